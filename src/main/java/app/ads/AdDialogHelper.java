@@ -1,0 +1,14 @@
+package app.ads;
+
+import android.content.Context;
+
+/**
+ * Brand-specific cutout check based on a package manager system feature.
+ */
+public final class AdDialogHelper extends NativeAdView {
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return context.getPackageManager().hasSystemFeature(u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 113));
+    }
+}

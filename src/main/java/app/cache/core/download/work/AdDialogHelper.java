@@ -1,0 +1,246 @@
+package app.cache.core.download.work;
+
+import android.content.Context;
+
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.cache.core.download.db.DownloadRecords;
+import app.cache.core.download.util.FileUtil;
+import app.cache.core.download.util.Logger3;
+import app.cache.core.download.util.RecordUtil;
+import app.common.text.codec.strings.StringDecoder;
+import app.common.text.codec.strings.StringDecoder2;
+import http.Call;
+import http.Callback;
+import http.Request;
+import http.Response2;
+import http.ResponseBody;
+import http.SplashTimer;
+import lib.concurrent.futures.FutureAdapter;
+
+public class AdDialogHelper extends ListenableWorker {
+    private static final int EVENT_CACHE_DONE = 2;
+    private static final int EVENT_CACHE_ERROR = 3;
+    private static final int EVENT_CACHE_PROGRESS = 1;
+    private static final int EVENT_CACHE_START = 0;
+    public Call call;
+    public long fileLength;
+    public int retryCount;
+    public SplashTimer timer;
+    public RandomAccessFile outputFile;
+    public AdDialogHelper(Context context, WorkerParameters workerParams) {
+        super(context, workerParams);
+    }
+
+    @Override
+    public ListenableFuture<Result> startWork() {
+        return FutureAdapter.getFuture(completer -> {
+            Data inputData = getInputData();
+            String url = inputData.getString(StringDecoder2.decode(new byte[]{}, 184));
+            String cookie = inputData.getString(StringDecoder.decode(new byte[]{}, 147));
+            String path = inputData.getString(StringDecoder.decode(new byte[]{}, 18));
+            String name = inputData.getString(StringDecoder.decode(new byte[]{}, 227));
+            boolean useLog = inputData.getBoolean(StringDecoder.decode(new byte[]{}, 209), false);
+            int level = inputData.getInt(StringDecoder.decode(new byte[]{}, 22), 1);
+            int codeLevel = inputData.getInt(StringDecoder2.decode(new byte[]{}, 97), 1);
+            long bps = inputData.getLong(StringDecoder.decode(new byte[]{}, 226), -1L);
+            boolean decodeLog = inputData.getBoolean(StringDecoder2.decode(new byte[]{}, 99), true);
+
+            Callback callback = new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    completer.setException(e);
+                }
+
+                @Override
+                public void onResponse(Call call, Response2 response) {
+                    completer.set(Result.success());
+                }
+            };
+
+            download(url,
+                    path,
+                    bps,
+                    name,
+                    cookie,
+                    useLog,
+                    decodeLog,
+                    level,
+                    codeLevel,
+                    callback);
+
+            return callback;
+        });
+    }
+
+    public void download(String url, String path, long bps, String name, String cookie, boolean use_cache, boolean use_dencode, int use_analytics, int use_upload, Callback callback) {
+        File outputFile = new File(path + StringDecoder.decode(new byte[]{}, 233));
+        String msg = StringDecoder.decode(new byte[]{}, 198) + outputFile.getPath();
+        Logger3.log(StringDecoder.decode(new byte[]{}, 151), msg);
+
+        // 用于文件记录当前已下载的长度
+        if (outputFile.exists() && !outputFile.isDirectory()) {
+            // 当前长度 = 文件长度
+            try {
+                this.outputFile = new RandomAccessFile(outputFile, StringDecoder.decode(new byte[]{}, 98));
+                this.fileLength = this.outputFile.length();
+            } catch (FileNotFoundException e) {
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
+            }
+        } else {
+            this.fileLength = 0L;
+        }
+        msg = StringDecoder.decode(new byte[]{}, 42) + this.fileLength;
+        Logger3.trace(StringDecoder2.decode(new byte[]{}, 107), msg);
+
+        this.timer = new SplashTimer();
+        Request.RequestBuilder builder = new Request.RequestBuilder();
+        builder.url(url);
+        String headerValue = StringDecoder2.decode(new byte[]{}, 145) + this.fileLength
+                + StringDecoder2.decode(new byte[]{}, 204);
+        builder.header(StringDecoder2.decode(new byte[]{}, 103), headerValue);
+        final Request request = builder.build();
+        this.call = this.timer.newCall(request);
+        this.call.enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                // 下载失败
+                postEvent(new ApiClient(bps, EVENT_CACHE_ERROR, (int) bps, e.getMessage()));
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(Call call, Response2 response) {
+                int code = response.code();
+                String msg = StringDecoder2.decode(new byte[]{}, 80) + code;
+                Logger3.log(StringDecoder2.decode(new byte[]{}, 104), msg);
+                if (code == HttpURLConnection.HTTP_PARTIAL) {
+                    InputStream inputStream = null;
+                    byte[] bytes = new byte[2048];
+                    try {
+                        long total = response.body().contentLength();
+                        msg = StringDecoder2.decode(new byte[]{}, 98) + total;
+                        Logger3.log(StringDecoder2.decode(new byte[]{}, 157), msg);
+                        download(use_cache, name, cookie, use_analytics, use_upload, url);
+                        // 通知客户端开始缓存文件
+                        ApiClient startEvent = new ApiClient(bps, EVENT_CACHE_START, 0, (int) (1.0f * total / total * 100));
+                        postEvent(startEvent);
+
+                        inputStream = response.body().byteStream();
+                        if (AdDialogHelper.this.outputFile == null) {
+                            AdDialogHelper.this.outputFile = new RandomAccessFile(outputFile, StringDecoder2.decode(new byte[]{}, 60));
+                        }
+                        long sum = fileLength;
+                        total += fileLength;
+                        AdDialogHelper.this.outputFile.seek(sum);
+                        while (true) {
+                            int cacheNum = inputStream.read(bytes);
+                            if (cacheNum == -1) {
+                                saveResult(outputFile.getPath(), url, use_cache, use_dencode);
+                                postEvent(new ApiClient(bps, EVENT_CACHE_DONE,
+                                        outputFile.getPath()));
+                                callback.onResponse(call, response);
+                                break;
+                            }
+                            sum += cacheNum;
+                            AdDialogHelper.this.outputFile.write(bytes, 0, cacheNum);
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            int pts = retryCount;
+                            if (progress > pts) {
+                                // 下载进度
+                                retryCount = progress;
+                                long size = AdDialogHelper.this.outputFile.getFilePointer();
+
+                                msg = StringDecoder2.decode(new byte[]{}, 20) + progress;
+                                Logger3.log(StringDecoder2.decode(new byte[]{}, 46), msg);
+                                msg = StringDecoder2.decode(new byte[]{}, 198) + size;
+                                Logger3.log(StringDecoder.decode(new byte[]{}, 123), msg);
+                                updateState(progress, url, use_cache);
+                                // 通知客户端下载进度
+                                ApiClient interceptor =
+                                        new ApiClient(bps, EVENT_CACHE_PROGRESS, progress,
+                                                size);
+                                postEvent(interceptor);
+                            }
+                        }
+                    } catch (IOException e) {
+                        // 下载失败
+                        postEvent(new ApiClient(bps, EVENT_CACHE_ERROR, (int) bps, e.getMessage()));
+                        callback.onFailure(call, e);
+                    } finally {
+                        try {
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            if (AdDialogHelper.this.outputFile != null) {
+                                AdDialogHelper.this.outputFile.close();
+                            }
+                        } catch (IOException e) {
+                            // Ignored.
+                        }
+                    }
+                } else {
+                    ResponseBody responseBody = response.body();
+                    if (responseBody != null) {
+                        msg = StringDecoder2.decode(new byte[]{}, 123) + responseBody.toString();
+                        Logger3.log(StringDecoder.decode(new byte[]{}, 215), msg);
+                    }
+                    IOException e = new IOException(response.message());
+                    postEvent(new ApiClient(bps, EVENT_CACHE_ERROR, (int) bps, e.getMessage()));
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+    }
+
+    public void postEvent(ApiClient interceptor) {
+        EventBus.getDefault().post(interceptor);
+    }
+
+    public final void download(boolean use, String cookie, String path, int bps, int code, String log) {
+        if (use) {
+            DownloadRecords.getInstance(getApplicationContext()).addRecord(cookie, path, log, bps, code);
+        }
+    }
+
+    public final void saveResult(String path, String cookie, boolean use_cache, boolean use_decode) {
+        File file = new File(path);
+        if (use_cache) {
+            DownloadRecords.getInstance(getApplicationContext()).markFinished(file, cookie);
+        }
+        RecordUtil.record(StringDecoder.decode(new byte[]{}, 73), cookie, path);
+        if (use_decode) {
+            FileUtil.openFile(getApplicationContext(), file);
+        }
+    }
+
+    public final void updateState(int progress, String cookie, boolean use_cache) {
+        if (use_cache) {
+            DownloadRecords.getInstance(getApplicationContext()).updateProgress(progress, cookie);
+        }
+    }
+
+    @Override
+    public void onStopped() {
+        super.onStopped();
+        Logger3.log(StringDecoder2.decode(new byte[]{}, 159), StringDecoder.decode(new byte[]{}, 51));
+        if (this.call != null) {
+            this.call.cancel();
+        }
+    }
+}

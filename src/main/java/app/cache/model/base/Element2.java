@@ -1,0 +1,11 @@
+package app.cache.model.base;
+
+/**
+ * Base of every abstract visitor here; none of them override setDepth.
+ */
+public class Element2 {
+
+    public void setDepth(int depth) {
+        throw null;
+    }
+}

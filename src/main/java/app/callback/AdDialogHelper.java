@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface AdDialogHelper {
+    void onMessage(String m);
+}

@@ -1,0 +1,25 @@
+package app.report.net.core.model;
+
+import app.text.codec.internal.decoder.StringDecoder;
+
+public class NativeAdView {
+    public String id;
+    public String name;
+
+    @Override
+    public String toString() {
+        return StringDecoder.decode(new byte[]{}, 210) + name + "'" +
+                StringDecoder.decode(new byte[]{}, 30) + id + "'}";
+    }
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,23 @@
+package app.security.sign.ad;
+
+import app.security.common.base.config.api.config.AdConfig;
+
+public class NativeAdView {
+
+    public static NativeAdView instance;
+
+    public void setAdConfig(AdConfig mAdConfig){
+        UrlTokenConfig config = (UrlTokenConfig)mAdConfig;
+    }
+
+    public static NativeAdView getInstance(){
+
+        if (instance == null){
+            synchronized (NativeAdView.class){
+                instance = new NativeAdView();
+            }
+        }
+
+        return instance;
+    }
+}

@@ -1,0 +1,25 @@
+package app.security.sign.ad;
+
+import app.common.text.base.decoder.StringDecoder;
+import app.common.text.base.decoder.StringDecoder2;
+import app.security.common.base.config.api.config.AdConfig;
+
+public  class UrlTokenConfig implements AdConfig {
+
+    public String url;
+
+    public String token;
+
+    @Override
+    public String toString() {
+        return StringDecoder.decode(new byte[]{}, 21) + this.url + "'" + StringDecoder2.decode(new byte[]{}, 152) + this.token + "'}";
+    }
+
+    public void getUrl(String url){
+        this.url = url;
+    }
+
+    public void getToken(String token){
+        this.token = token;
+    }
+}

@@ -1,0 +1,94 @@
+package com.ads.splash;
+
+import android.app.Activity;
+
+import com.config.ConfigReader;
+
+import platform.common.util.text.codec.StringCipher;
+import platform.common.util.text.codec.StringDecoder;
+import platform.core.ad.base.AdAgent;
+import app.ads.loader.AdNode;
+import platform.core.ad.base.AdRequest;
+import platform.core.ad.base.AdSource;
+import platform.core.ad.base.NativeAdView;
+import platform.core.log.report.output.Logger3;
+import platform.loader.impl.manager.AdLoaderFactory;
+
+public class SplashAdAdapter extends AdAgent {
+    public static final String adapterName = StringDecoder.decode(new byte[]{},93);
+    public static final String TAG = StringCipher.decrypt(new byte[]{},39);
+
+    // Remote switch, refreshed each time an ad source is loaded
+    public static boolean isAcBackOpen;
+
+    @Override
+    public boolean init(Activity activity) {
+        super.init(activity);
+        Logger3.log(StringDecoder.decode(new byte[]{},188), StringDecoder.decode(new byte[]{},80));
+        return true;
+    }
+
+    @Override
+    public String getName() {
+        return StringDecoder.decode(new byte[]{}, 186);
+    }
+
+    @Override
+    public void clearTimeOutAd(AdRequest adRequest) {
+        AdLoaderFactory.decode().clearTimeOut(adRequest);
+    }
+
+    @Override
+    public void closeAD(AdRequest adRequest) {
+
+        AdLoaderFactory.decode().closeAd(adRequest);
+    }
+
+    @Override
+    public void checkAD(AdRequest adRequest) {
+
+    }
+
+    @Override
+    public void loadAD(AdRequest adRequest) {
+        AdLoaderFactory.decode().loadAd(adRequest);
+    }
+
+    @Override
+    public void loadAdSource(AdSource adSource) {
+         AdLoaderFactory.decode().loadAdSource(adSource.getName());
+        isAcBackOpen = ConfigReader.loadConfig(StringDecoder.decode(new byte[]{},193)).equals(StringDecoder.decode(new byte[]{},158));
+    }
+
+    @Override
+    public void openSplash(String splashPosId, String slotId, String netParams, String pkgname) {
+
+        AdLoaderFactory.decode().openSplash(splashPosId, slotId,netParams, pkgname);
+    }
+
+
+    public void openSplash(AdRequest adRequest,String pkgname) {
+        AdLoaderFactory.decode().openSplash(adRequest,pkgname);
+    }
+
+    @Override
+    public void openAD(AdRequest adRequest, NativeAdView NativeAdView) {
+        AdLoaderFactory.decode().openAd(adRequest,NativeAdView);
+    }
+
+    @Override
+    public void onDestroy() {
+        AdLoaderFactory.decode().destroyAd(AdNode.getInstance().getCurrent());
+        super.onDestroy();
+    }
+
+
+
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        Logger3.record(StringCipher.decrypt(new byte[]{}, 75), StringCipher.decrypt(new byte[]{}, 187));
+    }
+}

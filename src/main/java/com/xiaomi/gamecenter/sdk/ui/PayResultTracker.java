@@ -1,0 +1,46 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
+import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
+import com.xiaomi.hy.dj.PayResultCallback;
+
+import stringcrypt.core.core.codec.codec.StringDecoder;
+import stringcrypt.core.core.codec.codec.StringDecoder2;
+
+public class PayResultTracker implements PayResultCallback {
+    // Set by the hot-patch runtime
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final PayListActivity activity;
+
+    public PayResultTracker(PayListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(int errorCode, String errMsg) {
+        if(PatchProxy.proxy(new Object[]{new Integer(errorCode),errMsg}, this, changeQuickRedirect, false, 1071, new Class[]{Integer.TYPE,String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (errorCode == 185) {
+            DataCollectFactory.getInstance().trackNum(
+                    (new OneTrackNumBean.Builder()).num(3085).eventType(StringDecoder2.decode(new byte[]{}, 226)).build());
+        } else {
+            DataCollectFactory.getInstance().trackNum(
+                    (new OneTrackNumBean.Builder()).num(3084).eventType(StringDecoder2.decode(new byte[]{}, 201)).build());
+        }
+
+        PayListActivity.notifyPayError(activity, errorCode, errMsg);
+    }
+
+    @Override
+    public void onSuccess(String successMsg) {
+        if(PatchProxy.proxy(new Object[]{successMsg}, this, changeQuickRedirect, false, 1072, new Class[]{String.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        DataCollectFactory.getInstance().trackNum(
+                (new OneTrackNumBean.Builder()).num(3083).eventType(StringDecoder.decode(new byte[]{}, 104)).build());
+        PayListActivity.notifyPaySuccess(activity, successMsg);
+    }
+}

@@ -1,0 +1,28 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import android.widget.Toast;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+
+import stringguard.runtime.codec.text.impl.NativeAdView;
+
+/**
+ * 展示Toast
+ */
+public class FloatWindowToastTask implements Runnable {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public final MiFloatManager manager;
+
+    public FloatWindowToastTask(MiFloatManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).a) {
+            return;
+        }
+        Toast.makeText(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 171), Toast.LENGTH_LONG).show();
+    }
+}

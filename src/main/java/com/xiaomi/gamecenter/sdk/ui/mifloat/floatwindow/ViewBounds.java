@@ -1,0 +1,24 @@
+package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
+
+import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
+import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
+
+import IdCache.text.codec.strings.ResUtil.StringDecoder;
+
+/**
+ * 展示信息类
+ */
+public class ViewBounds {
+    public static ChangeQuickRedirect changeQuickRedirect;
+    public int left;
+    public int top;
+    public int right;
+    public int bottom;
+
+    @Override
+    public String toString() {
+        PatchProxyResult proxy = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
+        return proxy.a ? (String) proxy.b : StringDecoder.decode(new byte[]{}, 167) + this.left + StringDecoder.decode(new byte[]{}, 169) + this.top + StringDecoder.decode(new byte[]{}, 168) + this.right + StringDecoder.decode(new byte[]{}, 23) + this.bottom + "}";
+    }
+}

@@ -1,0 +1,62 @@
+package com.xiaomi.onetrack.cache;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.xiaomi.onetrack.config.ConfigHelper;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.Calendar;
+
+import guard.strings.runtime.codec.support.StringDecoder;
+import guard.strings.runtime.codec.support.NativeAdView;
+
+public class ExpiredRecordCleaner implements Runnable {
+    public final EventCache dbHelper;
+
+    public ExpiredRecordCleaner(EventCache source) {
+        this.dbHelper = source;
+    }
+
+    @Override
+    public void run() {
+        synchronized (EventCache.getDbHelper(this.dbHelper)) {
+            Cursor cursor = null;
+            try {
+                SQLiteDatabase db = EventCache.getDbHelper(this.dbHelper).getWritableDatabase();
+                // Start of the day seven days ago
+                Calendar cal = Calendar.getInstance();
+                cal.setTimeInMillis(System.currentTimeMillis());
+                cal.set(6, cal.get(6) - 7);
+                cal.set(11, 0);
+                cal.set(12, 0);
+                cal.set(13, 0);
+                long historyTime = cal.getTimeInMillis();
+                String selection = StringDecoder.decode(new byte[]{}, 137);
+                String[] selectionArgs = new String[]{Long.toString(historyTime)};
+                cursor = db.query(StringDecoder.decode(new byte[]{}, 20), new String[0], selection, selectionArgs, null, null, NativeAdView.decode(new byte[]{}, 238));
+                if (cursor.getCount() != 0) {
+                    int deleted = db.delete(NativeAdView.decode(new byte[]{}, 44), selection, selectionArgs);
+                    Logger2.debug(StringDecoder.decode(new byte[]{}, 187), NativeAdView.decode(new byte[]{}, 144) + deleted);
+                }
+                long count = EventCache.getInstance().count();
+                ConfigHelper.setEnabled(count == 0);
+                Logger2.debug(StringDecoder.decode(new byte[]{}, 96), NativeAdView.decode(new byte[]{}, 186) + count);
+                if (cursor == null) {
+                    return;
+                }
+            } catch (Exception e) {
+                Logger2.warn(NativeAdView.decode(new byte[]{}, 125), NativeAdView.decode(new byte[]{}, 88) + e);
+                if (cursor == null) {
+                    return;
+                }
+            } catch (Throwable th) {
+                if (cursor != null) {
+                    cursor.close();
+                }
+                throw th;
+            }
+            cursor.close();
+        }
+    }
+}

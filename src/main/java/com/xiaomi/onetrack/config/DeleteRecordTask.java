@@ -1,0 +1,26 @@
+package com.xiaomi.onetrack.config;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import obfuscation.strings.strings.decoder.decoder.NativeAdView;
+
+public class DeleteRecordTask implements Runnable {
+    public final ConfigManager dbHelper;
+    public final String recordId;
+
+    public DeleteRecordTask(ConfigManager configManager, String recordId) {
+        this.dbHelper = configManager;
+        this.recordId = recordId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            SQLiteDatabase writableDatabase = ConfigManager.getDbHelper(this.dbHelper).getWritableDatabase();
+            String whereClause = NativeAdView.decode(new byte[0], 110);
+            writableDatabase.delete(NativeAdView.decode(new byte[0], 157), whereClause, new String[]{this.recordId});
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.xiaomi.onetrack.config;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+
+import stringguard.runtime.core.decode.impl.NativeAdView;
+
+public class PendingTask implements Runnable {
+    public final ArrayList items;
+    public final ConfigManager owner;
+
+    public PendingTask(ConfigManager configManager, ArrayList arrayList) {
+        this.owner = configManager;
+        this.items = arrayList;
+    }
+
+    @Override
+    public void run() {
+        if (Logger2.debugEnabled) {
+            Logger2.debug(NativeAdView.decode(new byte[]{}, 116), NativeAdView.decode(new byte[]{}, 166) + this.items);
+        }
+        ConfigManager.persistEntriesFor(this.owner, this.items);
+    }
+}

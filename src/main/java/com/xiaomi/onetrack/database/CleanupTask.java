@@ -1,0 +1,51 @@
+package com.xiaomi.onetrack.database;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.Calendar;
+
+import IdCache.text.codec.common.ResUtil.StringDecoder;
+import IdCache.text.codec.common.ResUtil.NativeAdView;
+
+public class CleanupTask implements Runnable {
+    public final EventDatabase dbHelper;
+
+    public CleanupTask(EventDatabase db) {
+        this.dbHelper = db;
+    }
+
+    @Override
+    public void run() {
+        synchronized (EventDatabase.getHelper(this.dbHelper)) {
+            Cursor cursor = null;
+            try {
+                SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+                // Cutoff: midnight seven days ago
+                Calendar instance = Calendar.getInstance();
+                instance.setTimeInMillis(System.currentTimeMillis());
+                instance.set(6, instance.get(6) - 7);
+                instance.set(11, 0);
+                instance.set(12, 0);
+                instance.set(13, 0);
+                String str = NativeAdView.decodeText(new byte[0], 112);
+                String[] strArr = {Long.toString(instance.getTimeInMillis())};
+                cursor = writableDatabase.query(NativeAdView.decodeText(new byte[0], 24), new String[0], str, strArr, null, null, NativeAdView.decodeText(new byte[0], 54));
+                if (cursor.getCount() != 0) {
+                    Logger2.log(NativeAdView.decodeText(new byte[0], 164), StringDecoder.decode(new byte[0], 195) + writableDatabase.delete(NativeAdView.decodeText(new byte[0], 6), str, strArr));
+                }
+                if (Logger2.debugEnabled) {
+                    Logger2.log(NativeAdView.decodeText(new byte[0], 165), NativeAdView.decodeText(new byte[0], 213) + this.dbHelper.getStatus());
+                }
+            } catch (Exception e) {
+                Logger2.logError(StringDecoder.decode(new byte[0], 184), NativeAdView.decodeText(new byte[0], 168) + e);
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.xiaomi.onetrack.event;
+
+import android.text.TextUtils;
+
+import com.xiaomi.onetrack.config.ConfigManager;
+import com.xiaomi.onetrack.data.EventPayload;
+import com.xiaomi.onetrack.util.Logger2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import stringprotect.runtime.internal.codec.text.StringCipher;
+import stringprotect.runtime.internal.codec.text.StringDecoder;
+
+public class EventBatch extends EventPayload {
+    private static final String TAG = null;
+    private List<EventRecord> events = null;
+
+    public EventBatch(String appKey, String appId, String eventName, String data) {
+        super();
+        try {
+            setEventName(appKey);
+            setAppId(eventName);
+            setCategory(appId);
+            setTimestamp(System.currentTimeMillis());
+            JSONObject dataObject = new JSONObject(data);
+            JSONObject payload = dataObject.getJSONObject(StringDecoder.decode(new byte[]{}, 50));
+            setPayload(dataObject);
+            setType(ConfigManager.getInstance().getInt(appKey, eventName,
+                    StringDecoder.decode(new byte[]{}, 30), 0));
+            parseEvents(payload);
+            removeEventsKey(payload);
+        } catch (Exception e) {
+            Logger2.error(StringDecoder.decode(new byte[]{}, 44),
+                    StringCipher.decode(new byte[]{}, 104) + e.toString());
+        }
+    }
+
+    /**
+     * 解析完成后从数据中移除事件列表字段
+     */
+    private void removeEventsKey(JSONObject data) {
+        if (data == null) {
+            return;
+        }
+        if (data.has(PayloadKeys.itemCategoryKey)) {
+            data.remove(PayloadKeys.itemCategoryKey);
+        }
+    }
+
+    public List<EventRecord> getEvents() {
+        return events;
+    }
+
+    /**
+     * 将事件数组中的每一项拆分为一条记录
+     */
+    public void parseEvents(JSONObject data) {
+        if (data == null) {
+            return;
+        }
+        try {
+            JSONArray array = data.optJSONArray(PayloadKeys.itemCategoryKey);
+            if (array == null || array.length() <= 0) {
+                return;
+            }
+            List<EventRecord> dst = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                String category = array.optString(i);
+                if (!TextUtils.isEmpty(category)) {
+                    if (category.contains(StringCipher.decode(new byte[]{}, 103))
+                            && !category.contains(StringCipher.decode(new byte[]{}, 224))) {
+                        if (category.contains(StringDecoder.decode(new byte[]{}, 46))) {
+                            category += StringDecoder.decode(new byte[]{}, 68) + UUID.randomUUID().toString();
+                        } else {
+                            category = category + StringDecoder.decode(new byte[]{}, 214) + UUID.randomUUID().toString();
+                        }
+                    }
+                    EventRecord record = new EventRecord();
+                    record.setAppId(getEventName());
+                    record.setCategory(getAppId());
+                    record.setTimestamp(getTimestamp());
+                    record.setAppKey(getCategory());
+                    record.setEventName(category);
+                    dst.add(record);
+                }
+            }
+            events = dst;
+        } catch (Throwable e) {
+            Logger2.debug(StringCipher.decode(new byte[]{}, 146),
+                    StringCipher.decode(new byte[]{}, 47) + e.getMessage());
+        }
+    }
+}
