@@ -9,6 +9,6 @@ public final class AdDialogHelper extends NativeAdView {
 
     @Override
     public boolean isAvailable(Context context) {
-        return context.getPackageManager().hasSystemFeature(u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 113));
+        return context.getPackageManager().hasSystemFeature(hidden.u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 113));
     }
 }

@@ -74,22 +74,22 @@ public final class SafeAreaHelper {
         String upperBrand = brand.toUpperCase(locale);
         switch (upperBrand.hashCode()) {
             case 2141820391:
-                if (upperBrand.equals(u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 141))) {
+                if (upperBrand.equals(hidden.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 141))) {
                     return new ApiClient();
                 }
                 break;
             case -1706170181:
-                if (upperBrand.equals(u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 214))) {
+                if (upperBrand.equals(hidden.u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 214))) {
                     return new AdManager2();
                 }
                 break;
             case 2432928:
-                if (upperBrand.equals(u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 33))) {
+                if (upperBrand.equals(hidden.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 33))) {
                     return new AdDialogHelper();
                 }
                 break;
             case 2634924:
-                if (upperBrand.equals(u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 107))) {
+                if (upperBrand.equals(hidden.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 107))) {
                     return new AdManager3();
                 }
         }

@@ -7,8 +7,8 @@ import com.webbridge.WebBridge;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.common.util.text.StringDecoder;
-import app.core.common.util.text.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import app.platform.core.common.api.ApiClient;
 import app.platform.core.util.log.Logger3;
 

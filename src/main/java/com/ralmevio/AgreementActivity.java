@@ -26,11 +26,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zentetor.qsdj.mi.R;
 
-import sdk.common.util.text.decode.StringDecoder;
-import sdk.common.util.text.decode.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import sdk.platform.core.ad.AdManager3;
 import sdk.platform.core.ad.support.AdRequest;
-import sdk.platform.core.ad.support.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
 import sdk.session.SessionManager;

@@ -36,8 +36,8 @@ import com.zentetor.qsdj.mi.R;
 
 import java.math.BigDecimal;
 
-import lib.core.base.util.strings.StringDecoder;
-import lib.core.base.util.strings.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 import lib.sdk.core.base.model.DownloadInfo;
 import lib.sdk.core.util.download.Downloader;
 import lib.sdk.core.util.log.LogUtil;

@@ -2,7 +2,7 @@ package com.telvirix;
 
 import android.util.Log;
 
-import app.core.common.util.text.StringDecoder;
+import hidden.StringDecoder;
 
 public class NativeBridge {
     private static LogCallback callback;

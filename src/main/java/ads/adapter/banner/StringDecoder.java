@@ -22,8 +22,8 @@ import ads.core.impl.support.util.ScreenSize;
 import ads.core.impl.support.util.ScreenUtil;
 import ads.core.impl.support.view.ResUtil;
 import ads.core.impl.support.view.ViewHelper;
-import ads.res.text.encoded.strings.TextDecoder;
-import ads.res.text.encoded.strings.TextTable;
+import hidden.TextDecoder;
+import hidden.TextTable;
 
 public class StringDecoder {
 

@@ -12,8 +12,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import adsdk.common.util.text.decode.StringDecoder;
-import adsdk.common.util.text.decode.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import adsdk.core.ad.model.AdConfig2;
 import app.ads.loader.AdNode;
 import adsdk.core.base.app.context.AppHolder;

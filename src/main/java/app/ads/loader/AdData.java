@@ -1,7 +1,7 @@
 package app.ads.loader;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import org.json.JSONException;
 import org.json.JSONObject;
 

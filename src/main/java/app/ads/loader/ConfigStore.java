@@ -1,8 +1,8 @@
 package app.ads.loader;
 
 import app.ads.loader.parse.KeyValueParser;
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import java.util.HashMap;
 
 public class ConfigStore {

@@ -15,8 +15,8 @@ import app.sdk.core.platform.context.AppHolder;
 import app.sdk.core.platform.display.ScreenConfig;
 import app.sdk.core.util.common.Logger3;
 import app.sdk.core.util.common.MainHandler;
-import app.strings.codec.runtime.decoder.StringDecoder;
-import app.strings.codec.runtime.decoder.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class AdManager2 {
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.assets.threads.Threads;
-import app.strings.StringDecoder2;
+import hidden.StringDecoder2;
 
 public class AdSource {
     public static String TAG = "DNTimeUtils";

@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.strings.StringDecoder;
+import hidden.StringDecoder;
 
 public class JsonMaps {
     public static SharedPreferences prefs;

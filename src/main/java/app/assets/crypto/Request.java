@@ -8,8 +8,8 @@ import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.util.List;
 
-import app.strings.StringDecoder;
-import app.strings.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public final class Request {
 

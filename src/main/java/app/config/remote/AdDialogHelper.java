@@ -11,8 +11,8 @@ import java.util.HashMap;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
-import app.base.util.ResUtil.Decoders.StringDecoder;
-import app.base.util.ResUtil.Decoders.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class AdDialogHelper {
 

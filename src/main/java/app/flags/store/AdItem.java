@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.core.runtime.text.codec.StringDecoder;
-import app.core.runtime.text.codec.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 import app.flags.core.common.utils.LogUtil;
 import app.flags.core.common.utils.PrefsStore;
 

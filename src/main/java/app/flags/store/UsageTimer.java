@@ -6,8 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.core.runtime.text.codec.StringDecoder;
-import app.core.runtime.text.codec.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 import app.flags.core.common.utils.PrefsStore;
 
 public class UsageTimer {

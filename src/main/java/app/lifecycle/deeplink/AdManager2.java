@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.HashMap;
 
-import app.common.core.util.strings.StringDecoder;
-import app.common.core.util.strings.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 import app.lifecycle.ads.display.AdDisplayManager;
 import app.lifecycle.sdk.core.events.ActivityCallbacks;
 import app.lifecycle.sdk.core.events.SdkOptions;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.zentetor.qsdj.mi.R;
-import app.shared.util.text.codec.StringDecoder2;
+import hidden.StringDecoder2;
 
 public class InputDialog extends Dialog implements View.OnClickListener {
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.lifecycle.core.base.log.Logger3;
 import app.lifecycle.core.base.message.MessageProviderHolder;
 import app.lifecycle.core.base.message.callback.ShowCallback;
-import app.shared.util.text.codec.StringDecoder;
-import app.shared.util.text.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class MessageHelper {
 

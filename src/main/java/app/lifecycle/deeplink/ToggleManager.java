@@ -1,6 +1,6 @@
 package app.lifecycle.deeplink;
 
-import app.shared.util.text.codec.StringDecoder;
+import hidden.StringDecoder;
 
 public class ToggleManager {
     public static ToggleManager instance;

@@ -1,7 +1,7 @@
 package app.report.net;
 
-import app.common.common.text.text.StringPool;
-import app.common.common.text.text.StringTable;
+import hidden.StringPool;
+import hidden.StringTable;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -4,8 +4,8 @@ import android.app.Activity;
 
 import com.config.ConfigReader;
 
-import platform.common.util.text.codec.StringCipher;
-import platform.common.util.text.codec.StringDecoder;
+import hidden.StringCipher;
+import hidden.StringDecoder;
 import platform.core.ad.base.AdAgent;
 import app.ads.loader.AdNode;
 import platform.core.ad.base.AdRequest;

@@ -2,7 +2,7 @@ package com.app.bridge;
 
 import android.util.Log;
 
-import sdk.core.base.util.text.StringDecoder;
+import hidden.StringDecoder;
 
 public class NativeBridge {
 

@@ -5,9 +5,9 @@ import android.content.Context;
 
 import com.app.lifecycle.ModuleBase;
 
-import sdk.core.base.util.text.NativeAdView;
-import sdk.core.base.util.text.StringDecoder;
-import sdk.support.common.util.log.Logger3;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
+import app.analytics.tracker.logging.Logger3;
 
 public class ModuleInit extends ModuleBase {
     public String key = NativeAdView.decode(new byte[]{}, 84);

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import com.zentetor.qsdj.mi.R;
 
-import sdk.core.base.util.text.NativeAdView;
-import sdk.core.base.util.text.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 import sdk.support.common.config.screen.ScreenConfig;
 import sdk.support.common.util.display.DensityUtil;
 import sdk.support.common.util.log.JsonMaps;

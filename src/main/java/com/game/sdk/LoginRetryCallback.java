@@ -1,6 +1,6 @@
 package com.game.sdk;
 
-import gamesdk.base.core.util.strings.MessageDecoder;
+import hidden.MessageDecoder;
 
 /**
  * 登录重试回调实现类。

@@ -38,8 +38,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import base.util.text.codec.strings.StringDecoder;
-import base.util.text.codec.strings.StringCipher;
+import hidden.StringDecoder;
+import hidden.StringCipher;
 import base.core.app.info.client.ApiClient;
 import base.core.app.info.launch.LaunchConfig;
 import base.core.app.thread.UiThread;

@@ -5,8 +5,8 @@ import android.app.Activity;
 import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
-import gamesdk.base.core.util.strings.MessageDecoder;
-import gamesdk.base.core.util.strings.StringDecoder;
+import hidden.MessageDecoder;
+import hidden.StringDecoder;
 import gamesdk.channel.base.util.log.LogUtil;
 import gamesdk.channel.pay.order.OrderInfo;
 

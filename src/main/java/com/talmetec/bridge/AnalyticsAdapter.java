@@ -14,8 +14,8 @@ import java.util.HashMap;
 
 import app.flags.flags.report.AnalyticsHelper;
 import app.flags.util.core.log.Logger3;
-import app.util.util.core.core.NativeAdView;
-import app.util.util.core.core.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 public class AnalyticsAdapter extends BaseAnalytics {
 

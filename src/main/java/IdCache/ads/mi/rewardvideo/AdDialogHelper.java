@@ -16,8 +16,8 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-import ads.lib.text.codec.strings.StringDecoder;
-import ads.lib.text.codec.strings.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import ads.sdk.base.common.util.AdExecutor;
 import ads.sdk.base.common.util.Logger3;
 import app.ads.loader.BridgeHost;

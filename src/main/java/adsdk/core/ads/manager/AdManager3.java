@@ -38,8 +38,8 @@ import adsdk.core.base.common.util.ApiClient;
 import adsdk.core.base.common.util.ConfigDecoder;
 import adsdk.core.base.common.util.DeviceInfo2;
 import adsdk.core.base.common.util.DirManager;
-import adsdk.protect.text.codec.impl.AltStringDecoder;
-import adsdk.protect.text.codec.impl.StringDecoder;
+import hidden.AltStringDecoder;
+import hidden.StringDecoder;
 
 public class AdManager3 extends AdManagerBase {
     public boolean foregroundAdDisabled;

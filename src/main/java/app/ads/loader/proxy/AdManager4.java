@@ -3,7 +3,7 @@ package app.ads.loader.proxy;
 import app.ads.common.util.log.Logger3;
 import ads.sdk.render.nativead.BaseAdView;
 import app.ads.loader.render.nativead.NativeAdView;
-import app.base.text.codec.strings.StringDecoder2;
+import hidden.StringDecoder2;
 
 /**
  * Lazily created singleton that forwards native ad calls to {@link NativeAdView}, swallowing its errors.

@@ -12,8 +12,8 @@ import java.util.Map;
 import app.ads.core.event.send.EventSender;
 import app.ads.core.report.base.BaseAdLoader;
 import app.ads.loader.ImageReporter;
-import app.common.util.text.decode.StringDecoder;
-import app.common.util.text.decode.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class AdManager2 extends BaseAdLoader {
 

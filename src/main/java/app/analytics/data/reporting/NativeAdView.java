@@ -12,8 +12,8 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.util.text.codec.StringDecoder;
-import app.core.util.text.codec.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 import app.analytics.sdk.runtime.state.ApiClient;
 import app.analytics.sdk.runtime.state.AdManager3;
 import app.analytics.sdk.support.tools.ConfigReader;

@@ -2,8 +2,8 @@ package app.analytics.tracker.logging;
 
 import android.util.Log;
 
-import app.core.text.codec.strings.StringDecoder;
-import app.core.text.codec.strings.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 import java.util.HashMap;
 import java.util.List;

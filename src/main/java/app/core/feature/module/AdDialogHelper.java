@@ -26,8 +26,8 @@ import app.core.sdk.common.util.Logger3;
 import app.core.sdk.common.util.PrefsStore;
 import app.core.sdk.sdk.account.AccountState;
 import app.core.sdk.sdk.common.AppContext;
-import app.sdk.sdk.common.common.StringDecoder;
-import app.sdk.sdk.common.common.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class AdDialogHelper {
     public SharedPreferences prefs = null;

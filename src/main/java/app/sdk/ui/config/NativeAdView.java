@@ -22,8 +22,8 @@ import com.zentetor.qsdj.mi.R;
 
 import java.text.DecimalFormat;
 
-import app.security.strings.codec.impl.StringDecoder;
-import app.security.strings.codec.impl.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 import app.sdk.common.util.store.JsonMaps;
 import app.sdk.common.util.store.Logger3;
 import app.sdk.common.util.display.DensityUtil;

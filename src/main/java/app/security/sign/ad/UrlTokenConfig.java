@@ -1,7 +1,7 @@
 package app.security.sign.ad;
 
-import app.common.text.base.decoder.StringDecoder;
-import app.common.text.base.decoder.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import app.security.common.base.config.api.config.AdConfig;
 
 public  class UrlTokenConfig implements AdConfig {

@@ -2,8 +2,8 @@ package app.security.sign.config;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import app.common.text.base.decoder.StringDecoder;
-import app.common.text.base.decoder.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class AdAgent {
 

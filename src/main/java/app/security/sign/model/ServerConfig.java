@@ -1,7 +1,7 @@
 package app.security.sign.model;
 
-import app.common.util.text.codec.StringDecoder;
-import app.common.util.text.codec.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 
 public class ServerConfig {
 

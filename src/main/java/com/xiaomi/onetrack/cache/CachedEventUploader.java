@@ -4,8 +4,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.util.Logger2;

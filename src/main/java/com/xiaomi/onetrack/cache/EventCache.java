@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import IdCache.text.codec.NativeAdView.ResUtil.StringDecoder;
-import IdCache.text.codec.NativeAdView.ResUtil.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class EventCache {
 

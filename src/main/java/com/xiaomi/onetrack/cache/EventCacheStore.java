@@ -20,8 +20,8 @@ import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
-import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
-import stringguard.runtime.runtime.decoder.decoder.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class EventCacheStore {
 

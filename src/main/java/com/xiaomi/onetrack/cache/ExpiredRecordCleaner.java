@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.Calendar;
 
-import guard.strings.runtime.codec.support.StringDecoder;
-import guard.strings.runtime.codec.support.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class ExpiredRecordCleaner implements Runnable {
     public final EventCache dbHelper;

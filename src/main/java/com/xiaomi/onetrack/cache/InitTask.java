@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.config.ConfigHelper;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import IdCache.strings.codec.runtime.decoder.StringDecoder;
+import hidden.StringDecoder;
 
 public class InitTask implements Runnable {
     public final NetworkReceiver owner;

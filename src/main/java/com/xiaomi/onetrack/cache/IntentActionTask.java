@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.xiaomi.onetrack.schedule.UploadScheduler;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.codec.support.StringDecoder;
-import guard.strings.runtime.codec.support.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class IntentActionTask implements Runnable {
     public final TaskListener listener;

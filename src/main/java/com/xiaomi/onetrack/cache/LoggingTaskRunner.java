@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.util.Log;
 
-import guard.strings.runtime.codec.support.StringDecoder;
-import guard.strings.runtime.codec.support.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 /**
  * 日志输出任务执行器

@@ -4,8 +4,8 @@ import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.data.EventPayload;
 import com.xiaomi.onetrack.util.Logger2;
 
-import guard.strings.runtime.codec.support.StringDecoder;
-import guard.strings.runtime.codec.support.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class SaveAndUploadTask implements Runnable {
     public final EventPayload payload;

@@ -19,8 +19,8 @@ import java.util.zip.GZIPOutputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import protection.strings.runtime.decode.impl.StringDecoder;
-import protection.strings.runtime.decode.impl.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 
 public class SyncManager {
     private UploadHandler handler;

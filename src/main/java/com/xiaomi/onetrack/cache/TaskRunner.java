@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.cache;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import guard.strings.runtime.codec.support.StringDecoder;
+import hidden.StringDecoder;
 
 /**
  * 任务执行器

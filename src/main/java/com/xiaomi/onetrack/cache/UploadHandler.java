@@ -14,8 +14,8 @@ import com.xiaomi.onetrack.util.TaskExecutor;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import IdCache.strings.codec.runtime.decoder.StringDecoder;
-import IdCache.strings.codec.runtime.decoder.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class UploadHandler extends Handler {
     private static final String TAG = null;

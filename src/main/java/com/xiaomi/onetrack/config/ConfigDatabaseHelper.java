@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
-import stringguard.runtime.core.decode.impl.StringDecoder;
-import stringguard.runtime.core.decode.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class ConfigDatabaseHelper extends SQLiteOpenHelper {
     private static final int DB_VERSION = 1;

@@ -19,8 +19,8 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import protect.strings.runtime.NativeAdView.ResUtil.StringDecoder;
-import protect.strings.runtime.NativeAdView.ResUtil.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 /**
  * 配置管理器

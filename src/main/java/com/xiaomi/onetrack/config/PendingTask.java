@@ -4,7 +4,7 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import stringguard.runtime.core.decode.impl.NativeAdView;
+import hidden.NativeAdView;
 
 public class PendingTask implements Runnable {
     public final ArrayList items;

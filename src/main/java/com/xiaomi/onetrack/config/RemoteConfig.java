@@ -24,8 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import stringguard.runtime.core.decode.impl.StringDecoder;
-import stringguard.runtime.core.decode.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class RemoteConfig {
     private static final String CONFIG_KEY = StringDecoder.decode(new byte[]{}, 0);

@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.util.Logger2;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringguard.runtime.core.decode.impl.StringDecoder;
-import stringguard.runtime.core.decode.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public final class TriggerTask implements Runnable {
     public final JSONObject payload;

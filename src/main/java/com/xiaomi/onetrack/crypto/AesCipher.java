@@ -9,8 +9,8 @@ import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
 import javax.crypto.spec.SecretKeySpec;
 
-import guard.strings.strings.NativeAdView.NativeAdView.StringDecoder;
-import guard.strings.strings.NativeAdView.NativeAdView.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class AesCipher {
     private static KeyGenerator keyGenerator;

@@ -9,8 +9,8 @@ import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import IdCache.runtime.support.text.internal.StringDecoder;
-import IdCache.runtime.support.text.internal.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class HashUtil {
     private static final String label = StringDecoder.decode(new byte[]{}, 19);

@@ -26,8 +26,8 @@ import java.util.GregorianCalendar;
 import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
-import guard.strings.strings.NativeAdView.NativeAdView.StringDecoder;
-import guard.strings.strings.NativeAdView.NativeAdView.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class KeyStoreCipher {
     public static final String deviceDefault = defaultValue();

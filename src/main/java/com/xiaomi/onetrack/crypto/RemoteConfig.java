@@ -15,8 +15,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import IdCache.runtime.support.text.internal.StringDecoder;
-import IdCache.runtime.support.text.internal.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class RemoteConfig {
     private static final String configPrefsName = NativeAdView.decode(new byte[]{}, 148);

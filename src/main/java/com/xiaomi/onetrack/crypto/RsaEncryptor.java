@@ -10,8 +10,8 @@ import java.security.spec.X509EncodedKeySpec;
 
 import javax.crypto.Cipher;
 
-import IdCache.runtime.support.text.internal.StringDecoder;
-import IdCache.runtime.support.text.internal.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class RsaEncryptor {
     private static final String legacyProvider = null;

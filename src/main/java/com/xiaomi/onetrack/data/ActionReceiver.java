@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import protection.runtime.strings.codec.impl.NativeAdView;
-import protection.runtime.strings.codec.impl.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 public final class ActionReceiver extends BroadcastReceiver {
     @Override

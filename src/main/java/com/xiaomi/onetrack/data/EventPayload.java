@@ -19,8 +19,8 @@ import com.xiaomi.onetrack.util.oaid.OaidHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import IdCache.strings.codec.NativeAdView.ResUtil.StringDecoder;
-import IdCache.strings.codec.NativeAdView.ResUtil.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 /**
  * 主体 event 结构

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import IdCache.strings.codec.NativeAdView.ResUtil.StringDecoder;
-import IdCache.strings.codec.NativeAdView.ResUtil.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 /**
  * 注册特定广播的接收器

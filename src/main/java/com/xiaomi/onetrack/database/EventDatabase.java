@@ -18,8 +18,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import IdCache.ResUtil.ResUtil.Strings.Strings.NativeAdView;
-import IdCache.ResUtil.ResUtil.Strings.Strings.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 public class EventDatabase {
     private static final String TAG = null;

@@ -13,8 +13,8 @@ import java.util.UUID;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import stringprotect.runtime.internal.codec.text.StringCipher;
-import stringprotect.runtime.internal.codec.text.StringDecoder;
+import hidden.StringCipher;
+import hidden.StringDecoder;
 
 public class EventBatch extends EventPayload {
     private static final String TAG = null;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringprotect.runtime.internal.codec.text.StringCipher;
-import stringprotect.runtime.internal.codec.text.StringDecoder;
+import hidden.StringCipher;
+import hidden.StringDecoder;
 
 public class EventRecord {
     private static final String TAG = null;

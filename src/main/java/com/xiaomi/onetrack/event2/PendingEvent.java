@@ -6,8 +6,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import org.json.JSONObject;
 
-import IdCache.strings.codec.NativeAdView.ResUtil.StringDecoder;
-import IdCache.strings.codec.NativeAdView.ResUtil.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 /**
  * 待发送事件

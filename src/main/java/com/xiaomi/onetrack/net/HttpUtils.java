@@ -8,8 +8,8 @@ import com.xiaomi.onetrack.data.AppContext;
 import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringprotect.runtime.core.codec.text.StringDecoder;
-import stringprotect.runtime.core.codec.text.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.OneTrack;
 import com.xiaomi.onetrack.data.AppContext;
 import com.xiaomi.onetrack.util.Logger2;
 
-import protection.runtime.strings.codec.impl.NativeAdView;
-import protection.runtime.strings.codec.impl.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 /**
  * Utility methods for detecting the network type.

@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.ArrayList;
 
-import stringprotect.runtime.internal.codec.text.StringCipher;
-import stringprotect.runtime.internal.codec.text.StringDecoder;
+import hidden.StringCipher;
+import hidden.StringDecoder;
 
 /**
  * 由上传调度器触发的数据上传

@@ -13,8 +13,8 @@ import com.xiaomi.onetrack.data.AppContext;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
-import stringprotect.runtime.internal.codec.text.StringCipher;
-import stringprotect.runtime.internal.codec.text.StringDecoder;
+import hidden.StringCipher;
+import hidden.StringDecoder;
 
 public class UploadScheduler {
     private static final String TAG = null;

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import obfuscation.runtime.strings.codec.impl.StringDecoder;
-import obfuscation.runtime.strings.codec.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class DeviceUtil {
 

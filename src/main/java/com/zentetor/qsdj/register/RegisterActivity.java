@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.zentetor.qsdj.mi.R;
 
-import app.util.text.decode.strings.StringDecoder;
+import hidden.StringDecoder;
 import app.sdk.core.account.ApiClient;
-import app.util.text.decode.strings.StringDecoder2;
+import hidden.StringDecoder2;
 import app.sdk.core.account.CodeEncoder;
 import app.sdk.core.account.NativeAdView;
 import app.sdk.ui.pages.agreement.AgreementManager;

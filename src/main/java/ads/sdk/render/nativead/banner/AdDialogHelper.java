@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import com.mediasdk.MediaFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
-import ads.common.util.text.codec.StringDecoder;
-import ads.common.util.text.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import ads.sdk.render.nativead.BaseAdLoader;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.holder.ViewHolder;

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import com.videoplayer.VideoPlayerView;
 import com.zentetor.qsdj.mi.R;
 
-import ads.lib.text.codec.impl.StringDecoder;
-import ads.lib.text.codec.impl.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import ads.sdk.render.cache.ViewCache;
 import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.base.BaseBannerView;

@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.widget.MediaFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
-import ads.guard.text.codec.impl.StringDecoder;
-import ads.guard.text.codec.impl.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import ads.sdk.common.log.Logger3;
 import ads.sdk.common.util.display.ResUtil;
 import ads.sdk.common.util.image.ImageLoader;

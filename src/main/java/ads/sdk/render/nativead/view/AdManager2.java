@@ -28,8 +28,8 @@ import ads.sdk.render.model.AdInfo;
 import app.ads.loader.AdNode;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
 import ads.sdk.common.device.info.DeviceInfo;
-import ads.base.util.codec.text.StringDecoder;
-import ads.base.util.codec.text.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 import ads.sdk.common.util.log.Logger3;
 
 public class AdManager2 extends BaseNativeView {

@@ -21,8 +21,8 @@ import adsdk.render.support.common.log.Logger3;
 import adsdk.render.template.core.AdTemplateConfig;
 import adsdk.render.template.core.base.BaseAdTemplateView;
 import adsdk.render.template.core.click.ClickBean;
-import adsdk.util.text.codec.strings.StringDecoder;
-import adsdk.util.text.codec.strings.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 
 public class ImageTemplateView extends BaseAdTemplateView {
     public LinearLayout linearLayout;

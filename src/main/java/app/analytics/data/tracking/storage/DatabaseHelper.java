@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.core.util.text.codec.StringDecoder;
+import hidden.StringDecoder;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
     public DatabaseHelper(Context context, String str, SQLiteDatabase.CursorFactory cursorFactory, int i) {

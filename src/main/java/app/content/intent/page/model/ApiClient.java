@@ -10,8 +10,8 @@ import com.web.WebActivity;
 import app.content.intent.core.base.SingletonBase;
 import app.content.intent.core.util.Logger;
 import app.content.intent.core.util.MainHandler;
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class ApiClient extends SingletonBase {
 

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.support.text.codec.strings.StringDecoder;
-import app.support.text.codec.strings.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class NativeAdView implements Parcelable {
 

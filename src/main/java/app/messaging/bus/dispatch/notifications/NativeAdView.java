@@ -20,8 +20,8 @@ import com.zentetor.qsdj.mi.R;
 import java.io.File;
 import java.util.HashMap;
 
-import app.bus.bus.dispatch.dispatch.StringDecoder;
-import app.bus.bus.dispatch.dispatch.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 
 public class NativeAdView {
     public int iconRes = R.drawable.zwx;

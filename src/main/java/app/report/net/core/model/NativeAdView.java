@@ -1,6 +1,6 @@
 package app.report.net.core.model;
 
-import app.text.codec.internal.decoder.StringDecoder;
+import hidden.StringDecoder;
 
 public class NativeAdView {
     public String id;

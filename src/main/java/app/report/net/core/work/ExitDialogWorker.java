@@ -18,8 +18,8 @@ import com.zentetor.qsdj.mi.R;
 import app.report.sdk.base.context.ApiClient;
 import app.report.sdk.util.common.Logger3;
 import app.report.sdk.util.common.MainHandler;
-import app.text.codec.internal.decoder.StringDecoder;
-import app.text.codec.internal.decoder.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 /**
  * Shows a non-cancelable dialog on the main thread whose button exits the app.

@@ -1,7 +1,7 @@
 package app.report.net.core.work;
 
-import app.text.codec.internal.decoder.StringDecoder;
-import app.text.codec.internal.decoder.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 /**
  * Formats a number of seconds as hours, minutes and seconds.

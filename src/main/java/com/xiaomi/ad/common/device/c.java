@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.xiaomi.ad.common.util.l;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class c extends a {
 

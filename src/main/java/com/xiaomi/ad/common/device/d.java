@@ -8,8 +8,8 @@ import com.xiaomi.ad.common.util.i;
 
 import java.lang.reflect.Method;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
-import stringprotect.runtime.core.codec.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class d {
     public static final String f = null;

@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
+import hidden.StringDecoder;
 
 /**
  * 文件读写工具类

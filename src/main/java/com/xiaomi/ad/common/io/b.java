@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.InputStream;
 
-import stringprotect.runtime.core.codec.impl.StringDecoder;
+import hidden.StringDecoder;
 
 public final class b {
     public static byte[] a(InputStream input) {

@@ -17,8 +17,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import decoder.strings.strings.util.util.StringDecoder;
-import decoder.strings.strings.util.util.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class ApkDigest {
 

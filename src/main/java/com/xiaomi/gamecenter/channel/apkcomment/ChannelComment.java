@@ -21,8 +21,8 @@ import java.util.jar.JarFile;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import guard.strings.strings.codec.codec.TextDecoder;
-import guard.strings.strings.codec.codec.StringDecoder;
+import hidden.TextDecoder;
+import hidden.StringDecoder;
 
 public class ChannelComment
 {

@@ -2,8 +2,8 @@ package com.xiaomi.gamecenter.channel.verify;
 
 import java.io.File;
 
-import strguard.runtime.core.text.decode.StringDecoder;
-import strguard.runtime.core.text.decode.ResUtil;
+import hidden.StringDecoder;
+import hidden.ResUtil;
 import com.xiaomi.gamecenter.channel.apkcomment.ChannelComment;
 import com.xiaomi.gamecenter.channel.apkcomment.error.DataException;
 

@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
 import java.util.Arrays;
 import java.util.Map;
 
-import strguard.runtime.core.text.decode.StringDecoder;
+import hidden.StringDecoder;
 
 public final class FileDataReader {
     public static String readText(File apkFile, int id) throws DataException {

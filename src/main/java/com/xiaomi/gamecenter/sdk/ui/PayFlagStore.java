@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import java.util.HashMap;
 import java.util.Map;
 
-import stringcrypt.core.core.codec.codec.StringDecoder;
-import stringcrypt.core.core.codec.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class PayFlagStore {
     // Set by the hot-patch runtime

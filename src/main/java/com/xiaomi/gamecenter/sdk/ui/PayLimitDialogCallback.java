@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
 
-import stringcrypt.core.core.codec.codec.StringDecoder2;
+import hidden.StringDecoder2;
 
 public class PayLimitDialogCallback implements PayLimitNoticeDialog.Callback {
     // Set by the hot-patch runtime

@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.hy.dj.PayResultCallback;
 
-import stringcrypt.core.core.codec.codec.StringDecoder;
-import stringcrypt.core.core.codec.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class PayResultTrackerAlt implements PayResultCallback {
     // Set by the hot-patch runtime

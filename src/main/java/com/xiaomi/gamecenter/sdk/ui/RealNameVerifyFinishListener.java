@@ -4,8 +4,8 @@ import com.xiaomi.gamecenter.sdk.OnRealNameVerifyProcessListener;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringcrypt.core.core.codec.codec.StringDecoder;
-import stringcrypt.core.core.codec.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class RealNameVerifyFinishListener implements OnRealNameVerifyProcessListener {
     // Set by the hot-patch runtime

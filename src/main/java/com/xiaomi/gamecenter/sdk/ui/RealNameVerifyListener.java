@@ -6,8 +6,8 @@ import com.xiaomi.gamecenter.sdk.pay.PayCallback;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringcrypt.core.core.codec.codec.StringDecoder;
-import stringcrypt.core.core.codec.codec.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class RealNameVerifyListener implements OnRealNameVerifyProcessListener {
     // Set by the hot-patch runtime

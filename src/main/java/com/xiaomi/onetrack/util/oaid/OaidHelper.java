@@ -9,8 +9,8 @@ import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.CompatChecker;
 import com.xiaomi.onetrack.util.EnvironmentChecks;
 
-import protection.runtime.strings.codec.impl.NativeAdView;
-import protection.runtime.strings.codec.impl.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 /**
  * Oaid 获取入口类

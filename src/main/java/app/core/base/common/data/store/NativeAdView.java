@@ -5,8 +5,8 @@ import android.content.Context;
 import com.device.DeviceInfo;
 
 import app.core.base.util.tools.PrefsStore;
-import app.support.text.strings.decode.StringDecoder;
-import app.support.text.strings.decode.TextDecoder;
+import hidden.StringDecoder;
+import hidden.TextDecoder;
 
 /**
  * Stores byte arrays and ints in preferences under keys selected by number.

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import protection.runtime.strings.codec.impl.StringDecoder;
+import hidden.StringDecoder;
 
 public interface OaidService extends IInterface {
     String getOaid();

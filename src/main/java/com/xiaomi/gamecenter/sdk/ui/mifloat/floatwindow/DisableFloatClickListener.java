@@ -7,7 +7,7 @@ import android.view.View;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
+import hidden.StringDecoder;
 
 /**
  * 保存开关并注销传感器监听

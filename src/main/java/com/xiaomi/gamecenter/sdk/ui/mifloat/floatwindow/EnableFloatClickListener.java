@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
 import java.util.List;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
-import stringguard.runtime.codec.text.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 /**
  * 注册传感器监听并保存开关

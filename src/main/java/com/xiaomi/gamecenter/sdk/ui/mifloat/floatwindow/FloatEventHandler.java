@@ -8,8 +8,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
 
-import u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u6b1au8975u77d8u8975u6b1a_2;
-import u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92;
+import hidden.u6b1au8975u77d8u8975u6b1a_2;
+import hidden.u8975u8975u6b1au7e92u6b1au7e92;
 
 /**
  * 悬浮球界面事件处理类

@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
 
-import u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u6b1au8975u77d8u8975u6b1a_2;
-import u6b1au77d8u6b1au8070u8070u7e92u77d8.u6b1au8975u77d8u8975u6b1a.u6b1au8975u77d8u8975u6b1a.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92.u8975u8975u6b1au7e92u6b1au7e92;
+import hidden.u6b1au8975u77d8u8975u6b1a_2;
+import hidden.u8975u8975u6b1au7e92u6b1au7e92;
 
 public class FloatShowTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;

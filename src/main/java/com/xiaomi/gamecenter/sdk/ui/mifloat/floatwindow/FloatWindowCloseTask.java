@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
-import stringguard.runtime.codec.text.impl.NativeAdView;
+import hidden.NativeAdView;
 
 /**
  * 关闭悬浮球任务

@@ -12,8 +12,8 @@ import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
-import stringguard.runtime.codec.text.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 /**
  * 悬浮球膨胀任务

@@ -10,8 +10,8 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.menu.MenuDimens;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
-import stringguard.runtime.codec.text.impl.StringDecoder;
-import stringguard.runtime.codec.text.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 /**
  * 显示浮窗任务

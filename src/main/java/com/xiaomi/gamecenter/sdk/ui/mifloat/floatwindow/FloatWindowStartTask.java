@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringguard.runtime.codec.text.impl.NativeAdView;
+import hidden.NativeAdView;
 
 /**
  * 启动悬浮窗任务

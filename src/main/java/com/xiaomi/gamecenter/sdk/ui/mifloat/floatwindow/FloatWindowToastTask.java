@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import stringguard.runtime.codec.text.impl.NativeAdView;
+import hidden.NativeAdView;
 
 /**
  * 展示Toast

@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import IdCache.text.codec.strings.ResUtil.StringDecoder;
+import hidden.StringDecoder;
 
 /**
  * 锁定动画事件

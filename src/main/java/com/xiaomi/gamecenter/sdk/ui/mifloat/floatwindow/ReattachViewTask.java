@@ -6,7 +6,7 @@ import com.xiaomi.gamecenter.sdk.log.Logger;
 import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 
-import IdCache.text.codec.strings.ResUtil.NativeAdView;
+import hidden.NativeAdView;
 
 /**
  * 重新添加悬浮视图的任务

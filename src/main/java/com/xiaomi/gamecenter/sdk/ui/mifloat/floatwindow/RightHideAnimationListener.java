@@ -8,8 +8,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
-import IdCache.text.codec.strings.ResUtil.StringDecoder;
-import IdCache.text.codec.strings.ResUtil.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 /**
  * 向右移动到隐藏状态事件

@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.AndroidBug54971Workaround;
 
-import IdCache.text.codec.strings.ResUtil.StringDecoder;
+import hidden.StringDecoder;
 
 /**
  * 软键盘显示与隐藏事件

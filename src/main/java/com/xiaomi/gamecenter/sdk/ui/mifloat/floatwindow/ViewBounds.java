@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import IdCache.text.codec.strings.ResUtil.StringDecoder;
+import hidden.StringDecoder;
 
 /**
  * 展示信息类

@@ -1,0 +1,103 @@
+package com.zentetor.qsdj.mi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.SparseArray;
+
+import com.app.lifecycle.ModuleBase;
+import com.app.modules.ModuleInit;
+import com.welnofen.ComponentRegistry;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.platform.core.util.registry.ads.AdAgent;
+import sdk.platform.core.base.config.SdkConfig;
+import sdk.platform.core.base.settings.SettingsManager;
+
+/** The game's Application: it runs the lifecycle modules and the registered lifecycle components. */
+public class GameApp extends Application {
+    private final List<ModuleBase> modules = new ArrayList<>(Arrays.<ModuleBase>asList(new ModuleInit()));
+    private final List<AdAgent> components = new ArrayList<>();
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        Collections.sort(modules, new Comparator<ModuleBase>() {
+            @Override
+            public int compare(ModuleBase a, ModuleBase b) {
+                return Integer.compare(a.getOrder(), b.getOrder());
+            }
+        });
+        for (ModuleBase module : modules) {
+            module.onAttach(this, base);
+        }
+        SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(AdAgent.class);
+        for (int i = 0; registered != null && i < registered.size(); i++) {
+            components.add((AdAgent) registered.valueAt(i));
+        }
+        for (AdAgent component : components) {
+            component.onAppAttach(base);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SdkConfig.getInstance().initialize(this);
+        SettingsManager.init(this);
+        for (ModuleBase module : modules) {
+            module.onAppCreate(this);
+            module.ready = true;
+        }
+        registerActivityLifecycleCallbacks(new LifecycleForwarder());
+        for (AdAgent component : components) {
+            component.onAppReady();
+        }
+    }
+
+    /** Hands each activity's lifecycle to the registered components. */
+    private class LifecycleForwarder implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            for (AdAgent component : components) {
+                component.onActivityCreated(activity);
+            }
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            for (AdAgent component : components) {
+                component.onActivityResumed(activity);
+            }
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+            for (AdAgent component : components) {
+                component.onActivityPaused(activity);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Stand-in for one of the app's hidden-string decoders (the code reads its strings through
+ * {@code StringDecoder.decode(new byte[]{}, n)} calls). It decodes nothing: it holds no table, reads no bytes and
+ * returns a placeholder token, see {@link Token}.
+ */
+package hidden;
+
+public final class StringDecoder {
+    public static String decode(byte[] data, int index) {
+        return Token.of("StringDecoder", index);
+    }
+
+    public static String decodeString(byte[] data, int index) {
+        return Token.of("StringDecoder", index);
+    }
+
+    public static String instance(byte[] data, int index) {
+        return Token.of("StringDecoder", index);
+    }
+}
