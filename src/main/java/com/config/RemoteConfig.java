@@ -10,7 +10,7 @@ import org.json.JSONObject;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import app.platform.core.common.api.ApiClient;
-import app.platform.core.util.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 
 public final class RemoteConfig {
     private static Listener listener;

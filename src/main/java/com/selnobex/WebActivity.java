@@ -40,7 +40,7 @@ import hidden.StringDecoder;
 import hidden.TextDecoder;
 import lib.sdk.core.base.model.DownloadInfo;
 import lib.sdk.core.util.download.Downloader;
-import lib.sdk.core.util.log.LogUtil;
+import app.analytics.tracker.logging.LogUtil;
 
 public class WebActivity extends Activity {
     public WebView webView;

@@ -16,9 +16,9 @@ import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import adsdk.core.ad.model.AdConfig2;
 import app.ads.loader.AdNode;
-import adsdk.core.base.app.context.AppHolder;
-import adsdk.core.base.app.device.DeviceInfo;
-import adsdk.core.base.util.log.Logger3;
+import app.sdk.core.platform.context.AppHolder;
+import com.device.DeviceInfo;
+import app.analytics.tracker.logging.Logger3;
 
 public class AdSource {
 

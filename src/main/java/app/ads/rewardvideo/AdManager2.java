@@ -12,9 +12,9 @@ import app.ads.loader.AdNode;
 import app.ads.loader.AdRegistry;
 import app.ads.loader.BridgeHost;
 import app.sdk.core.platform.context.AppHolder;
-import app.sdk.core.platform.display.ScreenConfig;
-import app.sdk.core.util.common.Logger3;
-import app.sdk.core.util.common.MainHandler;
+import sdk.support.common.config.screen.ScreenConfig;
+import app.analytics.tracker.logging.Logger3;
+import base.core.app.thread.tools.MainHandler;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 

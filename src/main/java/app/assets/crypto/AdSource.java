@@ -6,6 +6,7 @@ import java.util.Date;
 
 import app.assets.threads.Threads;
 import hidden.StringDecoder2;
+import app.analytics.tracker.logging.Logger3;
 
 public class AdSource {
     public static String TAG = "DNTimeUtils";

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import hidden.StringDecoder;
 import hidden.TextDecoder;
-import app.flags.core.common.utils.LogUtil;
+import app.analytics.tracker.logging.LogUtil;
 import app.flags.core.common.utils.PrefsStore;
 
 public class AdItem {

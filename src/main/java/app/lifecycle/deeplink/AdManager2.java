@@ -18,7 +18,7 @@ import app.lifecycle.ads.display.AdDisplayManager;
 import app.lifecycle.sdk.core.events.ActivityCallbacks;
 import app.lifecycle.sdk.core.events.SdkOptions;
 import app.lifecycle.sdk.core.tracking.ActivityTracker;
-import app.lifecycle.sdk.support.log.LogUtils;
+import app.analytics.tracker.logging.LogUtils;
 
 public class AdManager2 {
     public LifecycleRegistry registry;

@@ -2,7 +2,7 @@ package app.lifecycle.deeplink;
 
 import android.content.Context;
 
-import app.lifecycle.core.base.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import app.lifecycle.core.base.message.MessageProviderHolder;
 import app.lifecycle.core.base.message.callback.ShowCallback;
 import hidden.StringDecoder;

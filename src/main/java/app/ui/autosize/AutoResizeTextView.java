@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zentetor.qsdj.mi.R;
 
 import app.core.base.util.display.DisplayUtil;
-import app.core.base.util.tools.Logger;
+import app.analytics.tracker.logging.Logger;
 import app.support.text.strings.decode.StringDecoder;
 
 public class AutoResizeTextView extends TextView {

@@ -8,10 +8,10 @@ import hidden.StringCipher;
 import hidden.StringDecoder;
 import platform.core.ad.base.AdAgent;
 import app.ads.loader.AdNode;
-import platform.core.ad.base.AdRequest;
+import adsdk.core.ads.request.AdRequest;
 import platform.core.ad.base.AdSource;
 import platform.core.ad.base.NativeAdView;
-import platform.core.log.report.output.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import platform.loader.impl.manager.AdLoaderFactory;
 
 public class SplashAdAdapter extends AdAgent {

@@ -20,9 +20,9 @@ import com.zentetor.qsdj.mi.R;
 import hidden.NativeAdView;
 import hidden.StringDecoder;
 import sdk.support.common.config.screen.ScreenConfig;
-import sdk.support.common.util.display.DensityUtil;
+import app.sdk.common.util.display.DensityUtil;
 import sdk.support.common.util.log.JsonMaps;
-import sdk.support.common.util.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 
 public class SplashActivity extends Activity {
     public String message;

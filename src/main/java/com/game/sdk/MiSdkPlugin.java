@@ -44,7 +44,7 @@ import base.core.app.info.client.ApiClient;
 import base.core.app.info.launch.LaunchConfig;
 import base.core.app.thread.UiThread;
 import base.core.app.thread.tools.MainHandler;
-import base.core.app.thread.tools.Logger;
+import app.analytics.tracker.logging.Logger;
 import base.core.view.ad.ContainerProvider;
 import base.core.channel.model.AdRequest;
 import base.core.channel.model.OrderInfo;

@@ -7,8 +7,8 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 
 import hidden.MessageDecoder;
 import hidden.StringDecoder;
-import gamesdk.channel.base.util.log.LogUtil;
-import gamesdk.channel.pay.order.OrderInfo;
+import app.analytics.tracker.logging.LogUtil;
+import base.core.channel.model.OrderInfo;
 
 /**
  * 小米支付处理回调监听器实现类。

@@ -13,7 +13,7 @@ import com.umeng.analytics.game.UMGameAgent;
 import java.util.HashMap;
 
 import app.flags.flags.report.AnalyticsHelper;
-import app.flags.util.core.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import hidden.NativeAdView;
 import hidden.StringDecoder;
 

@@ -30,8 +30,8 @@ import app.util.text.codec.strings.StringDecoder2;
 import app.sdk.tracking.AdManager3;
 import app.analytics.data.AnalyticsBase;
 import com.talmetec.hub.BaseTracker;
-import app.sdk.core.common.config.ConfigReader;
-import app.sdk.core.common.config.PrefsStore;
+import com.config.ConfigReader;
+import app.flags.core.common.utils.PrefsStore;
 import app.sdk.core.common.config.UsageCounter;
 import app.sdk.core.settings.channel.AppConfig;
 

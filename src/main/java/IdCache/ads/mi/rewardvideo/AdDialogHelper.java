@@ -18,8 +18,8 @@ import java.util.List;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import ads.sdk.base.common.util.AdExecutor;
-import ads.sdk.base.common.util.Logger3;
+import app.core.sdk.common.util.AdExecutor;
+import app.analytics.tracker.logging.Logger3;
 import app.ads.loader.BridgeHost;
 import ads.sdk.base.core.app.ResUtil;
 import ads.sdk.common.model.AdConfig2;

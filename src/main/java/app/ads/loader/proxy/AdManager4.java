@@ -1,9 +1,11 @@
 package app.ads.loader.proxy;
 
-import app.ads.common.util.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import ads.sdk.render.nativead.BaseAdView;
 import app.ads.loader.render.nativead.NativeAdView;
 import hidden.StringDecoder2;
+import app.ads.loader.BridgeHost;
+import adsdk.core.ads.request.AdRequest;
 
 /**
  * Lazily created singleton that forwards native ad calls to {@link NativeAdView}, swallowing its errors.

@@ -14,10 +14,10 @@ import java.util.Map;
 
 import hidden.StringDecoder;
 import hidden.TextDecoder;
-import app.analytics.sdk.runtime.state.ApiClient;
+import base.core.app.info.client.ApiClient;
 import app.analytics.sdk.runtime.state.AdManager3;
-import app.analytics.sdk.support.tools.ConfigReader;
-import app.analytics.sdk.support.tools.Logger3;
+import com.config.ConfigReader;
+import app.analytics.tracker.logging.Logger3;
 
 public class NativeAdView {
     private static boolean initialized;

@@ -15,8 +15,53 @@ public final class Logger3 {
         print(Log.DEBUG, tag, msg, null);
     }
 
-    // One frame between the caller and LogManager, so that the Logcat sink's caller lookup finds the caller.
-    private static void print(int priority, String tag, String msg, Throwable tr) {
+    public static void d(String tag, String msg) {
+        print(Log.DEBUG, tag, msg, null);
+    }
+
+    public static void info(String tag, String msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void write(String tag, String msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void record(String tag, String msg) {
+        print(Log.INFO, tag, msg, null);
+    }
+
+    public static void trace(String tag, String msg) {
+        print(Log.VERBOSE, tag, msg, null);
+    }
+
+    public static void warn(String tag, String msg) {
+        print(Log.WARN, tag, msg, null);
+    }
+
+    public static void error(String tag, String msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
+    public static void error(String tag, String msg, Throwable tr) {
+        print(Log.ERROR, tag, msg, tr);
+    }
+
+    public static void e(String tag, String msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
+    public static void logError(String tag, String msg) {
+        print(Log.ERROR, tag, msg, null);
+    }
+
+    // Every facade of this package logs through here, one frame below the caller's call, so that the Logcat
+    // sink's caller lookup finds the caller.
+    static void print(int priority, String tag, String msg, Throwable tr) {
         LogManager.getInstance().log(priority, tag, msg, tr);
     }
 }

@@ -22,12 +22,13 @@ import app.core.sdk.common.module.StoreHolder;
 import app.core.sdk.common.module.feature.ConfigStore;
 import app.core.sdk.common.util.AdExecutor;
 import app.core.sdk.common.util.AdManager4;
-import app.core.sdk.common.util.Logger3;
-import app.core.sdk.common.util.PrefsStore;
+import app.analytics.tracker.logging.Logger3;
+import app.flags.core.common.utils.PrefsStore;
 import app.core.sdk.sdk.account.AccountState;
 import app.core.sdk.sdk.common.AppContext;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
+import base.core.channel.model.OrderInfo;
 
 public class AdDialogHelper {
     public SharedPreferences prefs = null;

@@ -24,8 +24,8 @@ import java.text.DecimalFormat;
 
 import hidden.StringDecoder;
 import hidden.TextDecoder;
-import app.sdk.common.util.store.JsonMaps;
-import app.sdk.common.util.store.Logger3;
+import app.assets.crypto.JsonMaps;
+import app.analytics.tracker.logging.Logger3;
 import app.sdk.common.util.display.DensityUtil;
 
 public class NativeAdView extends Dialog {

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.schedule;
 
 import com.xiaomi.onetrack.net.HttpUtils;
 import com.xiaomi.onetrack.net.NetworkUtils;
-import com.xiaomi.onetrack.store.EventDatabase;
+import com.xiaomi.onetrack.database.EventDatabase;
 import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.CompatChecker;
 import com.xiaomi.onetrack.util.Logger2;

@@ -16,7 +16,9 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.assets.crypto.JsonMaps;
 import app.platform.core.util.registry.ads.AdAgent;
+import app.sdk.core.platform.context.AppHolder;
 import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
 
@@ -28,6 +30,8 @@ public class GameApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AppHolder.getInstance().setApplication(this);
+        JsonMaps.init(this);
         Collections.sort(modules, new Comparator<ModuleBase>() {
             @Override
             public int compare(ModuleBase a, ModuleBase b) {
@@ -65,6 +69,7 @@ public class GameApp extends Application {
     private class LifecycleForwarder implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            AppHolder.getInstance().setActivity(activity);
             for (AdAgent component : components) {
                 component.onActivityCreated(activity);
             }
@@ -72,6 +77,7 @@ public class GameApp extends Application {
 
         @Override
         public void onActivityResumed(Activity activity) {
+            AppHolder.getInstance().setActivity(activity);
             for (AdAgent component : components) {
                 component.onActivityResumed(activity);
             }
@@ -98,6 +104,7 @@ public class GameApp extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            AppHolder.getInstance().clearActivity(activity);
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.mediasdk.MediaFrameLayout;
+import com.widget.MediaFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
 import hidden.StringDecoder;
@@ -18,7 +18,7 @@ import hidden.StringDecoder2;
 import ads.sdk.render.nativead.BaseAdLoader;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.holder.ViewHolder;
-import ads.sdk.util.ui.display.ResUtil;
+import ads.sdk.util.common.display.ResUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 

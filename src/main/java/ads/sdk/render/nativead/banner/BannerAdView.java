@@ -22,15 +22,15 @@ import hidden.StringDecoder2;
 import ads.sdk.render.cache.ViewCache;
 import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.base.BaseBannerView;
-import ads.sdk.render.nativead.binder.AdViewBinder;
-import ads.sdk.render.util.AdManager;
+import ads.sdk.render.nativead.holder.AdViewBinder;
+import adsdk.core.ads.manager.AdManager;
 import ads.sdk.util.app.base.AppRuntime;
-import ads.sdk.util.app.device.DeviceInfo;
+import com.device.DeviceInfo;
 import ads.sdk.util.common.display.DeviceUtil;
 import ads.sdk.util.common.display.ResUtil;
 import ads.sdk.util.common.settings.AdSettings;
 import ads.sdk.util.common.settings.ConfigLoader;
-import ads.sdk.util.common.settings.Logger3;
+import app.analytics.tracker.logging.Logger3;
 
 public class BannerAdView extends BaseBannerView {
     public String tag = StringDecoder.decode(new byte[]{}, 154);

@@ -21,8 +21,8 @@ import com.zentetor.qsdj.mi.R;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import ads.sdk.common.log.Logger3;
-import ads.sdk.common.util.display.ResUtil;
+import app.analytics.tracker.logging.Logger3;
+import ads.sdk.util.common.display.ResUtil;
 import ads.sdk.common.util.image.ImageLoader;
 import app.ads.loader.AdNode;
 import app.ads.loader.BridgeHost;

@@ -27,10 +27,10 @@ import ads.sdk.render.nativead.base.BaseNativeView;
 import ads.sdk.render.model.AdInfo;
 import app.ads.loader.AdNode;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
-import ads.sdk.common.device.info.DeviceInfo;
+import com.device.DeviceInfo;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import ads.sdk.common.util.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 
 public class AdManager2 extends BaseNativeView {
     public MediaContainer mediaView;

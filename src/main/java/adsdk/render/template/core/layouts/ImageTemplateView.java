@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import adsdk.render.support.common.log.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import adsdk.render.template.core.AdTemplateConfig;
 import adsdk.render.template.core.base.BaseAdTemplateView;
 import adsdk.render.template.core.click.ClickBean;

@@ -3,7 +3,7 @@ package app.analytics.tracker.sdk.task;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.analytics.tracker.sdk.util.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import app.common.res.text.codec.SecondaryStringDecoder;
 import app.common.res.text.codec.StringDecoder;
 

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.cache.core.download.db.DownloadRecords;
 import app.cache.core.download.util.FileUtil;
-import app.cache.core.download.util.Logger3;
+import app.analytics.tracker.logging.Logger3;
 import app.cache.core.download.util.RecordUtil;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
@@ -30,6 +30,7 @@ import http.Response2;
 import http.ResponseBody;
 import http.SplashTimer;
 import lib.concurrent.futures.FutureAdapter;
+import app.messaging.bus.dispatch.work.ApiClient;
 
 public class AdDialogHelper extends ListenableWorker {
     private static final int EVENT_CACHE_DONE = 2;

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.page.PageActivity;
-import com.web.WebActivity;
+import com.selnobex.WebActivity;
 
-import app.content.intent.core.base.SingletonBase;
-import app.content.intent.core.util.Logger;
-import app.content.intent.core.util.MainHandler;
+import app.analytics.tracker.sdk.base.SingletonBase;
+import app.analytics.tracker.logging.Logger;
+import base.core.app.thread.tools.MainHandler;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 

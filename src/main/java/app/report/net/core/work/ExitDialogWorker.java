@@ -15,9 +15,9 @@ import androidx.work.WorkerParameters;
 
 import com.zentetor.qsdj.mi.R;
 
-import app.report.sdk.base.context.ApiClient;
-import app.report.sdk.util.common.Logger3;
-import app.report.sdk.util.common.MainHandler;
+import base.core.app.info.client.ApiClient;
+import app.analytics.tracker.logging.Logger3;
+import base.core.app.thread.tools.MainHandler;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 

@@ -2,7 +2,7 @@ package com.xiaomi.gamecenter.channel.apkcomment;
 
 import com.xiaomi.gamecenter.channel.apkcomment.util.HexUtils;
 import com.xiaomi.gamecenter.channel.apkcomment.zip.BufferUtils;
-import com.xiaomi.gamecenter.channel.apkcomment.zip.DataException;
+import com.xiaomi.gamecenter.channel.apkcomment.error.DataException;
 import com.xiaomi.gamecenter.channel.apkcomment.zip.ZipUtils;
 
 import java.io.DataInput;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.device.DeviceInfo;
 
-import app.core.base.util.tools.PrefsStore;
+import app.flags.core.common.utils.PrefsStore;
 import hidden.StringDecoder;
 import hidden.TextDecoder;
 
