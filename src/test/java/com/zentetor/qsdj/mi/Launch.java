@@ -19,31 +19,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Starts the app as Android does, from the manifest's launcher intent, and looks at its screens. */
-final class Launch {
+public final class Launch {
     private Launch() {
     }
 
     /** The launcher activity, resumed. */
-    static Activity start() throws ClassNotFoundException {
+    public static Activity start() throws ClassNotFoundException {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return resume(intent);
     }
 
     /** Resumes the activity that {@code from} started last. */
-    static Activity next(Activity from) throws ClassNotFoundException {
+    public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent == null ? null : resume(intent);
     }
 
     @SuppressWarnings("unchecked")
-    static Activity resume(Intent intent) throws ClassNotFoundException {
+    public static Activity resume(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The texts of the visible views of an activity's window. */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), out);
         return out;
@@ -64,7 +64,7 @@ final class Launch {
     }
 
     /** Draws the windows, the first at the back and each next one centred over it, into a PNG file. */
-    static File screenshot(String name, View... windows) throws Exception {
+    public static File screenshot(String name, View... windows) throws Exception {
         View back = windows[0];
         Bitmap bitmap = Bitmap.createBitmap(back.getWidth(), back.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
