@@ -117,7 +117,7 @@ public class WebActivity extends Activity {
             boolean isUAUrl = url.equals("https://agreement.example/pro/agreement.html?t=59&appname=轻松搭建&c=xiaomi") ? true : false;
             margin = isUAUrl ? 1 : 0;
             if(isUAUrl) {
-                url = "http://203.0.113.10:8086/app/user_agreement_app.html";
+                url = getString(R.string.agreement_server) + "/app/user_agreement_app.html";
             }
             else {
                 url = "";

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.SparseArray;
 
+import androidx.work.Configuration;
+
 import com.app.lifecycle.ModuleBase;
 import com.app.modules.ModuleInit;
 import com.welnofen.ComponentRegistry;
@@ -22,8 +24,11 @@ import app.sdk.core.platform.context.AppHolder;
 import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
 
-/** The game's Application: it runs the lifecycle modules and the registered lifecycle components. */
-public class GameApp extends Application {
+/**
+ * The game's Application: it runs the lifecycle modules and the registered lifecycle components, and gives WorkManager
+ * its configuration when the app first uses it.
+ */
+public class GameApp extends Application implements Configuration.Provider {
     private final List<ModuleBase> modules = new ArrayList<>(Arrays.<ModuleBase>asList(new ModuleInit()));
     private final List<AdAgent> components = new ArrayList<>();
 
@@ -63,6 +68,11 @@ public class GameApp extends Application {
         for (AdAgent component : components) {
             component.onAppReady();
         }
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /** Hands each activity's lifecycle to the registered components. */

@@ -2,7 +2,6 @@ package com.zentetor.qsdj.mi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 
 import com.gap.social.NTCct;
 import com.ralmevio.AgreementActivity;
+import com.selnobex.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +98,7 @@ public class AgreementTest {
         assertEquals(2, links.length);
         links[1].onClick(content);
         Intent page = shadowOf(agreement.getApplication()).getNextStartedActivity();
-        assertNotNull(page);
-        assertEquals("file:///android_asset/agreement/privacy.html", page.getDataString());
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("file:///android_asset/agreement/privacy.html"));
     }
 }

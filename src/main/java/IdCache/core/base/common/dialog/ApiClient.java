@@ -12,8 +12,8 @@ import com.zentetor.qsdj.mi.R;
 import java.io.IOException;
 
 import IdCache.core.base.data.cleanup.OrderInfo;
-import IdCache.support.util.text.decode.StringDecoder2;
-import IdCache.support.util.text.decode.StringDecoder;
+import hidden.StringDecoder2;
+import hidden.StringDecoder;
 
 public class ApiClient {
     public static void getProgress(Activity activity) {//退出确认

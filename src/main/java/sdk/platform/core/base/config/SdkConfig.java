@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
-import android.net.Uri;
 
 import com.zentetor.qsdj.mi.R;
+
+import app.content.intent.page.model.ApiClient;
 
 /** The agreement screen's settings, read from the app's resources (res/values/config.xml). */
 public final class SdkConfig {
@@ -60,9 +61,8 @@ public final class SdkConfig {
         return type >= 1 && type <= ageUrls.length ? ageUrls[type - 1] : "";
     }
 
+    /** Opens the page in the app's web screen. */
     public void openUrl(Context context, String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        ApiClient.getInstance().startWebActivity(context, url, null, null);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zentetor.qsdj.mi.R;
 
+import app.content.intent.page.model.ApiClient;
 import sdk.platform.core.base.config.SdkConfig;
 
 /** The agreement's flag and its pages, per operating company (res/values/config.xml). */
@@ -44,6 +45,6 @@ public final class SettingsManager {
 
     /** Opens the page of the agreement's third link. */
     public void openPage(Context context, int index) {
-        SdkConfig.getInstance().openUrl(context, SdkConfig.getInstance().getSource());
+        ApiClient.getInstance().openPage(context, SdkConfig.getInstance().getSource(), null);
     }
 }

@@ -1,4 +1,4 @@
-package app.report.net;
+package app.sdk.core.account;
 
 import hidden.StringPool;
 import hidden.StringTable;
@@ -10,13 +10,13 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class StringDecoder {
+public class CodeEncoder {
 
     /**
      * 身份证验证，支持18位或15位身份证号码
      * 校验失败时返回对应的错误信息
      * */
-    public static String validateIdNumber(String idStr)
+    public static String encode(String idStr)
     {
         String idNum= "";
         // 第18位校检码

@@ -1,0 +1,55 @@
+package app.sdk.core.account;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.zentetor.qsdj.mi.R;
+
+import app.flags.core.common.utils.PrefsStore;
+
+/** The account screens' base: a main-thread handler, the progress dialog, the delayed field checks and the errors. */
+public class NativeAdView extends Activity {
+    public Handler handler;
+    public ProgressDialog progressDialog;
+    /** The ID-number check's answer for the ID field's text (CodeEncoder.encode). */
+    public String encodedCode;
+    public AccountStore lastTickSeconds = new AccountStore();
+    public final Runnable checkAccountRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showError(getString(R.string.account_invalid));
+        }
+    };
+    public final Runnable checkConfirmRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showError(getString(R.string.password_mismatch));
+        }
+    };
+    public final Runnable checkCodeRunnable = new Runnable() {
+        @Override
+        public void run() {
+            showError(encodedCode);
+        }
+    };
+
+    public void showError(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A handler on the main thread. */
+    public static class Handler extends android.os.Handler {
+        public Handler() {
+            super(Looper.getMainLooper());
+        }
+    }
+
+    /** Keeps the account last registered on this device. */
+    public static class AccountStore {
+        public void saveAccount(String account) {
+            PrefsStore.putString("account", account);
+        }
+    }
+}
