@@ -1,15 +1,18 @@
 package com.selnobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,8 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import hidden.StringDecoder;
 import hidden.TextDecoder;
@@ -91,5 +98,28 @@ public class WebActivityTest {
         assertTrue(alert.isShowing());
         assertEquals("领取成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertTrue(answered[0]);
+    }
+
+    @Test
+    public void theFileChooserHandsThePickedFileToThePage() throws Exception {
+        Activity web = open(AGREEMENT, "用户协议");
+        WebView page = web.findViewById(R.id.wld);
+        final List<Uri[]> picked = new ArrayList<>();
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked.add(value);
+            }
+        };
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, callback, null));
+        ShadowActivity.IntentForResult chooser = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri file = Uri.parse("content://files/1");
+        shadowOf(web).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+        assertEquals(file, picked.get(0)[0]);
+
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, callback, null);
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertNull(picked.get(1));
     }
 }
