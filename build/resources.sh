@@ -9,9 +9,7 @@ res_args=()
 packages=()
 for file in "$out"/aar/*.aar; do
     aar="${file%.aar}"
-    if [ ! -d "$aar" ]; then
-        mkdir -p "$aar" && (cd "$aar" && jar xf "../$(basename "$file")")
-    fi
+    rm -rf "$aar" && mkdir -p "$aar" && (cd "$aar" && jar xf "../$(basename "$file")")
     if [ -f "$aar/classes.jar" ]; then
         (cd "$out/classes" && jar xf "../../$aar/classes.jar" && rm -rf META-INF)
     fi
