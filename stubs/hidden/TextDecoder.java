@@ -9,4 +9,8 @@ public final class TextDecoder {
     public static String decode(byte[] data, int index) {
         return Token.of("TextDecoder", index);
     }
+
+    public static String decode(String data) {
+        return Token.of("TextDecoder", data.hashCode());
+    }
 }

@@ -2,6 +2,8 @@ package com.device;
 
 import android.os.SystemClock;
 
+import app.sdk.core.platform.context.AppHolder;
+
 import sdk.support.common.config.screen.ScreenConfig;
 
 /** Facts of the device and its clocks. */
@@ -29,5 +31,10 @@ public final class DeviceInfo {
 
     public int getScreenOrientation() {
         return ScreenConfig.getInstance().getOrientation();
+    }
+
+    /** 0 for a phone, 1 for a tablet (smallest width 600 dp or more). */
+    public int getDeviceType() {
+        return AppHolder.getInstance().getApplication().getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
     }
 }

@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sdk.base.core.util.display.util.SizeUtil;
-import sdk.core.core.util.util.StringDecoder;
-import sdk.core.core.util.util.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class RippleButtonView extends RelativeLayout {
     private CircleImageView ripple1, ripple2, buttonCircle;

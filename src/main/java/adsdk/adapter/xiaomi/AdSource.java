@@ -14,7 +14,7 @@ import java.util.Map;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import adsdk.core.ad.model.AdConfig2;
+import app.ads.loader.BridgeHost;
 import app.ads.loader.AdNode;
 import app.sdk.core.platform.context.AppHolder;
 import com.device.DeviceInfo;
@@ -27,7 +27,7 @@ public class AdSource {
 
     public HashMap<Integer, MMRewardVideoAd> adMap = new HashMap<>();
 
-    public void showAd(final AdNode node, final AdConfig2 config) {
+    public void showAd(final AdNode node, final BridgeHost config) {
         MMRewardVideoAd rewardVideoAd;
         rewardVideoAd = adMap.get(node.getId());
 

@@ -59,7 +59,7 @@ public class AdSlot {
     }
     
     public void release() {
-        AdManager3.instance().register(this);
+        AdRegistry.getInstance().register(this);
         if(node!=null) {
             node.setState(0);
         }

@@ -12,7 +12,7 @@ import com.zentetor.qsdj.mi.R;
 
 import app.core.base.util.display.DisplayUtil;
 import app.analytics.tracker.logging.Logger;
-import app.support.text.strings.decode.StringDecoder;
+import hidden.StringDecoder;
 
 public class AutoResizeTextView extends TextView {
 

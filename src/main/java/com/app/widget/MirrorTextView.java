@@ -1,6 +1,8 @@
 package com.app.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -41,6 +43,11 @@ public class MirrorTextView extends TextView {
 
 	protected MirrorTextView() {
 		super(null);
+	}
+
+	public MirrorTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mirror = new TextView(context, attrs);
 	}
 
 }

@@ -12,21 +12,29 @@ public class ViewHolder
     public View view;
 
     /**
-     * Only the builder's timer view is kept in this holder. The ids and time values are read but
-     * not stored, so changing the builder afterwards affects a built holder only through that
-     * shared View reference.
+     * Keeps the builder's view and the ids of the views it binds: the media (the builder's current task), the
+     * logo layout (base time) and the call-to-action (last tick seconds).
      */
+    public int state;
+    public int mediaId;
+    public int bodyId;
+    public int iconId;
+    public int callToActionId;
+    public int titleId;
+    public int logoId;
+    public int countHour;
+
     public ViewHolder(NativeAdView builder) {
         Collections.emptyMap();
 
-        NativeAdView.getState(builder);
-        NativeAdView.getCurrentTask(builder);
-        NativeAdView.getBodyId(builder);
-        NativeAdView.getIconId(builder);
-        NativeAdView.getLastTickSeconds(builder);
-        NativeAdView.getTitleId(builder);
-        NativeAdView.getBaseTime(builder);
-        NativeAdView.getCountHour(builder);
+        state = NativeAdView.getState(builder);
+        mediaId = NativeAdView.getCurrentTask(builder);
+        bodyId = NativeAdView.getBodyId(builder);
+        iconId = NativeAdView.getIconId(builder);
+        callToActionId = NativeAdView.getLastTickSeconds(builder);
+        titleId = NativeAdView.getTitleId(builder);
+        logoId = NativeAdView.getBaseTime(builder);
+        countHour = NativeAdView.getCountHour(builder);
         view = NativeAdView.getTimer(builder);
     }
 
@@ -136,6 +144,42 @@ public class ViewHolder
         public final NativeAdView setCurrentTask(int task) {
             this.currentTask = task;
             return this;
+        }
+
+        public final NativeAdView setMediaId(int id) {
+            return setCurrentTask(id);
+        }
+
+        public final NativeAdView setMediaViewId(int id) {
+            return setCurrentTask(id);
+        }
+
+        public final NativeAdView setPlayerId(int id) {
+            return setCurrentTask(id);
+        }
+
+        public final NativeAdView setLogoId(int id) {
+            return setBaseTime(id);
+        }
+
+        public final NativeAdView setLogoLayoutId(int id) {
+            return setBaseTime(id);
+        }
+
+        public final NativeAdView setContainerId(int id) {
+            return setBaseTime(id);
+        }
+
+        public final NativeAdView setCallToActionId(int id) {
+            return setLastTickSeconds(id);
+        }
+
+        public final NativeAdView setButtonId(int id) {
+            return setLastTickSeconds(id);
+        }
+
+        public final NativeAdView setDescriptionId(int id) {
+            return setBodyId(id);
         }
     }
 }

@@ -586,6 +586,10 @@ public class AdManager3 extends AdManagerBase {
         AdManager.sharedInstance().activityOnDestroy(activity);
     }
 
+    public void addHelper(AdDialogHelper helper) {
+        helpers.add(helper);
+    }
+
     public void removeHelper(AdDialogHelper helper) {
         helpers.remove(helper);
     }

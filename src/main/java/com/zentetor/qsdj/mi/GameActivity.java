@@ -4,10 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralmevio.AgreementActivity;
+
+import adsdk.core.ads.manager.AdManager3;
+import sdk.support.common.config.screen.ScreenConfig;
 
 import sdk.session.SessionManager;
 
@@ -46,7 +51,19 @@ public class GameActivity extends Activity {
         startActivity(new Intent(this, AgreementActivity.class));
     }
 
-    /** The agreement is accepted: the channel layer starts. */
+    /** The agreement is accepted: the channel layer starts, and the game's ad buttons request its ad slots. */
     void onAgreed() {
+        AdManager3.instance().init();
+        LinearLayout buttons = new LinearLayout(this);
+        final String[] slots = getResources().getStringArray(R.array.ad_slots);
+        for (int type = 0; type < slots.length; type++) {
+            final int adType = type;
+            Button button = new Button(this);
+            button.setText(slots[type]);
+            button.setOnClickListener(v -> AdManager3.instance().requestAd(slots[adType], adType, 0,
+                    ScreenConfig.getInstance().getOrientation(), 0));
+            buttons.addView(button);
+        }
+        addContentView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
     }
 }

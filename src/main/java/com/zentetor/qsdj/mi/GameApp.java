@@ -16,6 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import adsdk.core.ads.manager.AdManager3;
 import app.assets.crypto.JsonMaps;
 import app.platform.core.util.registry.ads.AdAgent;
 import app.sdk.core.platform.context.AppHolder;
@@ -32,6 +33,7 @@ public class GameApp extends Application {
         super.attachBaseContext(base);
         AppHolder.getInstance().setApplication(this);
         JsonMaps.init(this);
+        AdManager3.instance().applicationAttachBaseContext(this, base);
         Collections.sort(modules, new Comparator<ModuleBase>() {
             @Override
             public int compare(ModuleBase a, ModuleBase b) {
@@ -55,6 +57,7 @@ public class GameApp extends Application {
         super.onCreate();
         SdkConfig.getInstance().initialize(this);
         SettingsManager.init(this);
+        AdManager3.instance().applicationOnCreate(this);
         for (ModuleBase module : modules) {
             module.onAppCreate(this);
             module.ready = true;
@@ -70,6 +73,7 @@ public class GameApp extends Application {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             AppHolder.getInstance().setActivity(activity);
+            AdManager3.instance().activityOnCreate(activity);
             for (AdAgent component : components) {
                 component.onActivityCreated(activity);
             }
@@ -78,6 +82,8 @@ public class GameApp extends Application {
         @Override
         public void onActivityResumed(Activity activity) {
             AppHolder.getInstance().setActivity(activity);
+            AdManager3.instance().activityOnResume(activity);
+            AdManager3.instance().onAppForeground();
             for (AdAgent component : components) {
                 component.onActivityResumed(activity);
             }
@@ -85,6 +91,7 @@ public class GameApp extends Application {
 
         @Override
         public void onActivityPaused(Activity activity) {
+            AdManager3.instance().activityOnPause(activity);
             for (AdAgent component : components) {
                 component.onActivityPaused(activity);
             }
@@ -104,6 +111,7 @@ public class GameApp extends Application {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            AdManager3.instance().onRelease(activity);
             AppHolder.getInstance().clearActivity(activity);
         }
     }

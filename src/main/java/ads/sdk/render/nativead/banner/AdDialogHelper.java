@@ -10,14 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.widget.MediaFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import ads.sdk.render.nativead.BaseAdLoader;
+import hidden.TextDecoder;
+import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.BaseAdView;
-import ads.sdk.render.nativead.holder.ViewHolder;
+import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.util.common.display.ResUtil;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -25,10 +26,10 @@ import pl.droidsonroids.gif.GifImageView;
 public class AdDialogHelper extends BaseAdView {
 
     public FrameLayout container;
-    public MediaFrameLayout mediaView;
+    public RatioFrameLayout mediaView;
     public LinearLayout logoLayout;
 
-    public AdDialogHelper(Context context, BaseAdLoader config) {
+    public AdDialogHelper(Context context, VideoAdView config) {
         super(context, config);
     }
 
@@ -102,7 +103,7 @@ public class AdDialogHelper extends BaseAdView {
     @Override
     public void initViews() {
         container = new FrameLayout(getContext());
-        mediaView = new MediaFrameLayout(getContext());
+        mediaView = new RatioFrameLayout(getContext());
         logoLayout = new LinearLayout(getContext());
         logoLayout.setOrientation(LinearLayout.HORIZONTAL);
 
@@ -113,9 +114,9 @@ public class AdDialogHelper extends BaseAdView {
         addView(container);
         viewList.add(container);
 
-        ViewHolder AdConfig = new ViewHolder(container);
+        ViewHolder.NativeAdView AdConfig = new ViewHolder.NativeAdView(container);
         AdConfig.setMediaId(R.id.etm);
         AdConfig.setLogoId(R.id.ok6);
-        config = AdConfig;
+        viewBinder = AdConfig;
     }
 }

@@ -14,15 +14,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.videoplayer.VideoPlayerView;
+import com.widget.RatioFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import ads.sdk.render.cache.ViewCache;
 import ads.sdk.render.nativead.VideoAdView;
-import ads.sdk.render.nativead.base.BaseBannerView;
-import ads.sdk.render.nativead.holder.AdViewBinder;
+import ads.sdk.render.nativead.BaseAdView;
+import ads.sdk.render.nativead.ViewHolder;
 import adsdk.core.ads.manager.AdManager;
 import ads.sdk.util.app.base.AppRuntime;
 import com.device.DeviceInfo;
@@ -32,10 +32,10 @@ import ads.sdk.util.common.settings.AdSettings;
 import ads.sdk.util.common.settings.ConfigLoader;
 import app.analytics.tracker.logging.Logger3;
 
-public class BannerAdView extends BaseBannerView {
+public class BannerAdView extends BaseAdView {
     public String tag = StringDecoder.decode(new byte[]{}, 154);
     //视频播放器
-    public VideoPlayerView playerView;
+    public RatioFrameLayout playerView;
 
     public ImageView closeButton;
 
@@ -203,7 +203,7 @@ public class BannerAdView extends BaseBannerView {
         if (TextUtils.equals(thumbnailUrl, StringDecoder.decode(new byte[]{}, 253))) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.WHITE);
-            playerView = new VideoPlayerView(getContext());
+            playerView = new RatioFrameLayout(getContext());
             container.addView(playerView);
             params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
@@ -216,9 +216,9 @@ public class BannerAdView extends BaseBannerView {
         }
 
         //渲染层设置
-        AdViewBinder AdConfig2 = new AdViewBinder(container);
+        ViewHolder.NativeAdView AdConfig2 = new ViewHolder.NativeAdView(container);
         AdConfig2.setPlayerId(R.id.etm);//设置渲染层的播放ID
-        adView = AdConfig2;
+        viewBinder = AdConfig2;
 
         bindClickListeners();
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.widget.MediaFrameLayout;
+import com.widget.RatioFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
 import hidden.StringDecoder;
@@ -28,14 +28,14 @@ import app.ads.loader.AdNode;
 import app.ads.loader.BridgeHost;
 import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.BaseAdView;
-import ads.sdk.render.nativead.holder.AdViewBinder;
+import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.render.nativead.listener.AppDownloadListener;
 
 public class AdAgent extends BaseAdView {
     public static int DEFAULT_WIDTH = 100;
     public ViewGroup rootView;
     public RelativeLayout bottomBar;
-    public MediaFrameLayout mediaView;
+    public RatioFrameLayout mediaView;
     public TextView titleView;
     public Bitmap coverBitmap;
     public LinearLayout logoLayout;
@@ -146,7 +146,7 @@ public class AdAgent extends BaseAdView {
         logoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         logoLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         bottomBar.addView(logoLayout, logoLayoutParams);
-        AdViewBinder binder = new AdViewBinder(rootView);
+        ViewHolder.NativeAdView binder = new ViewHolder.NativeAdView(rootView);
         binder.setCallToActionId(R.id.exc);
         binder.setMediaViewId(R.id.etm);
         binder.setLogoLayoutId(R.id.ok6);

@@ -18,13 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.widget.RippleButtonView;
-import com.media.MediaContainer;
+import com.widget.RatioFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
 import ads.sdk.render.nativead.VideoAdView;
-import ads.sdk.render.nativead.ViewBinder;
-import ads.sdk.render.nativead.base.BaseNativeView;
-import ads.sdk.render.model.AdInfo;
+import ads.sdk.render.nativead.ViewHolder;
+import ads.sdk.render.nativead.BaseAdView;
 import app.ads.loader.AdNode;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
 import com.device.DeviceInfo;
@@ -32,8 +31,8 @@ import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import app.analytics.tracker.logging.Logger3;
 
-public class AdManager2 extends BaseNativeView {
-    public MediaContainer mediaView;
+public class AdManager2 extends BaseAdView {
+    public RatioFrameLayout mediaView;
     public ViewGroup rootView;
     public TextView countdownText;
     public CountDownTimer countDownTimer;
@@ -179,13 +178,13 @@ public class AdManager2 extends BaseNativeView {
         logoContainer = new LinearLayout(getContext());
         logoContainer.setOrientation(LinearLayout.HORIZONTAL);
         logoContainer.setId(R.id.ok6);
-        ViewBinder.Builder builder = new ViewBinder.Builder(rootView);
+        ViewHolder.NativeAdView builder = new ViewHolder.NativeAdView(rootView);
         builder.setButtonId(R.id.exc);
         builder.setTitleId(R.id.title_text);
         builder.setDescriptionId(R.id.b6g);
         builder.setMediaId(R.id.etm);
         builder.setContainerId(R.id.ok6);
-        viewBinderBuilder = builder;
+        viewBinder = builder;
 
         if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             mediaView.setScreenOrientation(0);
@@ -268,14 +267,14 @@ public class AdManager2 extends BaseNativeView {
     }
 
     @Override
-    public void show(AdInfo adInfo, String areaId) {
+    public void show(VideoAdView adInfo, String areaId) {
         super.show(adInfo, areaId);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
     }
 
-    public final void layoutMedia(MediaContainer mediaContainer, Bitmap covers) {
+    public final void layoutMedia(RatioFrameLayout mediaContainer, Bitmap covers) {
         if (covers != null) {
             ImageView coverView = createImageView(getContext(), covers);
             mediaContainer.addView(coverView, new FrameLayout.LayoutParams(

@@ -18,20 +18,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.tracker.logging.Logger3;
-import adsdk.render.template.core.AdTemplateConfig;
-import adsdk.render.template.core.base.BaseAdTemplateView;
-import adsdk.render.template.core.click.ClickBean;
+import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.BaseAdView;
+import ads.sdk.render.nativead.ViewHolder;
 import hidden.StringDecoder;
 import hidden.TextDecoder;
 
-public class ImageTemplateView extends BaseAdTemplateView {
+public class ImageTemplateView extends BaseAdView {
     public LinearLayout linearLayout;
     public View shadowView;
     public TextView titleView;
     public FrameLayout rootLayout;
     public FrameLayout mediaLayout;
 
-    public ImageTemplateView(Context context, AdTemplateConfig adConfig) {
+    public ImageTemplateView(Context context, VideoAdView adConfig) {
         super(context, adConfig);
         Logger3.log(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 67) + adConfig);
     }
@@ -181,10 +181,10 @@ public class ImageTemplateView extends BaseAdTemplateView {
 
         linearLayout.setId(R.id.ok6);
 
-        ClickBean clickBean = new ClickBean(rootLayout);
+        ViewHolder.NativeAdView clickBean = new ViewHolder.NativeAdView(rootLayout);
         clickBean.setTitleId(R.id.exc);
         clickBean.setMediaId(R.id.etm);
         clickBean.setLogoId(R.id.ok6);
-        adClickBean = clickBean;
+        viewBinder = clickBean;
     }
 }

@@ -2,8 +2,8 @@ package IdCache.core.base.common.config.ad;
 
 import java.util.HashMap;
 
-import IdCache.support.util.text.decode.StringDecoder2;
-import IdCache.support.util.text.decode.StringDecoder;
+import hidden.StringDecoder2;
+import hidden.StringDecoder;
 
 public class NativeAdView {
     public boolean nativeEnabled;

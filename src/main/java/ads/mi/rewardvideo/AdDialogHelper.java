@@ -24,7 +24,7 @@ import app.ads.loader.BridgeHost;
 import ads.sdk.base.core.app.ResUtil;
 import ads.sdk.common.model.AdConfig2;
 import app.ads.loader.AdNode;
-import ads.sdk.common.model.AdResult;
+import adsdk.core.ads.manager.AdResult;
 import ads.sdk.common.render.AdRenderer;
 import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.ViewHolder;

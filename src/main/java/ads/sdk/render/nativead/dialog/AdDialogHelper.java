@@ -1,0 +1,6 @@
+package ads.sdk.render.nativead.dialog;
+
+/** Told when an ad dialog closes. */
+public interface AdDialogHelper {
+    void onClose();
+}

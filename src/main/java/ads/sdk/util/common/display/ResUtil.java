@@ -1,0 +1,21 @@
+package ads.sdk.util.common.display;
+
+import android.content.Context;
+
+/** Density-independent pixels to pixels. */
+public final class ResUtil {
+    private ResUtil() {
+    }
+
+    public static int dp(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp(context, dp);
+    }
+
+    public static int dp2px(Context context, int dp) {
+        return dp(context, dp);
+    }
+}

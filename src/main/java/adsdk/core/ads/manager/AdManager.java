@@ -1,0 +1,288 @@
+package adsdk.core.ads.manager;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+
+import ads.adapter.banner.StringDecoder;
+import ads.sdk.common.model.AdConfig2;
+import adsdk.adapter.xiaomi.AdSource;
+import adsdk.core.ads.request.AdRequest;
+import adsdk.core.base.common.util.DeviceInfo2;
+import app.ads.loader.AdData;
+import app.ads.loader.AdNode;
+import app.ads.loader.AdRegistry;
+import app.ads.loader.AdSlot;
+import app.ads.loader.BridgeHost;
+import app.ads.loader.proxy.AdManager4;
+import app.lifecycle.sdk.core.tracking.ActivityTracker;
+import app.sdk.core.platform.context.AppHolder;
+
+/**
+ * The ad core under the ad manager (AdManager3): the ad-mediation SDK's adapters, one per ad type, and the nodes of
+ * the ads being loaded or shown. It picks an item's adapter by the item's type, loads the ad on a node bound to the
+ * slot of its placement, shows it once loaded, and hands the node's events on to the ad manager.
+ */
+public class AdManager {
+    private static final AdManager instance = new AdManager();
+    private static final String TAG = "AdManager";
+    private final AdSource rewardVideo = new AdSource();
+    private final app.ads.rewardvideo.AdManager2 interstitial = new app.ads.rewardvideo.AdManager2();
+    private final StringDecoder banner = new StringDecoder();
+    private final ads.mi.rewardvideo.AdDialogHelper template = new ads.mi.rewardvideo.AdDialogHelper();
+    private final SparseArray<AdNode> nodes = new SparseArray<>();
+    private final HashSet<AdItem> prefetching = new HashSet<>();
+    private final HashMap<String, AdNode> prefetched = new HashMap<>();
+    private AdItem failed;
+    private AdItem retried;
+
+    public static AdManager sharedInstance() {
+        return instance;
+    }
+
+    public Application getApplication() {
+        return AppHolder.getInstance().getApplication();
+    }
+
+    public Activity getCurrentActivity() {
+        return AppHolder.getInstance().getActivity();
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+        applicationOnCreate(application);
+    }
+
+    public void applicationOnCreate(Application application) {
+        AppHolder.getInstance().setApplication(application);
+    }
+
+    public void activityOnCreate(Activity activity) {
+        ActivityTracker.getInstance().register(activity);
+    }
+
+    public void activityOnResume(Activity activity) {
+        ActivityTracker.getInstance().register(activity);
+    }
+
+    public void activityOnPause(Activity activity) {
+        // the SDK's ads keep their state while the activity is paused
+    }
+
+    /** The current activity is gone: the ads shown over it close. */
+    public void activityOnDestroy(Activity activity) {
+        if (activity != getCurrentActivity()) {
+            return;
+        }
+        List<AdNode> live = new ArrayList<>();
+        for (int i = 0; i < nodes.size(); i++) {
+            live.add(nodes.valueAt(i));
+        }
+        for (AdNode node : live) {
+            if (node.getState() != AdNode.STATE_LOADED) {
+                AdManager3.instance().onAdCancelled(node.item);
+            }
+            switch (node.item.getType()) {
+                case AdItem.TYPE_REWARD:
+                    rewardVideo.closeAd(node);
+                    break;
+                case AdItem.TYPE_INTERSTITIAL:
+                    interstitial.releaseAd(node);
+                    break;
+                case AdItem.TYPE_BANNER:
+                    banner.queueBanner(node);
+                    break;
+                default:
+                    template.release(node);
+            }
+            node.release();
+        }
+    }
+
+    /** The ad items of the native side's answer, a JSON array of their fields. */
+    public List<AdItem> parseAdItems(String json) {
+        List<AdItem> items = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                items.add(new AdItem(array.getJSONObject(i)));
+            }
+        } catch (JSONException e) {
+            DeviceInfo2.log(TAG, "bad ad items " + json);
+        }
+        return items;
+    }
+
+    public String getSlotId(AdItem item) {
+        return item.getSlotId();
+    }
+
+    /** Loads an item's ad for the game and shows it when loaded. */
+    public void pushData(AdItem item, String slotId) {
+        AdManager3.instance().loadAdFor(new AdRequest(item), slotId);
+    }
+
+    /** Loads an item's ad ahead; it shows when its slot's ad is next requested. */
+    public void prefetch(AdItem item) {
+        prefetching.add(item);
+        pushData(item, getSlotId(item));
+    }
+
+    /** Loads a request's ad for a host, with the adapter of the ad's type. */
+    public void loadAd(AdRequest request, BridgeHost host) {
+        AdItem item = request.getAdItem();
+        AdNode node = prefetched.remove(item.getSlotId());
+        if (node != null) {
+            node.host = host;
+            request.node = node;
+            show(node);
+            return;
+        }
+        node = new AdNode(item, host);
+        node.prefetch = prefetching.remove(item);
+        request.node = node;
+        AdSlot slot = AdRegistry.getInstance().obtain(node.getSlotId());
+        slot.listener = new Relay(node);
+        node.slot = slot;
+        nodes.put(node.getId(), node);
+        String type = item.getType();
+        if (AdItem.TYPE_REWARD.equals(type) && rewardVideo.isReady()) {
+            rewardVideo.loadAd(node);
+        } else if (AdItem.TYPE_INTERSTITIAL.equals(type) && interstitial.isAvailable()) {
+            interstitial.loadAd(node);
+        } else if (AdItem.TYPE_BANNER.equals(type) && banner.initialize()) {
+            banner.scheduleBanner(node, host);
+        } else if (AdItem.TYPE_TEMPLATE.equals(type) && template.isSupported()) {
+            template.loadAd(node);
+        } else {
+            node.reportLoadError("type", type, "", "no adapter");
+        }
+    }
+
+    /** Shows a loaded ad; banners and template ads show as they load. */
+    public void show(AdNode node) {
+        if (AdItem.TYPE_REWARD.equals(node.item.getType())) {
+            rewardVideo.showAd(node, node.host);
+        } else if (AdItem.TYPE_INTERSTITIAL.equals(node.item.getType())) {
+            interstitial.showAd(node, node.host);
+        }
+    }
+
+    /** A node closed: its adapter frees the SDK's ad. */
+    public void destroy(AdNode node) {
+        nodes.remove(node.getId());
+        switch (node.item.getType()) {
+            case AdItem.TYPE_REWARD:
+                rewardVideo.destroyAd(node);
+                break;
+            case AdItem.TYPE_INTERSTITIAL:
+                interstitial.destroyAd(node);
+                break;
+            case AdItem.TYPE_BANNER:
+                banner.removeBanner(node);
+                break;
+            default:
+                template.destroy(node);
+                AdManager4.getInstance().closeNativeAdById(node.getId());
+        }
+    }
+
+    /** A node's ad failed; before it loaded, the load failed and the node is done. */
+    public void onFailed(AdNode node, String message, String code, String detail) {
+        DeviceInfo2.log(TAG, "failed " + node.getSlotId() + ": " + message + " " + code + " " + detail);
+        AdItem item = node.item;
+        item.setStatus(AdItem.STATUS_FAILED);
+        AdManager3 manager = AdManager3.instance();
+        if (node.getState() != AdNode.STATE_LOADED && !node.isClosed()) {
+            failed = item;
+            destroy(node);
+            node.slot.release();
+            manager.onAdLoadFailed(item);
+            manager.onAdLoadError(item.getRequestCode(), item.getSlotId(), item);
+        }
+        manager.onAdStatusChanged(item);
+        manager.notifyShow(3, code.matches("-?\\d{1,9}") ? Integer.parseInt(code) : -1);
+    }
+
+    /** Loads the ad that failed last once more. */
+    public void retryFailed() {
+        AdItem item = failed;
+        if (item != null && item != retried) {
+            retried = item;
+            pushData(item, item.getSlotId());
+        }
+    }
+
+    /** Puts an ad's view on the current activity, in the host layout named {@code key}. */
+    public void setViewText(View view, String key) {
+        BridgeHost.remove(view);
+        AdConfig2.getInstance().findLayout(key).addView(view);
+    }
+
+    /** The listener of a node's slot: hands the node's events on to the ad manager. */
+    private final class Relay implements AdSlot.NativeAdView {
+        private final AdNode node;
+        private final AdItem item;
+
+        Relay(AdNode node) {
+            this.node = node;
+            this.item = node.item;
+        }
+
+        @Override
+        public void onLoaded() {
+            AdManager3.instance().onAdLoaded(item, new AdResult(item));
+            AdManager3.instance().notifyShow(2, 0);
+            if (node.prefetch) {
+                prefetched.put(item.getSlotId(), node);
+            } else {
+                show(node);
+            }
+        }
+
+        @Override
+        public void onShow() {
+            AdManager3.instance().onAdShow(item);
+            AdManager3.instance().notifyShow(1, 0);
+        }
+
+        @Override
+        public void onReward() {
+            AdManager3.instance().onAdReward(item, new AdResult(item));
+        }
+
+        @Override
+        public void onClose() {
+            item.setStatus(AdItem.STATUS_FINISHED);
+            AdManager3.instance().onAdClose(item);
+            AdManager3.instance().onAdStatusChanged(item);
+            AdManager3.instance().notifyShow(0, 0);
+        }
+
+        @Override
+        public void onComplete() {
+            // the ad manager has no event for a completed show; its close follows
+        }
+
+        @Override
+        public void onPush(AdData adData) {
+        }
+
+        @Override
+        public void onDispatch(AdData adData) {
+        }
+
+        @Override
+        public void onBound(boolean hasCache) {
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package adsdk.core.base.common.bidding;
+
+import app.ads.loader.WebBridge;
+
+/** The bidding hook the host sets, if it bids for slots; none by default. */
+public final class BiddingConfig {
+    public static WebBridge webBridge;
+
+    private BiddingConfig() {
+    }
+}
