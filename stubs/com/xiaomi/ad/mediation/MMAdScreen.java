@@ -36,10 +36,13 @@ public final class MMAdScreen {
         handler.postDelayed(runnable, delayMillis);
     }
 
-    /** The ad's card: its unit's name on a solid panel, and a close button. */
+    /** The ad's card: its unit's name on a solid panel of at least 160 x 80 dp, and a close button. */
     public static FrameLayout card(Context context, String unitId, View.OnClickListener click,
             View.OnClickListener close) {
         FrameLayout card = new FrameLayout(context);
+        int unit = (int) (80 * context.getResources().getDisplayMetrics().density);
+        card.setMinimumWidth(2 * unit);
+        card.setMinimumHeight(unit);
         card.setBackgroundColor(0xFF3949AB);
         card.setOnClickListener(click);
         TextView title = new TextView(context);
