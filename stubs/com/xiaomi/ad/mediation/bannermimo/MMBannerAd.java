@@ -1,6 +1,7 @@
 /* Stand-in for the ad-mediation SDK (see MMAdConfig): a loaded banner, shown in the container its request gave. */
 package com.xiaomi.ad.mediation.bannermimo;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,7 +27,8 @@ public class MMBannerAd {
             config.container.removeView(card[0]);
             listener.onAdDismissed();
         });
-        config.container.addView(card[0], new FrameLayout.LayoutParams(config.viewWidth, config.viewHeight));
+        config.container.addView(card[0], new FrameLayout.LayoutParams(config.viewWidth, config.viewHeight,
+                Gravity.CENTER_HORIZONTAL));
         listener.onAdShow();
     }
 

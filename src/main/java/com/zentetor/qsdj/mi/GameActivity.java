@@ -12,9 +12,8 @@ import android.widget.TextView;
 import com.ralmevio.AgreementActivity;
 
 import adsdk.core.ads.manager.AdManager3;
-import sdk.support.common.config.screen.ScreenConfig;
-
 import sdk.session.SessionManager;
+import sdk.support.common.config.screen.ScreenConfig;
 
 /**
  * The game's screen. A plain view stands in for the game engine's picture; the activity hosts the channel layer and,

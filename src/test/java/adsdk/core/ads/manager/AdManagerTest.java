@@ -55,6 +55,7 @@ public class AdManagerTest {
         manager.warmedUp = false;
         tfdmyh.notices.clear();
         tfdmyh.slots.remove("reward");
+        tfdmyh.slots.remove("template");
         yqwcci.adsEnabled = 1;
         SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
     }
