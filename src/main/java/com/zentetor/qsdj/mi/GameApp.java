@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import adsdk.core.ads.manager.AdManager3;
 import app.assets.crypto.JsonMaps;
 import app.platform.core.util.registry.ads.AdAgent;
 import app.sdk.core.platform.context.AppHolder;
@@ -37,6 +38,7 @@ public class GameApp extends Application implements Configuration.Provider {
         super.attachBaseContext(base);
         AppHolder.getInstance().setApplication(this);
         JsonMaps.init(this);
+        AdManager3.instance().applicationAttachBaseContext(this, base);
         Collections.sort(modules, new Comparator<ModuleBase>() {
             @Override
             public int compare(ModuleBase a, ModuleBase b) {
@@ -60,6 +62,7 @@ public class GameApp extends Application implements Configuration.Provider {
         super.onCreate();
         SdkConfig.getInstance().initialize(this);
         SettingsManager.init(this);
+        AdManager3.instance().applicationOnCreate(this);
         for (ModuleBase module : modules) {
             module.onAppCreate(this);
             module.ready = true;
@@ -80,6 +83,7 @@ public class GameApp extends Application implements Configuration.Provider {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             AppHolder.getInstance().setActivity(activity);
+            AdManager3.instance().activityOnCreate(activity);
             for (AdAgent component : components) {
                 component.onActivityCreated(activity);
             }
@@ -88,6 +92,8 @@ public class GameApp extends Application implements Configuration.Provider {
         @Override
         public void onActivityResumed(Activity activity) {
             AppHolder.getInstance().setActivity(activity);
+            AdManager3.instance().activityOnResume(activity);
+            AdManager3.instance().onAppForeground();
             for (AdAgent component : components) {
                 component.onActivityResumed(activity);
             }
@@ -95,6 +101,7 @@ public class GameApp extends Application implements Configuration.Provider {
 
         @Override
         public void onActivityPaused(Activity activity) {
+            AdManager3.instance().activityOnPause(activity);
             for (AdAgent component : components) {
                 component.onActivityPaused(activity);
             }
@@ -114,6 +121,7 @@ public class GameApp extends Application implements Configuration.Provider {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
+            AdManager3.instance().onRelease(activity);
             AppHolder.getInstance().clearActivity(activity);
         }
     }
