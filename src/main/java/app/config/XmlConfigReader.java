@@ -15,8 +15,8 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import app.base.core.util.text.StringDecoder;
-import app.base.core.util.text.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public class XmlConfigReader {
     public HashMap<String, String> properties = new HashMap<>();

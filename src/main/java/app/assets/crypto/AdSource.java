@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import java.util.Date;
 
-import app.assets.threads.Threads;
+import app.analytics.tracker.sdk.task.TaskRunner;
 import hidden.StringDecoder2;
 import app.analytics.tracker.logging.Logger3;
 
@@ -23,7 +23,7 @@ public class AdSource {
     public boolean initialized = false;
 
     public void initialize() {
-        Threads.getInstance()
+        TaskRunner.getInstance()
                 .execute(new Runnable() {
                     @Override
                     public void run() {

@@ -25,9 +25,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import app.util.text.codec.strings.StringDecoder;
-import app.util.text.codec.strings.StringDecoder2;
-import app.sdk.tracking.AdManager3;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
+import app.flags.store.AdItem;
 import app.analytics.data.AnalyticsBase;
 import com.talmetec.hub.BaseTracker;
 import com.config.ConfigReader;
@@ -133,14 +133,14 @@ public class AnalyticsHub extends BaseTracker {
         if (keyTrackerState == -1) {
             keyTrackerState = 0;
             try {
-                AdManager3.getInstance();
+                AdItem.getInstance();
                 keyTrackerState = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         if (keyTrackerState == 1) {
-            AdManager3.getInstance().keyBehaviorEvent(key, hashMap);
+            AdItem.getInstance().onEvent(key, hashMap);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralmevio.AgreementActivity;
 
+import app.sdk.base.util.config.ads.AdManager;
 import sdk.session.SessionManager;
 
 /**
@@ -16,9 +17,14 @@ import sdk.session.SessionManager;
  * until the user has accepted the agreement, opens the agreement screen over the game.
  */
 public class GameActivity extends Activity {
+    private AdManager analytics() {
+        return ((GameApp) getApplication()).analytics;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        analytics().activityOnCreate(this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(getResources().getColor(R.color.game));
         TextView picture = new TextView(this);
@@ -48,5 +54,30 @@ public class GameActivity extends Activity {
 
     /** The agreement is accepted: the channel layer starts. */
     void onAgreed() {
+        analytics().init(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        analytics().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        analytics().activityOnPause(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        analytics().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        analytics().activityOnNewIntent(intent);
     }
 }

@@ -16,7 +16,10 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.assets.crypto.AdSource;
 import app.assets.crypto.JsonMaps;
+import app.config.AdItem;
+import app.sdk.base.util.config.ads.AdManager;
 import app.platform.core.util.registry.ads.AdAgent;
 import app.sdk.core.platform.context.AppHolder;
 import sdk.platform.core.base.config.SdkConfig;
@@ -26,6 +29,8 @@ import sdk.platform.core.base.settings.SettingsManager;
 public class GameApp extends Application {
     private final List<ModuleBase> modules = new ArrayList<>(Arrays.<ModuleBase>asList(new ModuleInit()));
     private final List<AdAgent> components = new ArrayList<>();
+    /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
+    final AdManager analytics = new AdItem();
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -48,6 +53,8 @@ public class GameApp extends Application {
         for (AdAgent component : components) {
             component.onAppAttach(base);
         }
+        analytics.ensureInstance();
+        analytics.applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -59,6 +66,9 @@ public class GameApp extends Application {
             module.onAppCreate(this);
             module.ready = true;
         }
+        analytics.applicationOnCreate(this);
+        AdSource.getInstance().skipProcesses = getResources().getStringArray(R.array.time_servers);
+        AdSource.getInstance().initialize();
         registerActivityLifecycleCallbacks(new LifecycleForwarder());
         for (AdAgent component : components) {
             component.onAppReady();

@@ -1,13 +1,15 @@
 package sdk.platform.core.ad;
 
-import app.analytics.tracker.logging.Logger3;
+import com.talmetec.hub.AnalyticsHub;
 
-/** Reports what the user does on the agreement screen. */
+import base.core.app.info.client.ApiClient;
+
+/** Reports what the user does on the agreement screen, as the app's analytics events. */
 public final class AdManager3 {
     private AdManager3() {
     }
 
     public static void feedAds(String event) {
-        Logger3.log("AdManager3", event);
+        AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), event);
     }
 }

@@ -8,8 +8,8 @@ import android.view.Surface;
 
 import java.lang.reflect.InvocationTargetException;
 
-import app.common.res.text.codec.SecondaryStringDecoder;
-import app.common.res.text.codec.StringDecoder;
+import hidden.SecondaryStringDecoder;
+import hidden.StringDecoder;
 
 public class NativeAdView {
 

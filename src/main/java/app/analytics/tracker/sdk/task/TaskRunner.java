@@ -4,8 +4,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.analytics.tracker.logging.Logger3;
-import app.common.res.text.codec.SecondaryStringDecoder;
-import app.common.res.text.codec.StringDecoder;
+import hidden.SecondaryStringDecoder;
+import hidden.StringDecoder;
 
 public class TaskRunner {
 	public ExecutorService fixedPool = null;

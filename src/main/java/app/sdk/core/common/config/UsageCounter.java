@@ -1,0 +1,17 @@
+package app.sdk.core.common.config;
+
+import app.analytics.sdk.runtime.state.AdManager3;
+
+/** How long the app has been in use in this run. */
+public final class UsageCounter {
+    private static final UsageCounter instance = new UsageCounter();
+
+    public static UsageCounter getInstance() {
+        return instance;
+    }
+
+    /** Whole seconds since this process started. */
+    public int getCount() {
+        return (int) ((System.currentTimeMillis() - AdManager3.keywords()) / 1000);
+    }
+}
