@@ -63,23 +63,23 @@ public class PayProcessCallback implements OnPayProcessListener {
                 if (code == -18004 || code == -12) {
                     this.orderInfo.setMessage(MessageDecoder.decode(new byte[]{}, 138));
                     this.orderInfo.setStatus(2);
-                    this.plugin.notifyOrderStatus(this.orderInfo);
+                    this.plugin.dispatchResult(this.orderInfo);
                     return;
                 }
                 this.orderInfo.setMessage(MessageDecoder.decode(new byte[]{}, 73));
                 this.orderInfo.setStatus(1);
-                this.plugin.notifyOrderStatus(this.orderInfo);
+                this.plugin.dispatchResult(this.orderInfo);
                 return;
             }
             if (this.loginRetry) {
-                MiSdkPlugin.dispatchLogin(this.plugin, this.activity, new LoginRetryCallback(this));
+                this.plugin.startLogin(this.activity, new LoginRetryCallback(this));
                 return;
             }
             return;
         }
         this.orderInfo.setMessage(MessageDecoder.decode(new byte[]{}, 178));
         this.orderInfo.setStatus(0);
-        this.plugin.notifyOrderStatus(this.orderInfo);
-        MiSdkPlugin.dispatchReportOrder(this.plugin, this.orderInfo.getDescription(), StringDecoder.decode(new byte[]{}, 139), true);
+        this.plugin.dispatchResult(this.orderInfo);
+        this.plugin.reportOrder(this.orderInfo.getDescription(), StringDecoder.decode(new byte[]{}, 139), true);
     }
 }

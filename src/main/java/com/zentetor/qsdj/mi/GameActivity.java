@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.game.sdk.MiSdkPlugin;
+import com.host.module.PluginModule;
 import com.ralmevio.AgreementActivity;
 
 import app.sdk.base.util.config.ads.AdManager;
+import base.core.channel.model.OrderInfo;
 import sdk.session.SessionManager;
 
 /**
@@ -17,6 +21,9 @@ import sdk.session.SessionManager;
  * until the user has accepted the agreement, opens the agreement screen over the game.
  */
 public class GameActivity extends Activity {
+    /** The channel plugin, once the agreement is accepted. */
+    PluginModule channel;
+
     private AdManager analytics() {
         return ((GameApp) getApplication()).analytics;
     }
@@ -55,6 +62,27 @@ public class GameActivity extends Activity {
     /** The agreement is accepted: the channel layer starts. */
     void onAgreed() {
         analytics().init(this);
+        channel = new MiSdkPlugin();
+        channel.setOrderListener(new PluginModule.OrderListener() {
+            @Override
+            public void onResult(OrderInfo order) {
+                Toast.makeText(GameActivity.this, String.valueOf(order.getMessage()), Toast.LENGTH_SHORT).show();
+            }
+        });
+        channel.isAvailable(this);
+        channel.onCreate(this);
+    }
+
+    /** The game buys a product through the channel; the result comes back to the plugin's order listener. */
+    public void pay(OrderInfo order) {
+        channel.loadContent(this, order);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (channel == null || !base.core.channel.model.AdManager.getInstance().openExitGame()) {
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -67,12 +95,23 @@ public class GameActivity extends Activity {
     protected void onPause() {
         super.onPause();
         analytics().activityOnPause(this);
+        if (channel != null) {
+            channel.onPause(this);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         analytics().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (channel != null) {
+            channel.onDestroy(this);
+        }
     }
 
     @Override
