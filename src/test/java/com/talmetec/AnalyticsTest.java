@@ -7,6 +7,7 @@ import android.app.Application;
 import android.util.Log;
 
 import com.talmetec.bridge.AnalyticsAdapter;
+import com.talmetec.hub.AnalyticsHub;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -28,9 +29,23 @@ import java.util.Map;
 import app.analytics.data.AnalyticsBase;
 import app.analytics.tracker.logging.LogManager;
 import app.assets.crypto.AdSource;
+import app.flags.store.AdItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
+    @Test
+    public void theHubHandsKeyEventsToTheAdEventCounterAndItsListener() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the counter's own key event, as the code names it
+        String key = hidden.StringDecoder.decode(new byte[]{}, 140);
+        final List<String> heard = new ArrayList<>();
+        AdItem.getInstance().registerListener((eventId, params) -> heard.add(eventId + "=" + params.get(eventId)));
+        AdItem.getInstance().setKeys(new ArrayList<>(Arrays.asList(key)));
+        AnalyticsHub.getInstance().event(app, key, "shown");
+        AnalyticsHub.getInstance().event(app, "other", "shown");
+        assertEquals(Arrays.asList(key + "=shown"), heard);
+    }
+
     @Test
     public void theUmengServiceReportsTheHubsCallsThroughUmeng() {
         Application app = RuntimeEnvironment.getApplication();
