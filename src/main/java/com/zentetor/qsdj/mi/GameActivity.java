@@ -8,10 +8,15 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.game.sdk.MiSdkPlugin;
+import com.host.module.PluginModule;
 import com.ralmevio.AgreementActivity;
 
 import adsdk.core.ads.manager.AdManager3;
+import app.sdk.base.util.config.ads.AdManager;
+import base.core.channel.model.OrderInfo;
 import sdk.session.SessionManager;
 import sdk.support.common.config.screen.ScreenConfig;
 
@@ -20,9 +25,17 @@ import sdk.support.common.config.screen.ScreenConfig;
  * until the user has accepted the agreement, opens the agreement screen over the game.
  */
 public class GameActivity extends Activity {
+    /** The channel plugin, once the agreement is accepted. */
+    PluginModule channel;
+
+    private AdManager analytics() {
+        return ((GameApp) getApplication()).analytics;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        analytics().activityOnCreate(this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(getResources().getColor(R.color.game));
         TextView picture = new TextView(this);
@@ -64,5 +77,62 @@ public class GameActivity extends Activity {
             buttons.addView(button);
         }
         addContentView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
+        analytics().init(this);
+        channel = new MiSdkPlugin();
+        channel.setOrderListener(new PluginModule.OrderListener() {
+            @Override
+            public void onResult(OrderInfo order) {
+                Toast.makeText(GameActivity.this, String.valueOf(order.getMessage()), Toast.LENGTH_SHORT).show();
+            }
+        });
+        channel.isAvailable(this);
+        channel.onCreate(this);
+    }
+
+    /** The game buys a product through the channel; the result comes back to the plugin's order listener. */
+    public void pay(OrderInfo order) {
+        channel.loadContent(this, order);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (channel == null || !base.core.channel.model.AdManager.getInstance().openExitGame()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        analytics().activityOnResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        analytics().activityOnPause(this);
+        if (channel != null) {
+            channel.onPause(this);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        analytics().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (channel != null) {
+            channel.onDestroy(this);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        analytics().activityOnNewIntent(intent);
     }
 }

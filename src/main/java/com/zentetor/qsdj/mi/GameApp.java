@@ -19,7 +19,10 @@ import java.util.Comparator;
 import java.util.List;
 
 import adsdk.core.ads.manager.AdManager3;
+import app.assets.crypto.AdSource;
 import app.assets.crypto.JsonMaps;
+import app.config.AdItem;
+import app.sdk.base.util.config.ads.AdManager;
 import app.platform.core.util.registry.ads.AdAgent;
 import app.sdk.core.platform.context.AppHolder;
 import sdk.platform.core.base.config.SdkConfig;
@@ -32,6 +35,8 @@ import sdk.platform.core.base.settings.SettingsManager;
 public class GameApp extends Application implements Configuration.Provider {
     private final List<ModuleBase> modules = new ArrayList<>(Arrays.<ModuleBase>asList(new ModuleInit()));
     private final List<AdAgent> components = new ArrayList<>();
+    /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
+    final AdManager analytics = new AdItem();
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -55,6 +60,8 @@ public class GameApp extends Application implements Configuration.Provider {
         for (AdAgent component : components) {
             component.onAppAttach(base);
         }
+        analytics.ensureInstance();
+        analytics.applicationAttachBaseContext(this, base);
     }
 
     @Override
@@ -67,6 +74,9 @@ public class GameApp extends Application implements Configuration.Provider {
             module.onAppCreate(this);
             module.ready = true;
         }
+        analytics.applicationOnCreate(this);
+        AdSource.getInstance().skipProcesses = getResources().getStringArray(R.array.time_servers);
+        AdSource.getInstance().initialize();
         registerActivityLifecycleCallbacks(new LifecycleForwarder());
         for (AdAgent component : components) {
             component.onAppReady();
