@@ -2,6 +2,7 @@ package com.game.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ads.sdk.common.model.AdConfig2;
 import base.core.channel.login.LoginManager;
 import base.core.channel.model.OrderInfo;
 
@@ -151,6 +153,8 @@ public class ChannelTest {
         View container = content.getChildAt(content.getChildCount() - 1);
         assertTrue(container instanceof FrameLayout);
         assertTrue(((FrameLayout) container).getChildAt(0) instanceof ImageView);
+        // the plugin's container is the ads' host layout of its name
+        assertSame(AdConfig2.getInstance().findLayout(hidden.StringCipher.decode(new byte[]{}, 238)), container);
         game.pay(new OrderInfo("order-8", "gem.6", "", ""));
         idle();
         assertEquals(View.GONE, container.getVisibility());

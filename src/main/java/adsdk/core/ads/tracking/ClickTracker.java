@@ -1,14 +1,17 @@
 package adsdk.core.ads.tracking;
 
 import adsdk.core.ads.manager.AdItem;
+import app.ads.loader.tracking.AdManager2;
 import app.analytics.tracker.logging.Logger3;
 
-/** Tracks the clicks on ads, one line each with the ad's placement. */
+/** Tracks the clicks on ads, one line each with the ad's placement, and hands them to the ad-event monitor. */
 public final class ClickTracker {
     private ClickTracker() {
     }
 
     public static void track(AdItem item) {
         Logger3.info("ClickTracker", "click " + item.getPlacementId());
+        AdManager2.getInstance().onEvent(item.getPlacementId());
+        AdManager2.getInstance().track(item.getPlacementId());
     }
 }

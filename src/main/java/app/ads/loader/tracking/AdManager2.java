@@ -123,8 +123,8 @@ public class AdManager2 extends BaseAdLoader {
         if (this.isValid(event)) {
             synchronized (dataSources) {
                 ImageReporter.reportKeyValue(StringDecoder2.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{101, 120, 82, 54, 69, 50, 99, 73, 101, 105, 108, 66, 76, 108, 108, 53, 87, 88, 107, 97, 100, 104, 57, 56, 70, 49, 89, 52, 88, 65, 57, 110, 67, 72, 56, 56, 85, 121, 90, 73, 80, 69, 57, 118, 85, 110, 73, 61, 10}, 22) + dataIndex + StringDecoder2.decode(new byte[]{}, 141) + errFlag);
-                // slot that is overwritten next once the ring buffer is full
-                int nextSlot = dataIndex >= dataSources.length ? (dataIndex + 1) % dataSources.length : 0;
+                // the slot that this entry overwrites
+                int nextSlot = dataIndex % dataSources.length;
 
                 if (dataSources[nextSlot] == 2) {
                     --errFlag;
@@ -172,7 +172,7 @@ public class AdManager2 extends BaseAdLoader {
         if (isValid(event)) {
             synchronized (dataSources) {
                 ImageReporter.reportKeyValue(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 62) + dataIndex + StringDecoder2.decode(new byte[]{}, 211) + errFlag);
-                int nextSlot = dataIndex >= dataSources.length ? (dataIndex + 1) % dataSources.length : 0;
+                int nextSlot = dataIndex % dataSources.length;
 
                 if (dataSources[nextSlot] != 2) {
                     ++errFlag;

@@ -1,12 +1,11 @@
 package base.core.view.ad;
 
-import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import ads.sdk.common.model.AdConfig2;
 import base.core.app.info.client.ApiClient;
 
-/** Lays the channel's views over the game's screen. */
+/** Lays the channel's views over the game's screen, in the host layouts that ads show in. */
 public final class ContainerProvider {
     private static final ContainerProvider instance = new ContainerProvider();
 
@@ -14,15 +13,8 @@ public final class ContainerProvider {
         return instance;
     }
 
-    /** A full-screen container over the current activity's content, tagged with {@code name}; null without one. */
+    /** The full-screen layer named {@code name} over the current activity's content; null without an activity. */
     public FrameLayout createContainer(String name) {
-        Activity activity = ApiClient.getInstance().getActivity();
-        if (activity == null) {
-            return null;
-        }
-        FrameLayout container = new FrameLayout(activity);
-        container.setTag(name);
-        activity.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
-        return container;
+        return ApiClient.getInstance().getActivity() == null ? null : AdConfig2.getInstance().findLayout(name);
     }
 }

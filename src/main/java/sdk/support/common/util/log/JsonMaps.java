@@ -1,13 +1,15 @@
 package sdk.support.common.util.log;
 
-import app.analytics.tracker.logging.Logger3;
+import com.talmetec.hub.AnalyticsHub;
 
-/** Reports a screen's event with its value. */
+import base.core.app.info.client.ApiClient;
+
+/** Reports a screen's event with its value to the analytics hub. */
 public final class JsonMaps {
     private JsonMaps() {
     }
 
     public static void report(String eventId, String value, boolean once) {
-        Logger3.log(eventId, value);
+        AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), eventId, value);
     }
 }

@@ -1,0 +1,5 @@
+package app.ads.core.report.base;
+
+/** The base of the ad-event monitor. */
+public abstract class BaseAdLoader {
+}
