@@ -38,6 +38,11 @@ public class AdNode {
         placement = IdTransformer.transform(slotId);
     }
 
+    /** The ad core, which keeps the nodes of the ads being loaded or shown. */
+    public static AdManager getInstance() {
+        return AdManager.sharedInstance();
+    }
+
     public int getId() {
         return id;
     }

@@ -122,6 +122,11 @@ public class AdManager {
         return items;
     }
 
+    /** The node of the newest ad being loaded or shown; null when there is none. */
+    public AdNode getCurrent() {
+        return nodes.size() == 0 ? null : nodes.valueAt(nodes.size() - 1);
+    }
+
     public String getSlotId(AdItem item) {
         return item.getSlotId();
     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ads.splash.SplashAdAdapter;
 import com.game.sdk.MiSdkPlugin;
 import com.host.module.PluginModule;
 import com.ralmevio.AgreementActivity;
@@ -17,6 +18,8 @@ import com.ralmevio.AgreementActivity;
 import adsdk.core.ads.manager.AdManager3;
 import app.sdk.base.util.config.ads.AdManager;
 import base.core.channel.model.OrderInfo;
+import platform.core.ad.base.AdAgent;
+import platform.core.ad.base.AdSource;
 import sdk.session.SessionManager;
 import sdk.support.common.config.screen.ScreenConfig;
 
@@ -27,6 +30,8 @@ import sdk.support.common.config.screen.ScreenConfig;
 public class GameActivity extends Activity {
     /** The channel plugin, once the agreement is accepted. */
     PluginModule channel;
+    /** The channel's ad adapter, from then on too: it opens the splash ad at the start. */
+    AdAgent ads;
 
     private AdManager analytics() {
         return ((GameApp) getApplication()).analytics;
@@ -66,6 +71,10 @@ public class GameActivity extends Activity {
     /** The agreement is accepted: the channel layer starts, and the game's ad buttons request its ad slots. */
     void onAgreed() {
         AdManager3.instance().init();
+        ads = new SplashAdAdapter();
+        ads.init(this);
+        ads.loadAdSource(new AdSource(ads.getName()));
+        ads.openSplash("", getString(R.string.splash_slot), "", getPackageName());
         LinearLayout buttons = new LinearLayout(this);
         final String[] slots = getResources().getStringArray(R.array.ad_slots);
         for (int type = 0; type < slots.length; type++) {
@@ -113,6 +122,7 @@ public class GameActivity extends Activity {
         analytics().activityOnPause(this);
         if (channel != null) {
             channel.onPause(this);
+            ads.onPause();
         }
     }
 
@@ -127,6 +137,7 @@ public class GameActivity extends Activity {
         super.onDestroy();
         if (channel != null) {
             channel.onDestroy(this);
+            ads.onDestroy();
         }
     }
 

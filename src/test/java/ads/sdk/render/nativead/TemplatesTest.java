@@ -113,6 +113,8 @@ public class TemplatesTest {
     private <T extends BaseAdView> T show(Class<T> template, JSONObject slot) throws Exception {
         tfdmyh.slots.put("template", slot.put("style", slot.has("style") ? slot.get("style") : styleOf(template)));
         game = Launch.start();
+        // the splash ad the game opens at its start is not this test's
+        events.clear();
         ViewGroup buttons = (ViewGroup) find(game.getWindow().getDecorView(), Button.class).getParent();
         buttons.getChildAt(3).performClick();
         idle(100);

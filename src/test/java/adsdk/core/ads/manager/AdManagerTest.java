@@ -141,6 +141,12 @@ public class AdManagerTest {
     private void tap(String slot) throws Exception {
         if (game == null) {
             game = Launch.start();
+            // the splash ad the game opens at its start: closed once it shows
+            idle(500);
+            Dialog splash = ShadowDialog.getLatestDialog();
+            if (splash != null) {
+                splash.findViewById(MMAdScreen.CLOSE_ID).performClick();
+            }
         }
         find(game.getWindow().getDecorView(), Button.class, slot).performClick();
         idle(0);

@@ -1,0 +1,39 @@
+package com.ads.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.device.yqwcci;
+import com.xiaomi.ad.mediation.MMAdScreen;
+import com.zentetor.qsdj.mi.Launch;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import sdk.session.SessionManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashAdTest {
+    @Test
+    public void theGamesStartOpensTheSplashAdOverTheGame() throws Exception {
+        yqwcci.adsEnabled = 1;
+        SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
+        Launch.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Dialog splash = ShadowDialog.getLatestDialog();
+        assertTrue(splash.isShowing());
+        ViewGroup card = (ViewGroup) splash.findViewById(MMAdScreen.CLOSE_ID).getParent();
+        assertEquals("Ad splash", ((TextView) card.getChildAt(0)).getText().toString());
+    }
+}
