@@ -94,11 +94,7 @@ public final class DeviceInfo {
             return "";
         }
         try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-1").digest(id.getBytes("UTF-8"))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return toHex(MessageDigest.getInstance("SHA-1").digest(id.getBytes("UTF-8")));
         } catch (Exception e) {
             return "";
         }
@@ -147,5 +143,23 @@ public final class DeviceInfo {
         int level = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
         int scale = battery == null ? -1 : battery.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
         return level < 0 || scale <= 0 ? -1 : level * 100 / scale;
+    }
+
+    /** The bytes in lower-case hex, two digits each. */
+    public static String toHex(byte[] data) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : data) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
+    }
+
+    /** The bytes that {@link #toHex} wrote. */
+    public static byte[] hexToBytes(String hex) {
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return data;
     }
 }

@@ -1,5 +1,7 @@
 package app.security.sign;
 
+import com.device.DeviceInfo;
+
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -27,10 +29,6 @@ public final class QuerySigner {
     public static String sign(Map<String, String> params, String key) throws Exception {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : mac.doFinal(buildQuery(params).getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return DeviceInfo.toHex(mac.doFinal(buildQuery(params).getBytes("UTF-8")));
     }
 }

@@ -36,8 +36,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.flags.core.common.utils.PrefsStore;
 import base.core.channel.login.LoginManager;
 import base.core.channel.model.OrderInfo;
+import hidden.StringDecoder2;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
@@ -48,6 +50,8 @@ public class ChannelTest {
         service.loginCode = 0;
         service.payCode = -18004;
         service.exitCode = 10001;
+        // the player is an adult: the minors' pay limit lets each payment through
+        PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 182), "18");
     }
 
     /** Starts the app and accepts the agreement: the game loads its channel plugin and comes back to the front. */

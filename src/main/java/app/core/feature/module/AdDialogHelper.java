@@ -102,7 +102,7 @@ public class AdDialogHelper {
     }
 
     public boolean checkAndShow(int amount) {
-        String config = RemoteConfig.getConfigValue(StringDecoder2.decode(new byte[]{}, 131));
+        String config = RemoteConfig.readJsonValue(StringDecoder2.decode(new byte[]{}, 131));
         if ((config == null || config.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 201))) && !AccountState.getInstance().isPaid()) {
             return false;
         }

@@ -1,7 +1,7 @@
 package app.security.sign.callback;
 
-import app.security.sign.model.AdData;
-import app.security.sign.model.AdSlot;
+import app.ads.loader.AdData;
+import app.ads.loader.AdSlot;
 
 public interface AdCallback {
     void onLoad(AdData mAdConfig, AdSlot mAloneAdSlot);

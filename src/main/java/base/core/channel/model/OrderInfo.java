@@ -8,6 +8,8 @@ public class OrderInfo {
     private final String path;
     private int status = -1;
     private String message;
+    /** The amount to pay, in fen. */
+    private int retries;
 
     public OrderInfo(String orderId, String productCode, String description, String path) {
         this.orderId = orderId;
@@ -47,6 +49,14 @@ public class OrderInfo {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public int getRetries() {
+        return retries;
+    }
+
+    public void setRetries(int retries) {
+        this.retries = retries;
     }
 
     @Override

@@ -14,7 +14,12 @@ import com.game.sdk.MiSdkPlugin;
 import com.host.module.PluginModule;
 import com.ralmevio.AgreementActivity;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import adsdk.core.ads.manager.AdManager3;
+import app.core.feature.module.AdDialogHelper;
+import app.lifecycle.deeplink.AdManager2;
 import app.sdk.base.util.config.ads.AdManager;
 import base.core.channel.model.OrderInfo;
 import sdk.session.SessionManager;
@@ -24,9 +29,13 @@ import sdk.support.common.config.screen.ScreenConfig;
  * The game's screen. A plain view stands in for the game engine's picture; the activity hosts the channel layer and,
  * until the user has accepted the agreement, opens the agreement screen over the game.
  */
-public class GameActivity extends Activity {
+public class GameActivity extends Activity implements LifecycleOwner {
     /** The channel plugin, once the agreement is accepted. */
     PluginModule channel;
+    /** The lifecycle delegate: it hands the lifecycle on, keeps the deep link's parameters, shows the first ad. */
+    final AdManager2 lifecycle = new AdManager2(this);
+    /** The minors' pay limit: each payment is checked before it goes to the channel. */
+    final AdDialogHelper payLimit = new AdDialogHelper();
 
     private AdManager analytics() {
         return ((GameApp) getApplication()).analytics;
@@ -35,7 +44,7 @@ public class GameActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        analytics().activityOnCreate(this);
+        lifecycle.onCreate(savedInstanceState, this);
         FrameLayout root = new FrameLayout(this);
         root.setBackgroundColor(getResources().getColor(R.color.game));
         TextView picture = new TextView(this);
@@ -78,20 +87,33 @@ public class GameActivity extends Activity {
         }
         addContentView(buttons, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL));
         analytics().init(this);
+        payLimit.init("pay_limit");
         channel = new MiSdkPlugin();
         channel.setOrderListener(new PluginModule.OrderListener() {
             @Override
             public void onResult(OrderInfo order) {
+                payLimit.handleOrder(order);
                 Toast.makeText(GameActivity.this, String.valueOf(order.getMessage()), Toast.LENGTH_SHORT).show();
             }
         });
-        channel.isAvailable(this);
+        lifecycle.showAdIfAllowed(channel.isAvailable(this));
         channel.onCreate(this);
     }
 
-    /** The game buys a product through the channel; the result comes back to the plugin's order listener. */
+    /**
+     * The game buys a product through the channel, unless the minors' pay limit stops it; the result comes back to
+     * the plugin's order listener.
+     */
     public void pay(OrderInfo order) {
+        if (payLimit.checkAndShow(order.getRetries())) {
+            return;
+        }
         channel.loadContent(this, order);
+    }
+
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle.getLifecycle();
     }
 
     @Override
@@ -104,13 +126,25 @@ public class GameActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        analytics().activityOnResume(this);
+        lifecycle.onResume(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycle.onStart();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        lifecycle.onStop();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        analytics().activityOnPause(this);
+        lifecycle.onPause(this);
         if (channel != null) {
             channel.onPause(this);
         }
@@ -119,12 +153,13 @@ public class GameActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        analytics().activityOnActivityResult(this, requestCode, resultCode, data);
+        lifecycle.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        lifecycle.onDestroy();
         if (channel != null) {
             channel.onDestroy(this);
         }
@@ -133,6 +168,6 @@ public class GameActivity extends Activity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        analytics().activityOnNewIntent(intent);
+        lifecycle.onNewIntent(this, intent);
     }
 }

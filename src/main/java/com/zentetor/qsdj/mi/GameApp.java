@@ -22,6 +22,7 @@ import adsdk.core.ads.manager.AdManager3;
 import app.assets.crypto.AdSource;
 import app.assets.crypto.JsonMaps;
 import app.config.AdItem;
+import app.lifecycle.sdk.core.events.ActivityCallbacks;
 import app.sdk.base.util.config.ads.AdManager;
 import app.platform.core.util.registry.ads.AdAgent;
 import app.sdk.core.platform.context.AppHolder;
@@ -62,6 +63,7 @@ public class GameApp extends Application implements Configuration.Provider {
         }
         analytics.ensureInstance();
         analytics.applicationAttachBaseContext(this, base);
+        ActivityCallbacks.module = analytics;
     }
 
     @Override

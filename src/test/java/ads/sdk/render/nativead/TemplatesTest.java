@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -113,6 +114,10 @@ public class TemplatesTest {
     private <T extends BaseAdView> T show(Class<T> template, JSONObject slot) throws Exception {
         tfdmyh.slots.put("template", slot.put("style", slot.has("style") ? slot.get("style") : styleOf(template)));
         game = Launch.start();
+        // the game's first ad, which shows as it starts, is closed before the test's own
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(MMAdScreen.CLOSE_ID).performClick();
+        events.clear();
         ViewGroup buttons = (ViewGroup) find(game.getWindow().getDecorView(), Button.class).getParent();
         buttons.getChildAt(3).performClick();
         idle(100);

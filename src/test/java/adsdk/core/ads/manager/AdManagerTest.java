@@ -141,9 +141,20 @@ public class AdManagerTest {
     private void tap(String slot) throws Exception {
         if (game == null) {
             game = Launch.start();
+            closeTheFirstAd();
         }
         find(game.getWindow().getDecorView(), Button.class, slot).performClick();
         idle(0);
+    }
+
+    /** The game shows its first ad as it starts: it is closed before the test's own. */
+    private void closeTheFirstAd() {
+        idle(500);
+        Dialog first = ShadowDialog.getLatestDialog();
+        if (first != null) {
+            first.findViewById(MMAdScreen.CLOSE_ID).performClick();
+        }
+        events.clear();
     }
 
     private View adCard() {

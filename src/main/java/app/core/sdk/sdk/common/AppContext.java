@@ -1,10 +1,11 @@
 package app.core.sdk.sdk.common;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.sdk.core.platform.context.AppHolder;
 
-/** The app's context. */
+/** The context the channel's dialogs show in: the current activity, else the app. */
 public final class AppContext {
     private static final AppContext instance = new AppContext();
 
@@ -13,6 +14,7 @@ public final class AppContext {
     }
 
     public Context getContext() {
-        return AppHolder.getInstance().getApplication();
+        Activity activity = AppHolder.getInstance().getActivity();
+        return activity != null ? activity : AppHolder.getInstance().getApplication();
     }
 }

@@ -1,4 +1,4 @@
-package app.analytics.tracker.sdk.ads;
+package app.ads;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,12 +13,12 @@ import hidden.StringDecoder;
 
 public class NativeAdView {
 
-	// Always reports that there is no navigation bar.
-	public boolean hasNavigationBar(Context paramContext) throws IllegalAccessException, InvocationTargetException {
+	// The default helper: no brand cutout.
+	public boolean isAvailable(Context paramContext) throws IllegalAccessException, InvocationTargetException {
 		return false;
 	}
 
-	public Rect getNavBarRect(Context paramContext) {
+	public Rect getSafeRect(Context paramContext) {
 		int navBarHeight = 0;
 		Resources resources = paramContext.getResources();
 		int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[] {}, 175),
