@@ -38,7 +38,7 @@ public class PayLimitTest {
     private GameActivity game;
 
     @Before
-    public void startTheGameOfAPlayerAged() {
+    public void aPlayerAgedTwelve() {
         Application app = RuntimeEnvironment.getApplication();
         JsonMaps.prefs = null;
         JsonMaps.init(app);
