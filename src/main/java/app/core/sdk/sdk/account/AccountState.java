@@ -1,6 +1,6 @@
 package app.core.sdk.sdk.account;
 
-/** The player's account: whether its payments are held to the minors' limit, as the channel's real-name check says. */
+/** The player's account: whether its payments stay under the minors' limit when the remote switch turns it off. */
 public final class AccountState {
     private static final AccountState instance = new AccountState();
     public boolean paid;
