@@ -31,7 +31,8 @@ public class SplashAdTest {
         SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
         Launch.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        Dialog splash = ShadowDialog.getLatestDialog();
+        // the splash ad, and the game's first ad over it
+        Dialog splash = ShadowDialog.getShownDialogs().get(0);
         assertTrue(splash.isShowing());
         ViewGroup card = (ViewGroup) splash.findViewById(MMAdScreen.CLOSE_ID).getParent();
         assertEquals("Ad splash", ((TextView) card.getChildAt(0)).getText().toString());

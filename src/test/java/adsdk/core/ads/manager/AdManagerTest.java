@@ -141,15 +141,21 @@ public class AdManagerTest {
     private void tap(String slot) throws Exception {
         if (game == null) {
             game = Launch.start();
-            // the splash ad the game opens at its start: closed once it shows
-            idle(500);
-            Dialog splash = ShadowDialog.getLatestDialog();
-            if (splash != null) {
-                splash.findViewById(MMAdScreen.CLOSE_ID).performClick();
-            }
+            closeTheFirstAd();
         }
         find(game.getWindow().getDecorView(), Button.class, slot).performClick();
         idle(0);
+    }
+
+    /** The game shows its splash ad and its first ad as it starts: they are closed before the test's own. */
+    private void closeTheFirstAd() {
+        idle(500);
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing()) {
+                shown.findViewById(MMAdScreen.CLOSE_ID).performClick();
+            }
+        }
+        events.clear();
     }
 
     private View adCard() {
