@@ -13,4 +13,12 @@ public final class NativeAdView {
     public static String decodeString(byte[] data, int index) {
         return Token.of("NativeAdView", index);
     }
+
+    public static String timer(byte[] data, int index) {
+        return Token.of("NativeAdView", index);
+    }
+
+    public static String decodeText(byte[] data, int index) {
+        return Token.of("NativeAdView", index);
+    }
 }

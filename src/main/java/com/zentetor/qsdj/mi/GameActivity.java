@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralmevio.AgreementActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import sdk.session.SessionManager;
 
@@ -48,5 +50,9 @@ public class GameActivity extends Activity {
 
     /** The agreement is accepted: the channel layer starts. */
     void onAgreed() {
+        ReportData.init(getApplication(), getPackageName(), null, null, BuildConfig.VERSION_NAME);
+        ReportData.startEvent();
+        MiFloatManager.getInstance().init(this);
+        MiFloatManager.getInstance().show();
     }
 }

@@ -9,13 +9,16 @@ import android.util.SparseArray;
 import com.app.lifecycle.ModuleBase;
 import com.app.modules.ModuleInit;
 import com.welnofen.ComponentRegistry;
+import com.xiaomi.gamecenter.channel.verify.FileContent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import app.analytics.tracker.logging.Logger3;
 import app.assets.crypto.JsonMaps;
 import app.platform.core.util.registry.ads.AdAgent;
 import app.sdk.core.platform.context.AppHolder;
@@ -26,6 +29,8 @@ import sdk.platform.core.base.settings.SettingsManager;
 public class GameApp extends Application {
     private final List<ModuleBase> modules = new ArrayList<>(Arrays.<ModuleBase>asList(new ModuleInit()));
     private final List<AdAgent> components = new ArrayList<>();
+    /** The channel that the APK was stamped with, read at start; null when it can't be read. */
+    public static String channel;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -55,6 +60,11 @@ public class GameApp extends Application {
         super.onCreate();
         SdkConfig.getInstance().initialize(this);
         SettingsManager.init(this);
+        try {
+            channel = FileContent.readFile(new File(getApplicationInfo().sourceDir));
+        } catch (Exception e) {
+            Logger3.warn("GameApp", e.getMessage());
+        }
         for (ModuleBase module : modules) {
             module.onAppCreate(this);
             module.ready = true;

@@ -12,6 +12,7 @@ import java.io.RandomAccessFile;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.LinkedHashMap;
@@ -21,6 +22,8 @@ import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
 public class ApkDigest {
+    /** The marker at the very end of an APK whose ZIP comment holds a channel block. */
+    public static final byte[] magic = "Channel Comment 1".getBytes(StandardCharsets.US_ASCII);
 
     private final long eocd;
     private final long centralDirectory;
@@ -47,66 +50,9 @@ public class ApkDigest {
         ByteBuffer eocdBuf = (ByteBuffer) eocd.getBuffer();
         long eocdOffset = (Long) eocd.getOffset();
 
-
-        if (ZipUtils.hasTrailingData(file, eocdOffset)) {
-            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 67));
-        }
-
-
+        OffsetValue signingBlock = readSigningBlock(file, eocdBuf, eocdOffset);
         long cdSize = ZipUtils.centralDirOffset(eocdBuf);
-        if (cdSize > eocdOffset) {
-            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 246) + cdSize
-                    + StringDecoder.instance(new byte[]{}, 132) + eocdOffset);
-        }
-        if (cdSize + ZipUtils.centralDirSize(eocdBuf) != eocdOffset) {
-            throw new ApkSignatureException(StringDecoder2.timer(new byte[]{}, 49));
-        }
 
-        if (cdSize < 32) {
-            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 221)
-                    + cdSize);
-        }
-
-        // The signing block ends right before the central directory with its size and two magic words.
-        ByteBuffer footer = ByteBuffer.allocate(24);
-        footer.order(ByteOrder.LITTLE_ENDIAN);
-        file.seek(cdSize - footer.capacity());
-        file.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
-
-
-        if (footer.getLong(8) != 2334950737559900225L ||
-                footer.getLong(16) != 3617552046287187010L) {
-            throw new ApkSignatureException(StringDecoder2.timer(new byte[]{}, 42));
-        }
-
-        long value = footer.getLong(0);
-
-        if (value < footer.capacity() || value > Integer.MAX_VALUE - 8) {
-            throw new ApkSignatureException(StringDecoder2.timer(new byte[]{}, 102) + value);
-        }
-
-
-        int totalSize = (int) (value + 8);
-        long signingBlockStart = cdSize - totalSize;
-
-
-        if (signingBlockStart < 0) {
-            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 113) + signingBlockStart);
-        }
-
-        ByteBuffer signingBlockBuf = ByteBuffer.allocate(totalSize);
-        signingBlockBuf.order(ByteOrder.LITTLE_ENDIAN);
-        file.seek(signingBlockStart);
-        file.readFully(signingBlockBuf.array(), signingBlockBuf.arrayOffset(), signingBlockBuf.capacity());
-
-        // The size at the start of the block must match the size in its footer.
-        long headerSize = signingBlockBuf.getLong(0);
-        if (headerSize != value) {
-            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 153) + headerSize +
-                    StringDecoder2.timer(new byte[]{}, 175) + value);
-        }
-
-        OffsetValue signingBlock = OffsetValue.of(signingBlockBuf, signingBlockStart);
         OffsetValue centralDirectory = OffsetValue.of(readRegion(file, cdSize, (int) (eocdOffset - cdSize)), cdSize);
         OffsetValue entries = OffsetValue.of(readRegion(file, 0, (int) ((Long) signingBlock.getOffset()).longValue()), 0L);
         file.close();
@@ -194,6 +140,68 @@ public class ApkDigest {
     }
 
 
+    /** The APK Signing Block that ends right before the central directory, and its offset in the file. */
+    static OffsetValue readSigningBlock(RandomAccessFile file, ByteBuffer eocdBuf, long eocdOffset) throws ApkSignatureException, IOException {
+        if (ZipUtils.hasZip64Locator(file, eocdOffset)) {
+            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 67));
+        }
+
+
+        long cdSize = ZipUtils.centralDirOffset(eocdBuf);
+        if (cdSize > eocdOffset) {
+            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 246) + cdSize
+                    + StringDecoder.instance(new byte[]{}, 132) + eocdOffset);
+        }
+        if (cdSize + ZipUtils.centralDirSize(eocdBuf) != eocdOffset) {
+            throw new ApkSignatureException(StringDecoder2.timer(new byte[]{}, 49));
+        }
+
+        if (cdSize < 32) {
+            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 221)
+                    + cdSize);
+        }
+
+        // The signing block ends right before the central directory with its size and two magic words.
+        ByteBuffer footer = ByteBuffer.allocate(24);
+        footer.order(ByteOrder.LITTLE_ENDIAN);
+        file.seek(cdSize - footer.capacity());
+        file.readFully(footer.array(), footer.arrayOffset(), footer.capacity());
+
+
+        if (footer.getLong(8) != 2334950737559900225L ||
+                footer.getLong(16) != 3617552046287187010L) {
+            throw new ApkSignatureException(StringDecoder2.timer(new byte[]{}, 42));
+        }
+
+        long value = footer.getLong(0);
+
+        if (value < footer.capacity() || value > Integer.MAX_VALUE - 8) {
+            throw new ApkSignatureException(StringDecoder2.timer(new byte[]{}, 102) + value);
+        }
+
+
+        int totalSize = (int) (value + 8);
+        long signingBlockStart = cdSize - totalSize;
+
+
+        if (signingBlockStart < 0) {
+            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 113) + signingBlockStart);
+        }
+
+        ByteBuffer signingBlockBuf = ByteBuffer.allocate(totalSize);
+        signingBlockBuf.order(ByteOrder.LITTLE_ENDIAN);
+        file.seek(signingBlockStart);
+        file.readFully(signingBlockBuf.array(), signingBlockBuf.arrayOffset(), signingBlockBuf.capacity());
+
+        // The size at the start of the block must match the size in its footer.
+        long headerSize = signingBlockBuf.getLong(0);
+        if (headerSize != value) {
+            throw new ApkSignatureException(StringDecoder.instance(new byte[]{}, 153) + headerSize +
+                    StringDecoder2.timer(new byte[]{}, 175) + value);
+        }
+        return OffsetValue.of(signingBlockBuf, signingBlockStart);
+    }
+
     private static ByteBuffer readRegion(RandomAccessFile file, long offset, int size) throws IOException {
         ByteBuffer buf = ByteBuffer.allocate(size);
         buf.order(ByteOrder.LITTLE_ENDIAN);
@@ -239,7 +247,7 @@ public class ApkDigest {
         return buf;
     }
 
-    private static Map<Integer, ByteBuffer> parsePairs(ByteBuffer buf) throws ApkSignatureException {
+    static Map<Integer, ByteBuffer> parsePairs(ByteBuffer buf) throws ApkSignatureException {
         if (buf.order() != ByteOrder.LITTLE_ENDIAN) {
             throw new IllegalArgumentException(StringDecoder.instance(new byte[]{}, 153));
         }

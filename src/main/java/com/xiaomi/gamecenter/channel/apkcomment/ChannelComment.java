@@ -1,8 +1,8 @@
 package com.xiaomi.gamecenter.channel.apkcomment;
 
 import com.xiaomi.gamecenter.channel.apkcomment.util.HexUtils;
-import com.xiaomi.gamecenter.channel.apkcomment.zip.BufferUtils;
 import com.xiaomi.gamecenter.channel.apkcomment.error.DataException;
+import com.xiaomi.gamecenter.channel.apkcomment.zip.EocdLocator;
 import com.xiaomi.gamecenter.channel.apkcomment.zip.ZipUtils;
 
 import java.io.DataInput;
@@ -142,14 +142,14 @@ public class ChannelComment
     if ((srcApk != null) && (srcApk.exists()) && (srcApk.isFile()))
     {
       RandomAccessFile file = new RandomAccessFile(srcApk, TextDecoder.decode(new byte[]{}, 73));
-      eocdPos = BufferUtils.findEndOfCentralDirectory(file);
-      if (ZipUtils.hasZip64Locator(file, ((Long)eocdPos.second()).longValue())) {
+      eocdPos = EocdLocator.locate(file);
+      if (ZipUtils.hasZip64Locator(file, ((Long)eocdPos.getOffset()).longValue())) {
         throw new DataException(TextDecoder.decode(new byte[]{}, 219));
       }
     }
 
     // appended block: encrypted channel, its length (little-endian short), magic
-    if (((ByteBuffer)eocdPos.first()).remaining() == 22)
+    if (((ByteBuffer)eocdPos.getBuffer()).remaining() == 22)
     {
       RandomAccessFile file = new RandomAccessFile(srcApk, TextDecoder.decode(new byte[]{}, 234));
       file.seek(srcApk.length() - 2);
@@ -167,15 +167,15 @@ public class ChannelComment
     }
     if (!hasMagic(srcApk))
     {
-      int commentLength = ZipUtils.readUnsignedShort((ByteBuffer)eocdPos.first(), 20);
+      int commentLength = ZipUtils.readUnsignedShort((ByteBuffer)eocdPos.getBuffer(), 20);
       int length = commentLength + (2 + encChannelName.length) + ApkDigest.magic.length;
 
       RandomAccessFile file = new RandomAccessFile(srcApk, TextDecoder.decode(new byte[]{}, 230));
 
-      file.seek(((Long)eocdPos.second()).longValue() + 22L - 2L);
+      file.seek(((Long)eocdPos.getOffset()).longValue() + 22L - 2L);
       writeShortLE(length, file);
 
-      file.seek(((Long)eocdPos.second()).longValue() + 22L + commentLength);
+      file.seek(((Long)eocdPos.getOffset()).longValue() + 22L + commentLength);
 
       file.write(encChannelName);
 

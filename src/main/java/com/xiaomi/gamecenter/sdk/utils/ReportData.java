@@ -23,8 +23,8 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import IdCache.base.core.text.codec.StringDecoder;
-import IdCache.base.core.text.codec.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class ReportData {
 

@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxyResult;
 
-import IdCache.text.codec.common.ResUtil.StringDecoder;
-import IdCache.text.codec.common.ResUtil.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class WebViewKeyListener implements View.OnKeyListener {
     public static ChangeQuickRedirect changeQuickRedirect;

@@ -96,7 +96,7 @@ public class FloatEventHandler implements FloatViewListener {
         Logger.d(MiFloatManager.getTag(), u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 239));
         MiFloatManager.updateFloatLayout(this.manager);
         MiFloatManager.resetTouchState(this.manager);
-        if (MiFloatManager.isFloatViewActive(this.manager)) {
+        if (MiFloatManager.isFloatViewShowing(this.manager)) {
             if (FloatSettings.isFloatAllowed(MiFloatManager.getContext(this.manager))) {
                 MiFloatManager.restoreFloatView(this.manager);
             } else {

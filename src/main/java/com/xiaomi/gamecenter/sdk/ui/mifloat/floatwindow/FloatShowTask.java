@@ -10,7 +10,7 @@ import com.xiaomi.gamecenter.sdk.statistics.DataCollectFactory;
 import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.report.MiFloatDataReport;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatPosition;
-import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.ViewUtils;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
 import hidden.u6b1au8975u77d8u8975u6b1a_2;
 import hidden.u8975u8975u6b1au7e92u6b1au7e92;
@@ -32,7 +32,7 @@ public class FloatShowTask implements Runnable {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1264, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        ViewUtils.removeFromParent(MiFloatManager.mFloatView);
+        FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
         MiFloatManager.getHandler(this.manager).removeMessages(1003);
         MiFloatManager.getHandler(this.manager).removeMessages(1001);
         MiFloatManager.getHandler(this.manager).removeMessages(1012);

@@ -33,7 +33,7 @@ public class FloatWindowCloseTask implements Runnable {
             if (shouldClose) {
                 MiFloatManager.closeFloatWindow(manager);
             }
-            if (MiFloatManager.isFloatVisible(manager)) {
+            if (MiFloatManager.isFloatViewShowing(manager)) {
                 MiFloatManager.mFloatView.restoreState();
             }
         } catch (Exception e) {

@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 
-import IdCache.base.core.text.codec.NativeAdView;
+import hidden.NativeAdView;
 
 public class HideFloatTask implements Runnable {
 
@@ -22,8 +22,8 @@ public class HideFloatTask implements Runnable {
             return;
         }
         FloatViewUtils.removeFromParent(MiFloatManager.mFloatView);
-        Logger.d(MiFloatManager.getLogTag(), NativeAdView.timer(new byte[0], 31));
-        MiFloatManager.setFloatAdded(this.floatManager, false);
+        Logger.d(MiFloatManager.getTag(), NativeAdView.timer(new byte[0], 31));
+        MiFloatManager.setFloatViewAdded(this.floatManager, false);
     }
 
 }

@@ -26,10 +26,10 @@ public class ReattachViewTask implements Runnable {
             return;
         }
         MiFloatManager.getContainer(this.floatManager).removeView(MiFloatManager.getFloatView(this.floatManager));
-        ViewBounds bounds = this.floatManager.viewBounds;
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(bounds.left, bounds.top);
+        ViewBounds bounds = this.floatManager.position;
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(bounds.width, bounds.height);
         if (MiFloatManager.getFloatView(this.floatManager).getParent() != null) {
-            Logger.e(MiFloatManager.getLogTag(), NativeAdView.decode(new byte[]{}, 116));
+            Logger.e(MiFloatManager.getTag(), NativeAdView.decode(new byte[]{}, 116));
         }
         MiFloatManager.getContainer(this.floatManager).addView(MiFloatManager.getFloatView(this.floatManager), lp);
         MiFloatManager.getFloatView(this.floatManager).applyDisplayState(MiFloatManager.getDisplayState(this.floatManager));

@@ -9,8 +9,8 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackEventBean;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.MiFloatUtils;
 
-import IdCache.base.core.text.codec.StringDecoder;
-import IdCache.base.core.text.codec.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class ShowFloatTask implements Runnable {
 
@@ -41,6 +41,7 @@ public class ShowFloatTask implements Runnable {
                     curpageEventName(StringDecoder.instance(new byte[0], 83)).
                     curpageEventId(NativeAdView.timer(new byte[0], 10)).build());
             MiFloatManager.getContainer(this.floatManager).addView(MiFloatManager.mFloatView);
+            MiFloatManager.setFloatViewAdded(this.floatManager, true);
         } else {
             DataCollectFactory.getInstance().trackPV(new OneTrackEventBean.Builder().
                     curpageName(NativeAdView.timer(new byte[0], 197)).

@@ -11,14 +11,14 @@ import hidden.StringDecoder;
  */
 public class ViewBounds {
     public static ChangeQuickRedirect changeQuickRedirect;
-    public int left;
-    public int top;
+    public int width;
+    public int height;
     public int right;
     public int bottom;
 
     @Override
     public String toString() {
         PatchProxyResult proxy = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
-        return proxy.a ? (String) proxy.b : StringDecoder.decode(new byte[]{}, 167) + this.left + StringDecoder.decode(new byte[]{}, 169) + this.top + StringDecoder.decode(new byte[]{}, 168) + this.right + StringDecoder.decode(new byte[]{}, 23) + this.bottom + "}";
+        return proxy.a ? (String) proxy.b : StringDecoder.decode(new byte[]{}, 167) + this.width + StringDecoder.decode(new byte[]{}, 169) + this.height + StringDecoder.decode(new byte[]{}, 168) + this.right + StringDecoder.decode(new byte[]{}, 23) + this.bottom + "}";
     }
 }

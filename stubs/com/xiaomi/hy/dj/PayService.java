@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the pay service that the game-centre pay screen runs a payment through. Billing can't be had: a
+ * payment answers unpaid (cancelled) unless a test sets paid.
+ */
+package com.xiaomi.hy.dj;
+
+import android.app.Activity;
+
+public class PayService {
+    /** The code of a payment the user cancelled. */
+    public static final int CANCELLED = -18004;
+    /** Set by a test only: the payments that follow answer paid. */
+    public static boolean paid;
+
+    public static void pay(Activity activity, PayResultCallback callback) {
+        if (paid) {
+            callback.onSuccess(activity.getPackageName());
+        } else {
+            callback.onError(CANCELLED, "cancelled");
+        }
+    }
+}
