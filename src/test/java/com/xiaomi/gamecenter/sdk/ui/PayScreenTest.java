@@ -1,0 +1,148 @@
+package com.xiaomi.gamecenter.sdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.xiaomi.gamecenter.sdk.entry.CallModel;
+import com.xiaomi.gamecenter.sdk.pay.PayCallback;
+import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
+import com.xiaomi.hy.dj.PayService;
+import com.zentetor.qsdj.mi.Launch;
+import com.zentetor.qsdj.mi.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayScreenTest {
+    private static final String VERIFY_PAGE = "https://verify.example/start";
+    private final List<Integer> results = new ArrayList<>();
+
+    @After
+    public void unpaid() {
+        PayService.paid = false;
+    }
+
+    /** Starts the app and, from the game, the pay screen for a new pay call with the given extra. */
+    private PayListActivity pay(String extra, String value) throws Exception {
+        Activity game = Launch.start();
+        Activity agreement = Launch.next(game);
+        if (agreement != null) {
+            agreement.findViewById(R.id.f8f).performClick();
+        }
+        int call = CallModel.add(new PayCallback() {
+            @Override
+            public void onResult(int code, String message) {
+                results.add(code);
+            }
+        });
+        game.startActivity(new Intent(game, PayListActivity.class).putExtra(PayListActivity.EXTRA_CALL, call).putExtra(extra, value));
+        return (PayListActivity) Launch.next(game);
+    }
+
+    private static boolean tracked(int num) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.contains("num=" + num + ",")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPaymentEndsItsCallWithThePayServicesAnswerAndIsTracked() throws Exception {
+        PayListActivity screen = pay("", null);
+        assertEquals(PayService.CANCELLED, (int) results.get(0));
+        assertTrue(screen.isFinishing());
+        assertTrue(tracked(3084));
+
+        PayService.paid = true;
+        pay("", null);
+        assertEquals(0, (int) results.get(1));
+        assertTrue(tracked(3083));
+    }
+
+    @Test
+    public void thePayLimitNoticeEndsThePayOnCancelOrBackOnceAndGoesOnOnlyForItsOwnTag() throws Exception {
+        PayListActivity screen = pay(PayListActivity.EXTRA_PAY_LIMIT, "notice");
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(results.isEmpty());
+        assertFalse(screen.isFinishing());
+
+        screen = pay(PayListActivity.EXTRA_PAY_LIMIT, "notice");
+        notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, results.size());
+        assertEquals(3106, (int) results.get(0));
+        assertTrue(screen.isFinishing());
+
+        // the tag that lets the pay go on is a hidden value: the service hands the notice that value
+        pay(PayListActivity.EXTRA_PAY_LIMIT, hidden.StringDecoder2.decode(new byte[]{}, 72));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(PayService.CANCELLED, (int) results.get(1));
+    }
+
+    @Test
+    public void leavingTheRealNamePageGoesBackThroughItsPagesThenEndsThePay() throws Exception {
+        PayListActivity screen = pay(PayListActivity.EXTRA_VERIFY_URL, VERIFY_PAGE);
+        SdkWebView page = (SdkWebView) screen.findViewById(android.R.id.content).getRootView().findFocus();
+        ShadowWebView web = shadowOf(page.getWebView());
+        assertEquals(VERIFY_PAGE, web.getLastLoadedUrl());
+
+        page.getWebView().loadUrl("https://verify.example/step2");
+        web.setCanGoBack(true);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, web.getGoBackInvocations());
+        assertTrue(results.isEmpty());
+
+        web.setCanGoBack(false);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1001, (int) results.get(0));
+        assertTrue(screen.isFinishing());
+        assertTrue(tracked(2024));
+        assertTrue(screen.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void theSdkWebViewsBackKeyWaitsForThePageThenReturnsThroughTheSdksPages() throws Exception {
+        PayListActivity screen = pay(PayListActivity.EXTRA_VERIFY_URL, VERIFY_PAGE);
+        SdkWebView page = (SdkWebView) screen.findViewById(android.R.id.content).getRootView().findFocus();
+        WebView webView = page.getWebView();
+        // the WebView hands its keys to its key listener (Robolectric's WebView has no engine that would)
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.callInstanceMethod(webView, "getListenerInfo"), "mOnKeyListener");
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
+        assertEquals(hidden.NativeAdView.decodeText(new byte[0], 251), shadowOf(webView).getLastEvaluatedJavascript());
+
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, VERIFY_PAGE);
+        page.openUrl("https://verify.example/help");
+        assertTrue(keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
+        assertEquals(VERIFY_PAGE, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).setCanGoBack(false);
+        assertFalse("no page before the first", keys.onKey(webView, KeyEvent.KEYCODE_BACK, back));
+    }
+}
