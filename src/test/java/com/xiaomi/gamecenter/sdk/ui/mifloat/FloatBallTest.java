@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -22,6 +23,8 @@ import com.xiaomi.gamecenter.gamesdk.datasdk.bean.EventBean;
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
 import com.zentetor.qsdj.mi.Launch;
 import com.zentetor.qsdj.mi.R;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -161,6 +165,7 @@ public class FloatBallTest {
         FloatSettings.saveCheckedState(game);
         hideFromMenu();
         assertNull(ball.getParent());
+        assertTrue(ShadowToast.showedToast(hidden.NativeAdView.decode(new byte[]{}, 171)));
 
         // a first sample, then five strong moves in a row, each at least 100 ms after the one before
         for (int i = 0; i < 6; i++) {
@@ -178,5 +183,23 @@ public class FloatBallTest {
         start();
         assertNotSame(before, game);
         assertEquals(1, content().getChildCount());
+    }
+
+    @Test
+    public void aMarqueeMessageRunsOverTheGameAndAClickOpensItsPageAndIsReported() throws Exception {
+        start();
+        DataSDK.events.clear();
+        MiMsgManager messages = new MiMsgManager(game, content());
+        messages.show(new MiMsgEntity.MarqueeMsg("m1", "news", "https://news.example/1"));
+        idle(Duration.ZERO);
+        View message = MiMsgManager.getMsgView(messages);
+        assertSame(content(), message.getParent());
+        assertEquals("m1", nextReport().target);
+
+        message.performClick();
+        Intent page = shadowOf(game).getNextStartedActivity();
+        assertEquals("https://news.example/1", page.getDataString());
+        idle(Duration.ofSeconds(5));
+        assertNull(message.getParent());
     }
 }

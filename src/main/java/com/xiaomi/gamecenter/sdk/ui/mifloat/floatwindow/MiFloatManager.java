@@ -267,9 +267,13 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
         manager.handler.post(new FloatWindowShowTask(manager, mFloatView, manager.menuView));
     }
 
-    /** Puts the ball away without asking, the user having said so in the hide window; a shake brings it back. */
+    /**
+     * Puts the ball away without asking, the user having said so in the hide window, and tells how to get it back:
+     * a shake brings it back.
+     */
     public static void restoreFloatView(MiFloatManager manager) {
         onWindowClosed(manager);
+        manager.handler.post(new FloatWindowToastTask(manager));
         manager.listenShake();
     }
 
