@@ -14,6 +14,8 @@ import com.ads.splash.SplashAdAdapter;
 import com.game.sdk.MiSdkPlugin;
 import com.host.module.PluginModule;
 import com.ralmevio.AgreementActivity;
+import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatManager;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
@@ -107,6 +109,10 @@ public class GameActivity extends Activity implements LifecycleOwner {
         });
         lifecycle.showAdIfAllowed(channel.isAvailable(this));
         channel.onCreate(this);
+        ReportData.init(getApplication(), getPackageName(), null, null, BuildConfig.VERSION_NAME);
+        ReportData.startEvent();
+        MiFloatManager.getInstance().init(this);
+        MiFloatManager.getInstance().show();
     }
 
     /**

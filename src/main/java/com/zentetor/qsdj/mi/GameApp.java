@@ -11,7 +11,9 @@ import androidx.work.Configuration;
 import com.app.lifecycle.ModuleBase;
 import com.app.modules.ModuleInit;
 import com.welnofen.ComponentRegistry;
+import com.xiaomi.gamecenter.channel.verify.FileContent;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,6 +22,7 @@ import java.util.List;
 
 import adsdk.core.ads.manager.AdManager3;
 import app.assets.crypto.AdSource;
+import app.analytics.tracker.logging.Logger3;
 import app.assets.crypto.JsonMaps;
 import app.config.AdItem;
 import app.lifecycle.sdk.core.events.ActivityCallbacks;
@@ -38,6 +41,8 @@ public class GameApp extends Application implements Configuration.Provider {
     private final List<AdAgent> components = new ArrayList<>();
     /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
     final AdManager analytics = new AdItem();
+    /** The channel that the APK was stamped with, read at start; null when it can't be read. */
+    public static String channel;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -72,6 +77,11 @@ public class GameApp extends Application implements Configuration.Provider {
         SdkConfig.getInstance().initialize(this);
         SettingsManager.init(this);
         AdManager3.instance().applicationOnCreate(this);
+        try {
+            channel = FileContent.readFile(new File(getApplicationInfo().sourceDir));
+        } catch (Exception e) {
+            Logger3.warn("GameApp", e.getMessage());
+        }
         for (ModuleBase module : modules) {
             module.onAppCreate(this);
             module.ready = true;
