@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +20,9 @@ import com.telvirix.SdkBridge;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiReportOrder;
+import com.xiaomi.gamecenter.sdk.ui.PayListActivity;
+import com.xiaomi.gamecenter.sdk.ui.PayScreenTest;
+import com.xiaomi.hy.dj.PayService;
 import com.zentetor.qsdj.mi.GameActivity;
 import com.zentetor.qsdj.mi.Launch;
 import com.zentetor.qsdj.mi.R;
@@ -50,7 +54,7 @@ public class ChannelTest {
     @Before
     public void serviceAnswersAsSet() {
         service.loginCode = 0;
-        service.payCode = -18004;
+        PayService.payCode = PayService.CANCELLED;
         service.exitCode = 10001;
         // the player is an adult: the minors' pay limit lets each payment through
         PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 182), "18");
@@ -70,24 +74,32 @@ public class ChannelTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The game pays: the channel logs in when it must, then its pay screen opens over the game. */
+    private static PayListActivity pay(GameActivity game, OrderInfo order) throws Exception {
+        game.pay(order);
+        idle();
+        return (PayListActivity) Launch.next(game);
+    }
+
     @Test
     public void theGamesPaymentLogsInFirstThenPaysAndReportsThePaidOrder() throws Exception {
         GameActivity game = agreedGame();
         OrderInfo cancelled = new OrderInfo("order-1", "gem.6", "order-1-desc", "server-2");
-        game.pay(cancelled);
-        idle();
+        PayListActivity screen = pay(game, cancelled);
         assertEquals("guest", LoginManager.getInstance().getUser().getUid());
         assertEquals(2, cancelled.getStatus());
+        assertTrue(screen.isFinishing());
+        assertTrue(PayScreenTest.tracked(3084));
         MiBuyInfo buy = service.purchases.get(service.purchases.size() - 1);
         assertEquals("order-1", buy.cpOrderId);
         assertEquals("gem.6", buy.productCode);
         assertTrue(buy.cpUserInfo.endsWith("server-2"));
 
-        service.payCode = 0;
+        PayService.payCode = 0;
         OrderInfo paid = new OrderInfo("order-2", "gem.6", "order-2-desc", "server-2");
-        game.pay(paid);
-        idle();
+        pay(game, paid);
         assertEquals(0, paid.getStatus());
+        assertTrue(PayScreenTest.tracked(3083));
         MiReportOrder report = service.reports.get(service.reports.size() - 1);
         assertEquals("order-2-desc", report.cpOrderId);
         assertTrue(report.delivery);
@@ -97,7 +109,7 @@ public class ChannelTest {
     public void ordersTheChannelCannotTakeFailAtOnce() throws Exception {
         GameActivity game = agreedGame();
         OrderInfo noProduct = new OrderInfo("order-3", null, "", "");
-        service.payCode = 0;
+        PayService.payCode = 0;
         game.pay(noProduct);
         idle();
         assertEquals(-3, noProduct.getStatus());
@@ -122,14 +134,27 @@ public class ChannelTest {
     @Test
     public void aPaymentAskingForLoginLogsInAndPaysOnceMore() throws Exception {
         GameActivity game = agreedGame();
-        service.payCode = -102;
+        PayService.payCode = -102;
         int before = service.purchases.size();
         OrderInfo order = new OrderInfo("order-6", "gem.6", "", "");
-        game.pay(order);
+        pay(game, order);
         idle();
+        Launch.next(game);
         // the first pay asks for a login, the second is not retried again
         assertEquals(before + 2, service.purchases.size());
         assertEquals(-1, order.getStatus());
+    }
+
+    @Test
+    public void aPaymentWhoseRealNameCheckIsLeftFails() throws Exception {
+        GameActivity game = agreedGame();
+        service.verifyUrl = "https://verify.example/start";
+        OrderInfo order = new OrderInfo("order-9", "gem.6", "", "");
+        PayListActivity screen = pay(game, order);
+        service.verifyUrl = null;
+        screen.getWindow().getDecorView().findFocus().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertEquals(1, order.getStatus());
     }
 
     @Test

@@ -24,6 +24,7 @@ import adsdk.core.ads.manager.AdManager3;
 import app.core.feature.module.AdDialogHelper;
 import app.lifecycle.deeplink.AdManager2;
 import app.sdk.base.util.config.ads.AdManager;
+import base.core.channel.login.LoginManager;
 import base.core.channel.model.OrderInfo;
 import platform.core.ad.base.AdAgent;
 import platform.core.ad.base.AdSource;
@@ -79,7 +80,10 @@ public class GameActivity extends Activity implements LifecycleOwner {
         startActivity(new Intent(this, AgreementActivity.class));
     }
 
-    /** The agreement is accepted: the channel layer starts, and the game's ad buttons request its ad slots. */
+    /**
+     * The agreement is accepted: the channel layer starts, and the game's ad buttons request its ad slots. Once the
+     * channel's login succeeds, the game centre's float ball shows over the game.
+     */
     void onAgreed() {
         AdManager3.instance().init();
         ads = new SplashAdAdapter();
@@ -111,8 +115,10 @@ public class GameActivity extends Activity implements LifecycleOwner {
         channel.onCreate(this);
         ReportData.init(getApplication(), getPackageName(), null, null, BuildConfig.VERSION_NAME);
         ReportData.startEvent();
-        MiFloatManager.getInstance().init(this);
-        MiFloatManager.getInstance().show();
+        LoginManager.getInstance().setListener(user -> {
+            MiFloatManager.getInstance().init(this);
+            MiFloatManager.getInstance().show();
+        });
     }
 
     /**

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.hy.dj.PayService;
 import com.zentetor.qsdj.mi.GameActivity;
 import com.zentetor.qsdj.mi.Launch;
 import com.zentetor.qsdj.mi.R;
@@ -45,7 +46,7 @@ public class PayLimitTest {
         // the player's age level, where the limit reads it
         PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 182), "12");
         service.loginCode = 0;
-        service.payCode = 0;
+        PayService.payCode = 0;
         SessionManager.getManager(app).exit();
     }
 
@@ -57,6 +58,8 @@ public class PayLimitTest {
         order.setRetries(fen);
         game.pay(order);
         shadowOf(Looper.getMainLooper()).idle();
+        // the channel's pay screen, when the limit let the payment through
+        Launch.next(game);
         return order;
     }
 
@@ -78,9 +81,9 @@ public class PayLimitTest {
 
     @Test
     public void onlyPaidOrdersCountTowardTheMonthsCap() throws Exception {
-        service.payCode = -18004;
+        PayService.payCode = PayService.CANCELLED;
         assertEquals(2, pay(5000).getStatus());
-        service.payCode = 0;
+        PayService.payCode = 0;
         for (int i = 0; i < 4; i++) {
             assertEquals(0, pay(5000).getStatus());
         }

@@ -7,13 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.xiaomi.gamecenter.sdk.entry.CallModel;
-import com.xiaomi.gamecenter.sdk.pay.PayCallback;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.xiaomi.hy.dj.PayService;
 import com.zentetor.qsdj.mi.Launch;
@@ -35,31 +34,34 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class PayScreenTest {
     private static final String VERIFY_PAGE = "https://verify.example/start";
+    private final MiCommplatform service = MiCommplatform.getInstance();
     private final List<Integer> results = new ArrayList<>();
 
     @After
-    public void unpaid() {
-        PayService.paid = false;
+    public void unpaidWithNoNoticeOrCheck() {
+        PayService.payCode = PayService.CANCELLED;
+        service.verifyUrl = null;
+        service.payLimitNotice = null;
     }
 
-    /** Starts the app and, from the game, the pay screen for a new pay call with the given extra. */
-    private PayListActivity pay(String extra, String value) throws Exception {
+    /**
+     * Starts the app and, from the game, a payment of the game-centre service, as the channel plugin asks for it: the
+     * service opens its pay screen, with the real-name page or the pay-limit notice when it asks for them.
+     */
+    private PayListActivity pay(String verifyUrl, String payLimitNotice) throws Exception {
         Activity game = Launch.start();
         Activity agreement = Launch.next(game);
         if (agreement != null) {
             agreement.findViewById(R.id.f8f).performClick();
         }
-        int call = CallModel.add(new PayCallback() {
-            @Override
-            public void onResult(int code, String message) {
-                results.add(code);
-            }
-        });
-        game.startActivity(new Intent(game, PayListActivity.class).putExtra(PayListActivity.EXTRA_CALL, call).putExtra(extra, value));
+        service.verifyUrl = verifyUrl;
+        service.payLimitNotice = payLimitNotice;
+        service.miUniPay(game, new MiBuyInfo(), results::add);
         return (PayListActivity) Launch.next(game);
     }
 
-    private static boolean tracked(int num) {
+    /** Whether the game-centre SDK tracked an event of this number. */
+    public static boolean tracked(int num) {
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (item.msg.contains("num=" + num + ",")) {
                 return true;
@@ -69,28 +71,15 @@ public class PayScreenTest {
     }
 
     @Test
-    public void aPaymentEndsItsCallWithThePayServicesAnswerAndIsTracked() throws Exception {
-        PayListActivity screen = pay("", null);
-        assertEquals(PayService.CANCELLED, (int) results.get(0));
-        assertTrue(screen.isFinishing());
-        assertTrue(tracked(3084));
-
-        PayService.paid = true;
-        pay("", null);
-        assertEquals(0, (int) results.get(1));
-        assertTrue(tracked(3083));
-    }
-
-    @Test
     public void thePayLimitNoticeEndsThePayOnCancelOrBackOnceAndGoesOnOnlyForItsOwnTag() throws Exception {
-        PayListActivity screen = pay(PayListActivity.EXTRA_PAY_LIMIT, "notice");
+        PayListActivity screen = pay(null, "notice");
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(results.isEmpty());
         assertFalse(screen.isFinishing());
 
-        screen = pay(PayListActivity.EXTRA_PAY_LIMIT, "notice");
+        screen = pay(null, "notice");
         notice = (AlertDialog) ShadowDialog.getLatestDialog();
         notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         notice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -99,7 +88,7 @@ public class PayScreenTest {
         assertTrue(screen.isFinishing());
 
         // the tag that lets the pay go on is a hidden value: the service hands the notice that value
-        pay(PayListActivity.EXTRA_PAY_LIMIT, hidden.StringDecoder2.decode(new byte[]{}, 72));
+        pay(null, hidden.StringDecoder2.decode(new byte[]{}, 72));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(PayService.CANCELLED, (int) results.get(1));
@@ -107,7 +96,7 @@ public class PayScreenTest {
 
     @Test
     public void leavingTheRealNamePageGoesBackThroughItsPagesThenEndsThePay() throws Exception {
-        PayListActivity screen = pay(PayListActivity.EXTRA_VERIFY_URL, VERIFY_PAGE);
+        PayListActivity screen = pay(VERIFY_PAGE, null);
         SdkWebView page = (SdkWebView) screen.findViewById(android.R.id.content).getRootView().findFocus();
         ShadowWebView web = shadowOf(page.getWebView());
         assertEquals(VERIFY_PAGE, web.getLastLoadedUrl());
@@ -129,7 +118,7 @@ public class PayScreenTest {
 
     @Test
     public void theSdkWebViewsBackKeyWaitsForThePageThenReturnsThroughTheSdksPages() throws Exception {
-        PayListActivity screen = pay(PayListActivity.EXTRA_VERIFY_URL, VERIFY_PAGE);
+        PayListActivity screen = pay(VERIFY_PAGE, null);
         SdkWebView page = (SdkWebView) screen.findViewById(android.R.id.content).getRootView().findFocus();
         WebView webView = page.getWebView();
         // the WebView hands its keys to its key listener (Robolectric's WebView has no engine that would)

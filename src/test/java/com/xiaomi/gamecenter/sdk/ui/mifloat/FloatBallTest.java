@@ -26,6 +26,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
+import com.zentetor.qsdj.mi.GameActivity;
 import com.zentetor.qsdj.mi.Launch;
 import com.zentetor.qsdj.mi.R;
 
@@ -38,6 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.flags.core.common.utils.PrefsStore;
+import base.core.channel.model.OrderInfo;
+import hidden.StringDecoder2;
+
 @RunWith(RobolectricTestRunner.class)
 public class FloatBallTest {
     private Activity game;
@@ -45,13 +50,26 @@ public class FloatBallTest {
     private int size;
 
     /** Starts the app and accepts the agreement when it asks. */
-    private void start() throws Exception {
+    private void agreed() throws Exception {
         game = Launch.start();
         Activity agreement = Launch.next(game);
         if (agreement != null) {
             agreement.findViewById(R.id.f8f).performClick();
         }
+    }
+
+    private void start() throws Exception {
+        agreed();
+        logIn();
+    }
+
+    /** The game's first payment logs the player in through the channel (an adult's: no minors' pay limit stops it). */
+    private void logIn() throws Exception {
+        PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 182), "18");
+        ((GameActivity) game).pay(new OrderInfo("order", "gem", "", ""));
         idle(Duration.ZERO);
+        // the channel's pay screen, which ends unpaid
+        Launch.next(game);
         ball = MiFloatManager.mFloatView;
         size = ball.getViewWidth();
     }
@@ -62,6 +80,15 @@ public class FloatBallTest {
 
     private ViewGroup content() {
         return game.findViewById(android.R.id.content);
+    }
+
+    private boolean ballShows() {
+        for (int i = 0; i < content().getChildCount(); i++) {
+            if (content().getChildAt(i) instanceof MiFloatView) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean touch(View view, int action, int x, int y) {
@@ -81,10 +108,11 @@ public class FloatBallTest {
     }
 
     @Test
-    public void onceAgreedTheBallFloatsOverTheGameAndSlidesIntoTheEdge() throws Exception {
-        Activity first = Launch.start();
-        assertEquals(1, ((ViewGroup) first.findViewById(android.R.id.content)).getChildCount());
-        start();
+    public void onceLoggedInTheBallFloatsOverTheGameAndSlidesIntoTheEdge() throws Exception {
+        agreed();
+        idle(Duration.ZERO);
+        assertFalse(ballShows());
+        logIn();
         assertSame(content(), ball.getParent());
         assertEquals(0, ball.getViewX());
         assertEquals(MiFloatView.STATUS.NORMAL, ball.status);
@@ -182,9 +210,7 @@ public class FloatBallTest {
         Activity before = game;
         start();
         assertNotSame(before, game);
-        for (int i = 0; i < content().getChildCount(); i++) {
-            assertFalse(content().getChildAt(i) instanceof MiFloatView);
-        }
+        assertFalse(ballShows());
     }
 
     @Test
