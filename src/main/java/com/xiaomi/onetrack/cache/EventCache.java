@@ -119,7 +119,7 @@ public class EventCache {
                             Logger2.i(NativeAdView.decode(new byte[]{}, 54), NativeAdView.decode(new byte[]{}, 58) + count());
                         }
                         long currentTimeMillis = System.currentTimeMillis();
-                        String eventId = eventPayload.getEventId();
+                        String eventId = eventPayload.getEventName();
                         if (NativeAdView.decode(new byte[]{}, 33).equals(eventId)) {
                             TimeRecorder.recordTime(currentTimeMillis);
                         }

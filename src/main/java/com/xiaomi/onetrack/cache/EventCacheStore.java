@@ -81,8 +81,8 @@ public class EventCacheStore {
             Logger2.warn(StringDecoder.decode(new byte[]{}, 30), NativeAdView.decode(new byte[]{}, 185) + e.toString());
             e.printStackTrace();
         } finally {
-            IOUtils.close(bw);
-            IOUtils.close(fw);
+            IOUtils.closeQuietly(bw);
+            IOUtils.closeQuietly(fw);
         }
     }
 
@@ -192,8 +192,8 @@ public class EventCacheStore {
             Logger2.warn(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 16) + e.toString());
             e.printStackTrace();
         } finally {
-            IOUtils.close(br);
-            IOUtils.close(fr);
+            IOUtils.closeQuietly(br);
+            IOUtils.closeQuietly(fr);
         }
         // keep only the newest 100 entries, also after a partial read
         if (events.size() > 100) {

@@ -26,7 +26,7 @@ public class IntentActionTask implements Runnable {
             if (!action.equals(NativeAdView.decode(new byte[]{}, 105))) {
                 type = 2;
             }
-            UploadManager.getInstance().scheduleUpload(type, false);
+            SyncManager.getInstance().scheduleUpload(type, false);
             UploadScheduler.getInstance().requestCheck();
         }
     }

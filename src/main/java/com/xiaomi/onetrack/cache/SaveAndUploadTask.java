@@ -20,10 +20,10 @@ public class SaveAndUploadTask implements Runnable {
     public void run() {
         try {
             EventCache.saveEvent(owner, payload);
-            EventDatabase.getInstance().insertRecord(payload);
+            EventDatabase.getInstance().addEventAsync(payload);
             Logger2.debug(NativeAdView.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 210) + payload.getAppId() + NativeAdView.decode(new byte[]{}, 1) + payload.getPayload().toString());
             int eventType = payload.getType2();
-            UploadManager.getInstance().scheduleUpload(eventType, false);
+            SyncManager.getInstance().scheduleUpload(eventType, false);
         } catch (Exception exception) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 101), exception);
         }

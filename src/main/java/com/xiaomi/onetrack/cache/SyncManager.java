@@ -9,7 +9,7 @@ import com.xiaomi.onetrack.crypto.Base64Codec;
 import com.xiaomi.onetrack.crypto.RemoteConfig;
 import com.xiaomi.onetrack.net.HttpUtils;
 import com.xiaomi.onetrack.util.AppInfo;
-import com.xiaomi.onetrack.util.IoUtil;
+import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
 
 import java.io.ByteArrayOutputStream;
@@ -134,7 +134,7 @@ public class SyncManager {
             if (code == 0) {
                 Logger2.debug(TextDecoder.decode(new byte[]{}, 159),
                         StringDecoder.decode(new byte[]{}, 193));
-                CloudConfigManager.updateConfig(responseJson);
+                CloudConfigManager.postConfig(responseJson);
                 result = true;
             } else if (code == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 101),
@@ -187,8 +187,8 @@ public class SyncManager {
                     StringDecoder.decode(new byte[]{}, 54) + e.toString());
             return null;
         } finally {
-            IoUtil.closeQuietly(baos);
-            IoUtil.closeQuietly(gzip);
+            IOUtils.closeQuietly(baos);
+            IOUtils.closeQuietly(gzip);
         }
     }
 

@@ -2,8 +2,8 @@ package com.xiaomi.onetrack.config;
 
 import org.json.JSONObject;
 
-import obfuscation.strings.strings.decoder.decoder.NativeAdView;
-import obfuscation.strings.strings.decoder.decoder.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 public class CachedRecord {
     public String content;

@@ -28,8 +28,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import protect.strings.decode.runtime.impl.StringDecoder;
-import protect.strings.decode.runtime.impl.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class CloudConfigManager {
     private static final String KEY_REQUEST_ID;
@@ -63,7 +63,7 @@ public class CloudConfigManager {
     public CloudConfigManager() {
     }
 
-    public static ConcurrentHashMap getStatusMap() {
+    public static ConcurrentHashMap<String, Boolean> getStatusMap() {
         return statusMap;
     }
 
@@ -176,7 +176,7 @@ public class CloudConfigManager {
                     params.put(NativeAdView.decode(new byte[0], 20), StringDecoder.decode(new byte[0], 56));
                     params.put(NativeAdView.decode(new byte[0], 48), AppContext.getAppId());
                     params.put(NativeAdView.decode(new byte[0], 211), CompatChecker.getRegion());
-                    params.put(NativeAdView.decode(new byte[0], 171), DeviceUtil.getDeviceId());
+                    params.put(NativeAdView.decode(new byte[0], 171), DeviceUtil.getModel());
                     params.put(StringDecoder.decode(new byte[0], 68), CompatChecker.getOsVersion());
                     params.put(NativeAdView.decode(new byte[0], 21), buildRequestJson(configIds));
                     params.put(StringDecoder.decode(new byte[0], 212), AppContext.getAppVersion());

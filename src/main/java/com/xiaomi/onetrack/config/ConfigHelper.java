@@ -2,13 +2,12 @@ package com.xiaomi.onetrack.config;
 
 import android.text.TextUtils;
 
-import com.xiaomi.onetrack.auth.CredentialProvider;
 import com.xiaomi.onetrack.net.NetworkUtils;
 import com.xiaomi.onetrack.util.CompatChecker;
 import com.xiaomi.onetrack.util.Logger2;
 
-import obfuscation.strings.strings.decoder.decoder.NativeAdView;
-import obfuscation.strings.strings.decoder.decoder.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 public class ConfigHelper {
     private static String TAG = NativeAdView.decode(new byte[0], 217);
@@ -18,7 +17,7 @@ public class ConfigHelper {
     public static boolean canReport() {
         boolean hasCredentials;
         try {
-            String[] credentials = CredentialProvider.getInstance().getCredentials();
+            String[] credentials = com.xiaomi.onetrack.crypto.RemoteConfig.getInstance().getCredentials();
             boolean result = false;
             if (TextUtils.isEmpty(credentials[0]) || TextUtils.isEmpty(credentials[1])) {
                 hasCredentials = false;

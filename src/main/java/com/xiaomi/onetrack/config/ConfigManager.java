@@ -66,6 +66,14 @@ public class ConfigManager {
         dbHelper = new ConfigDatabaseHelper(context);
     }
 
+    public static ConfigDatabaseHelper getDbHelper(ConfigManager configManager) {
+        return configManager.dbHelper;
+    }
+
+    public static void persistEntriesFor(ConfigManager configManager, ArrayList<CachedRecord> entries) {
+        configManager.persistEntries(entries);
+    }
+
     /**
      * 描述：异步将数据写入数据库
      * <p>

@@ -2,7 +2,7 @@ package com.xiaomi.onetrack.config;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import obfuscation.strings.strings.decoder.decoder.NativeAdView;
+import hidden.NativeAdView;
 
 public class DeleteRecordTask implements Runnable {
     public final ConfigManager dbHelper;

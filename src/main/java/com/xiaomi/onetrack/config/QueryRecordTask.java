@@ -9,8 +9,8 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
 
-import obfuscation.strings.strings.decoder.decoder.NativeAdView;
-import obfuscation.strings.strings.decoder.decoder.StringDecoder;
+import hidden.NativeAdView;
+import hidden.StringDecoder;
 
 public class QueryRecordTask implements Callable {
     public final ConfigManager dbHelper;

@@ -10,7 +10,7 @@ import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.CompatChecker;
 import com.xiaomi.onetrack.util.DeviceUtil;
 import com.xiaomi.onetrack.util.ConfigStore;
-import com.xiaomi.onetrack.util.TaskRunner;
+import com.xiaomi.onetrack.util.TaskExecutor;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
 import com.xiaomi.onetrack.util.Logger2;
 
@@ -37,7 +37,7 @@ public class RemoteConfig {
     private static final String STATUS_KEY = StringDecoder.decode(new byte[]{}, 138);
 
     public static void startConfigTask() {
-        TaskRunner.execute(new ConfigFetchTask());
+        TaskExecutor.execute(new ConfigFetchTask());
     }
 
     public static void refreshIfNeeded() {
@@ -76,7 +76,7 @@ public class RemoteConfig {
     }
 
     private static boolean isExpired() {
-        if (!NetworkUtils.isAvailable()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             Logger2.warn(NativeAdView.decode(new byte[]{}, 5), NativeAdView.decode(new byte[]{}, 144));
             return false;
         }

@@ -69,7 +69,7 @@ public class RemoteConfig {
             if (TextUtils.isEmpty(cachedCipherConfigJson)) {
                 return null;
             }
-            String dec = KeyStoreCipher.decrypt(appContext,
+            String dec = KeyStoreCipher.decryptWithKeyStore(appContext,
                     cachedCipherConfigJson);
             JSONObject dataJson = new JSONObject(dec);
             return dataJson;
@@ -108,7 +108,7 @@ public class RemoteConfig {
             Map<String, String> params = new HashMap<>();
             params.put(NativeAdView.decode(new byte[]{}, 250), strRsa);
             String remoteUrl = AppInfo.getInstance().getConfigUrl();
-            String resp = HttpUtils.request(remoteUrl, params, true);
+            String resp = HttpUtils.post(remoteUrl, params, true);
             if (!TextUtils.isEmpty(resp)) {
                 JSONObject json = new JSONObject(resp);
                 int code = json.optInt(NativeAdView.decode(new byte[]{}, 190));
@@ -125,7 +125,7 @@ public class RemoteConfig {
                         mergeInfo.put(NativeAdView.decode(new byte[]{}, 188), key);
                         cachedConfig = mergeInfo;
                         // 将配置加密后保存
-                        String cipherDataStr = KeyStoreCipher.encrypt(appContext,
+                        String cipherDataStr = KeyStoreCipher.encryptWithKeyStore(appContext,
                                 mergeInfo.toString());
                         ConfigStore.setEncryptedConfig(cipherDataStr);
 

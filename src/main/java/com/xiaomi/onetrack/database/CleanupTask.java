@@ -7,8 +7,8 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import java.util.Calendar;
 
-import IdCache.text.codec.common.ResUtil.StringDecoder;
-import IdCache.text.codec.common.ResUtil.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class CleanupTask implements Runnable {
     public final EventDatabase dbHelper;
@@ -19,10 +19,10 @@ public class CleanupTask implements Runnable {
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getHelper(this.dbHelper)) {
+        synchronized (EventDatabase.getDbHelper(this.dbHelper)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventDatabase.getHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventDatabase.getDbHelper(this.dbHelper).getWritableDatabase();
                 // Cutoff: midnight seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
@@ -37,7 +37,7 @@ public class CleanupTask implements Runnable {
                     Logger2.log(NativeAdView.decodeText(new byte[0], 164), StringDecoder.decode(new byte[0], 195) + writableDatabase.delete(NativeAdView.decodeText(new byte[0], 6), str, strArr));
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.log(NativeAdView.decodeText(new byte[0], 165), NativeAdView.decodeText(new byte[0], 213) + this.dbHelper.getStatus());
+                    Logger2.log(NativeAdView.decodeText(new byte[0], 165), NativeAdView.decodeText(new byte[0], 213) + this.dbHelper.getRecordCount());
                 }
             } catch (Exception e) {
                 Logger2.logError(StringDecoder.decode(new byte[0], 184), NativeAdView.decodeText(new byte[0], 168) + e);

@@ -285,6 +285,6 @@ public class HttpUtils {
             }
         }
         builder.append(TextDecoder.decode(new byte[]{}, 141));
-        return HashUtil.md5Hex(builder.toString());
+        return HashUtil.primaryDigestHex(builder.toString());
     }
 }

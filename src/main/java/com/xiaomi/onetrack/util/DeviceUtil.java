@@ -234,7 +234,7 @@ public class DeviceUtil {
             return imeiMd5;
         }
         String imei = getImei(context);
-        return !TextUtils.isEmpty(imei) ? (imeiMd5 = HashUtil.md5Hex(imei)) : "";
+        return !TextUtils.isEmpty(imei) ? (imeiMd5 = HashUtil.primaryDigestHex(imei)) : "";
     }
 
     public static String getHashedDeviceId(Context context) {
@@ -243,7 +243,7 @@ public class DeviceUtil {
         }
         String imei = getImei(context);
         if (!TextUtils.isEmpty(imei)) {
-            imeiSha1 = HashUtil.sha1Hex(imei);
+            imeiSha1 = HashUtil.secondaryDigestHex(imei);
             return imeiSha1;
         }
         return "";
@@ -255,7 +255,7 @@ public class DeviceUtil {
         }
         String imei = getImei(context);
         if (!TextUtils.isEmpty(imei)) {
-            imeiSha256 = HashUtil.sha256Hex(imei);
+            imeiSha256 = HashUtil.tertiaryDigestHex(imei);
             return imeiSha256;
         }
         return "";
@@ -278,7 +278,7 @@ public class DeviceUtil {
         }
         String secondaryDeviceId = getSecondaryDeviceId(context);
         if (!TextUtils.isEmpty(secondaryDeviceId)) {
-            secondaryImeiMd5 = HashUtil.md5Hex(secondaryDeviceId);
+            secondaryImeiMd5 = HashUtil.primaryDigestHex(secondaryDeviceId);
             return secondaryImeiMd5;
         }
         return "";
@@ -290,7 +290,7 @@ public class DeviceUtil {
         }
         String secondaryDeviceId = getSecondaryDeviceId(context);
         if (!TextUtils.isEmpty(secondaryDeviceId)) {
-            secondaryImeiSha1 = HashUtil.sha1Hex(secondaryDeviceId);
+            secondaryImeiSha1 = HashUtil.secondaryDigestHex(secondaryDeviceId);
             return secondaryImeiSha1;
         }
         return "";
@@ -302,7 +302,7 @@ public class DeviceUtil {
         }
         String secondaryDeviceId = getSecondaryDeviceId(context);
         if (!TextUtils.isEmpty(secondaryDeviceId)) {
-            secondaryImeiSha256 = HashUtil.sha256Hex(secondaryDeviceId);
+            secondaryImeiSha256 = HashUtil.tertiaryDigestHex(secondaryDeviceId);
             return secondaryImeiSha256;
         }
         return "";
@@ -314,7 +314,7 @@ public class DeviceUtil {
         }
         String primaryDeviceId = getPrimaryDeviceId(context);
         if (!TextUtils.isEmpty(primaryDeviceId)) {
-            primaryDeviceIdMd5 = HashUtil.md5Hex(primaryDeviceId);
+            primaryDeviceIdMd5 = HashUtil.primaryDigestHex(primaryDeviceId);
             return primaryDeviceIdMd5;
         }
         return "";
@@ -326,7 +326,7 @@ public class DeviceUtil {
         }
         String primaryDeviceId = getPrimaryDeviceId(context);
         if (!TextUtils.isEmpty(primaryDeviceId)) {
-            primaryDeviceIdSha1 = HashUtil.sha1Hex(primaryDeviceId);
+            primaryDeviceIdSha1 = HashUtil.secondaryDigestHex(primaryDeviceId);
             return primaryDeviceIdSha1;
         }
         return "";
@@ -362,7 +362,7 @@ public class DeviceUtil {
         }
         String serialNumber = getSerialNumber(context);
         if (!TextUtils.isEmpty(serialNumber)) {
-            serialMd5 = HashUtil.md5Hex(serialNumber);
+            serialMd5 = HashUtil.primaryDigestHex(serialNumber);
             return serialMd5;
         }
         return "";
@@ -374,7 +374,7 @@ public class DeviceUtil {
         }
         String serialNumber = getSerialNumber(context);
         if (!TextUtils.isEmpty(serialNumber)) {
-            serialSha1 = HashUtil.sha1Hex(serialNumber);
+            serialSha1 = HashUtil.secondaryDigestHex(serialNumber);
             return serialSha1;
         }
         return "";
@@ -422,7 +422,7 @@ public class DeviceUtil {
         if (!(loadDeviceIds == null || loadDeviceIds.isEmpty())) {
             for (int i = 0; i < loadDeviceIds.size(); i++) {
                 if (!TextUtils.isEmpty((String) loadDeviceIds.get(i))) {
-                    arrayList.add(i, HashUtil.md5Hex(loadDeviceIds.get(i)));
+                    arrayList.add(i, HashUtil.primaryDigestHex(loadDeviceIds.get(i)));
                 }
             }
         }
@@ -984,7 +984,7 @@ public class DeviceUtil {
             } catch (Exception e) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 51), StringDecoder.decode(new byte[]{}, 12), e);
             } finally {
-                IoUtil.closeQuietly(bufferedReader);
+                IOUtils.closeQuietly(bufferedReader);
             }
 
             return stringBuilder;

@@ -3,8 +3,8 @@ package com.xiaomi.onetrack.database.async;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import IdCache.text.codec.common.ResUtil.StringDecoder;
-import IdCache.text.codec.common.ResUtil.NativeAdView;
+import hidden.StringDecoder;
+import hidden.NativeAdView;
 
 public class AsyncHandler {
     private static Handler handler;

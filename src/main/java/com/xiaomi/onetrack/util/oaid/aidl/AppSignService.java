@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import stringcodec.runtime.core.decode.impl.StringDecoder2;
+import hidden.StringDecoder2;
 
 public interface AppSignService extends IInterface {
 

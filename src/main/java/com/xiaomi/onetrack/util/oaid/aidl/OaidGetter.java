@@ -5,8 +5,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import stringcodec.runtime.core.decode.impl.StringDecoder;
-import stringcodec.runtime.core.decode.impl.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public interface OaidGetter extends IInterface{
     String getOaid();

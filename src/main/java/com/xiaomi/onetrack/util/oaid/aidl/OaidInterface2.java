@@ -6,8 +6,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import stringcodec.runtime.core.decode.impl.StringDecoder;
-import stringcodec.runtime.core.decode.impl.StringDecoder2;
+import hidden.StringDecoder;
+import hidden.StringDecoder2;
 
 public interface OaidInterface2 extends IInterface {
 

@@ -1,0 +1,23 @@
+package com.xiaomi.onetrack.config;
+
+import java.util.Collections;
+
+/** The delayed refresh that the server asked for: fetches the key's config, then lets a later version ask again. */
+public class TaskListener implements Runnable {
+    public final CloudConfigManager.ConfigHandler handler;
+    public final String configId;
+
+    public TaskListener(CloudConfigManager.ConfigHandler handler, String configId) {
+        this.handler = handler;
+        this.configId = configId;
+    }
+
+    @Override
+    public void run() {
+        try {
+            CloudConfigManager.refreshConfigs(Collections.singletonList(configId));
+        } finally {
+            CloudConfigManager.getStatusMap().remove(configId);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.xiaomi.onetrack.util;
+
+import android.text.TextUtils;
+import android.util.Base64;
+
+/** Encodes a device fact (the MAC address) before it goes into an event: Base64, on one line; "" stays "". */
+public final class ValueEncoder {
+    private ValueEncoder() {
+    }
+
+    public static String encode(String value) {
+        return TextUtils.isEmpty(value) ? "" : Base64.encodeToString(value.getBytes(), Base64.NO_WRAP);
+    }
+}
