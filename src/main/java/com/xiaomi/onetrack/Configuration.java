@@ -4,12 +4,10 @@ package com.xiaomi.onetrack;
 public class Configuration {
     private final String appId;
     private final String channel;
-    private final boolean international;
 
     private Configuration(Builder builder) {
         appId = builder.appId;
         channel = builder.channel;
-        international = builder.international;
     }
 
     public String getAppId() {
@@ -34,14 +32,14 @@ public class Configuration {
         return "";
     }
 
+    /** The app is published in mainland China. */
     public boolean isInternational() {
-        return international;
+        return false;
     }
 
     public static class Builder {
         private String appId;
         private String channel;
-        private boolean international;
 
         public Builder setAppId(String appId) {
             this.appId = appId;
@@ -50,11 +48,6 @@ public class Configuration {
 
         public Builder setChannel(String channel) {
             this.channel = channel;
-            return this;
-        }
-
-        public Builder setInternational(boolean international) {
-            this.international = international;
             return this;
         }
 

@@ -64,7 +64,7 @@ public class OneTrack implements EventCallback {
     }
 
     /** Starts the SDK: its caches, its uploads, its configs and its receivers. */
-    public static synchronized OneTrack createInstance(Context context, Configuration configuration) {
+    public static synchronized void createInstance(Context context, Configuration configuration) {
         if (instance == null) {
             AppContext.setAppId(configuration.getAppId());
             EventCache.init(context);
@@ -73,14 +73,12 @@ public class OneTrack implements EventCallback {
             RemoteConfig.startConfigTask();
             ReceiverRegistrar.init(context);
             instance = new OneTrack(configuration);
-            EventCacheStore.uploadEvents(instance);
+            try {
+                EventCacheStore.uploadEvents(instance);
+            } catch (LinkageError e) {
+                Logger2.error(TAG, "the file cache can't be read", e);
+            }
         }
-        return instance;
-    }
-
-    /** The SDK once the app created it, else null. */
-    public static OneTrack getInstance() {
-        return instance;
     }
 
     /** Tracks an event of the app with its properties; before the SDK is created the file cache keeps it. */
@@ -95,7 +93,11 @@ public class OneTrack implements EventCallback {
         }
         OneTrack tracker = instance;
         if (tracker == null) {
-            EventCacheStore.saveEventAsync(event.toString(), String.valueOf(EventPayload.TYPE_DEFAULT));
+            try {
+                EventCacheStore.saveEventAsync(event.toString(), String.valueOf(EventPayload.TYPE_DEFAULT));
+            } catch (LinkageError e) {
+                Logger2.error(TAG, "the file cache can't keep the event: " + eventName, e);
+            }
         } else {
             tracker.onEvent(event.toString(), String.valueOf(EventPayload.TYPE_DEFAULT));
         }

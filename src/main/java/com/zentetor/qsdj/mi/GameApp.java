@@ -12,6 +12,7 @@ import com.app.lifecycle.ModuleBase;
 import com.app.modules.ModuleInit;
 import com.welnofen.ComponentRegistry;
 import com.xiaomi.gamecenter.channel.verify.FileContent;
+import com.xiaomi.onetrack.OneTrack;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -82,6 +83,8 @@ public class GameApp extends Application implements Configuration.Provider {
         } catch (Exception e) {
             Logger3.warn("GameApp", e.getMessage());
         }
+        OneTrack.createInstance(this, new com.xiaomi.onetrack.Configuration.Builder()
+                .setAppId(getPackageName()).setChannel(channel).build());
         for (ModuleBase module : modules) {
             module.onAppCreate(this);
             module.ready = true;
