@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ads.splash.SplashAdAdapter;
 import com.game.sdk.MiSdkPlugin;
@@ -21,6 +20,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import adsdk.core.ads.manager.AdManager3;
+import app.analytics.tracker.toast.ToastHelper;
 import app.core.feature.module.AdDialogHelper;
 import app.lifecycle.deeplink.AdManager2;
 import app.sdk.base.util.config.ads.AdManager;
@@ -108,7 +108,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
             @Override
             public void onResult(OrderInfo order) {
                 payLimit.handleOrder(order);
-                Toast.makeText(GameActivity.this, String.valueOf(order.getMessage()), Toast.LENGTH_SHORT).show();
+                ToastHelper.show(GameActivity.this, String.valueOf(order.getMessage()));
             }
         });
         lifecycle.showAdIfAllowed(channel.isAvailable(this));
