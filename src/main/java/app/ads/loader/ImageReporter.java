@@ -3,6 +3,7 @@ package app.ads.loader;
 import android.util.Log;
 
 import app.analytics.tracker.logging.LogManager;
+import app.analytics.tracker.logging.Logger3;
 
 /** The ad-event monitor's log calls, through {@link LogManager}. */
 public final class ImageReporter {
@@ -10,15 +11,10 @@ public final class ImageReporter {
     }
 
     public static void report(String tag, String msg) {
-        print(tag, msg);
+        Logger3.print(Log.DEBUG, tag, msg, null);
     }
 
     public static void reportKeyValue(String tag, String msg) {
-        print(tag, msg);
-    }
-
-    // One frame below the caller's call, as the Logcat sink's caller lookup expects.
-    private static void print(String tag, String msg) {
-        LogManager.getInstance().log(Log.DEBUG, tag, msg, null);
+        Logger3.print(Log.DEBUG, tag, msg, null);
     }
 }

@@ -6,32 +6,28 @@ package com.xiaomi.gamecenter.sdk.log;
 
 import android.util.Log;
 
-import app.analytics.tracker.logging.LogManager;
+import app.analytics.tracker.logging.Logger3;
 
 public class Logger {
     public static String DEF_TAG = "GameCenter";
 
     public static void d(String tag, String msg) {
-        print(Log.DEBUG, tag, msg);
+        Logger3.print(Log.DEBUG, tag, msg, null);
     }
 
     public static void i(String tag, String msg) {
-        print(Log.INFO, tag, msg);
+        Logger3.print(Log.INFO, tag, msg, null);
     }
 
     public static void e(String msg) {
-        print(Log.ERROR, DEF_TAG, msg);
+        Logger3.print(Log.ERROR, DEF_TAG, msg, null);
     }
 
     public static void e(String tag, String msg) {
-        print(Log.ERROR, tag, msg);
+        Logger3.print(Log.ERROR, tag, msg, null);
     }
 
     public static String getStackTraceString(Throwable tr) {
         return Log.getStackTraceString(tr);
-    }
-
-    private static void print(int priority, String tag, String msg) {
-        LogManager.getInstance().log(priority, tag, msg, null);
     }
 }

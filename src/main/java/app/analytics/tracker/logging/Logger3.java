@@ -59,9 +59,9 @@ public final class Logger3 {
         print(Log.ERROR, tag, msg, null);
     }
 
-    // Every facade of this package logs through here, one frame below the caller's call, so that the Logcat
+    // Every log facade of the app logs through here, one frame below the caller's call, so that the Logcat
     // sink's caller lookup finds the caller.
-    static void print(int priority, String tag, String msg, Throwable tr) {
+    public static void print(int priority, String tag, String msg, Throwable tr) {
         LogManager.getInstance().log(priority, tag, msg, tr);
     }
 }
