@@ -1,6 +1,7 @@
 package com.zentetor.qsdj.mi;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -30,7 +31,7 @@ public final class Launch {
         return resume(intent);
     }
 
-    /** Resumes the activity that {@code from} started last. */
+    /** Resumes the activity that {@code from} started last; as on Android, it must be in the manifest. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
         return intent == null ? null : resume(intent);
@@ -38,6 +39,9 @@ public final class Launch {
 
     @SuppressWarnings("unchecked")
     public static Activity resume(Intent intent) throws ClassNotFoundException {
+        if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) == null) {
+            throw new ActivityNotFoundException("not in the manifest: " + intent.getComponent());
+        }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
