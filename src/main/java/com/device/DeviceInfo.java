@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import java.security.MessageDigest;
 import java.util.UUID;
 
+import com.xiaomi.onetrack.crypto.HashUtil;
+
 import app.flags.core.common.utils.PrefsStore;
 import app.sdk.core.platform.context.AppHolder;
 import sdk.support.common.config.screen.ScreenConfig;
@@ -147,11 +149,7 @@ public final class DeviceInfo {
 
     /** The bytes in lower-case hex, two digits each. */
     public static String toHex(byte[] data) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : data) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HashUtil.toHex(data, true);
     }
 
     /** The bytes that {@link #toHex} wrote. */

@@ -3,10 +3,10 @@ package app.sdk.core.account;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Looper;
-import android.widget.Toast;
 
 import com.zentetor.qsdj.mi.R;
 
+import app.analytics.tracker.toast.ToastHelper;
 import app.flags.core.common.utils.PrefsStore;
 
 /** The account screens' base: a main-thread handler, the progress dialog, the delayed field checks and the errors. */
@@ -36,7 +36,7 @@ public class NativeAdView extends Activity {
     };
 
     public void showError(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+        ToastHelper.show(this, message);
     }
 
     /** A handler on the main thread. */

@@ -48,7 +48,7 @@ public final class CompatChecker {
     }
 
     public static String getDeviceModel() {
-        return Build.MODEL;
+        return DeviceUtil.getModel();
     }
 
     public static String getOsVersion() {

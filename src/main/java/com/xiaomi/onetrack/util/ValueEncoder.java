@@ -1,7 +1,8 @@
 package com.xiaomi.onetrack.util;
 
 import android.text.TextUtils;
-import android.util.Base64;
+
+import com.xiaomi.onetrack.crypto.Base64Codec;
 
 /** Encodes a device fact (the MAC address) before it goes into an event: Base64, on one line; "" stays "". */
 public final class ValueEncoder {
@@ -9,6 +10,6 @@ public final class ValueEncoder {
     }
 
     public static String encode(String value) {
-        return TextUtils.isEmpty(value) ? "" : Base64.encodeToString(value.getBytes(), Base64.NO_WRAP);
+        return TextUtils.isEmpty(value) ? "" : Base64Codec.encode(value.getBytes());
     }
 }

@@ -2,13 +2,15 @@ package ads.sdk.util.common.display;
 
 import android.content.Context;
 
+import IdCache.core.base.common.dialog.ApiClient;
+
 /** Density-independent pixels to pixels. */
 public final class ResUtil {
     private ResUtil() {
     }
 
     public static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return ApiClient.dpToPx(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {
