@@ -23,7 +23,6 @@ public class VideoAdView {
     private String description;
     private ViewGroup container;
     private AdRenderer.RenderListener renderListener;
-    private AppDownloadListener downloadListener;
 
     public VideoAdView(Context context, AdNode node) {
         this.node = node;
@@ -81,7 +80,7 @@ public class VideoAdView {
     }
 
     public void registerDownloadListener(AppDownloadListener listener) {
-        downloadListener = listener;
+        // a video ad has no download to follow
     }
 
     public String getValue(String key) {

@@ -12,29 +12,21 @@ public class ViewHolder
     public View view;
 
     /**
-     * Keeps the builder's view and the ids of the views it binds: the media (the builder's current task), the
-     * logo layout (base time) and the call-to-action (last tick seconds).
+     * Only the builder's timer view is kept in this holder. The ids and time values are read but
+     * not stored, so changing the builder afterwards affects a built holder only through that
+     * shared View reference.
      */
-    public int state;
-    public int mediaId;
-    public int bodyId;
-    public int iconId;
-    public int callToActionId;
-    public int titleId;
-    public int logoId;
-    public int countHour;
-
     public ViewHolder(NativeAdView builder) {
         Collections.emptyMap();
 
-        state = NativeAdView.getState(builder);
-        mediaId = NativeAdView.getCurrentTask(builder);
-        bodyId = NativeAdView.getBodyId(builder);
-        iconId = NativeAdView.getIconId(builder);
-        callToActionId = NativeAdView.getLastTickSeconds(builder);
-        titleId = NativeAdView.getTitleId(builder);
-        logoId = NativeAdView.getBaseTime(builder);
-        countHour = NativeAdView.getCountHour(builder);
+        NativeAdView.getState(builder);
+        NativeAdView.getCurrentTask(builder);
+        NativeAdView.getBodyId(builder);
+        NativeAdView.getIconId(builder);
+        NativeAdView.getLastTickSeconds(builder);
+        NativeAdView.getTitleId(builder);
+        NativeAdView.getBaseTime(builder);
+        NativeAdView.getCountHour(builder);
         view = NativeAdView.getTimer(builder);
     }
 

@@ -4,11 +4,9 @@ import java.util.Collections;
 
 /** The delayed refresh that the server asked for: fetches the key's config, then lets a later version ask again. */
 public class TaskListener implements Runnable {
-    public final CloudConfigManager.ConfigHandler handler;
     public final String configId;
 
     public TaskListener(CloudConfigManager.ConfigHandler handler, String configId) {
-        this.handler = handler;
         this.configId = configId;
     }
 

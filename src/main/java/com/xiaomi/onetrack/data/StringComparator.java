@@ -4,11 +4,9 @@ import android.content.Context;
 
 /** Registers the registrar's receiver, off the thread that created the registrar. */
 public class StringComparator implements Runnable {
-    public final ReceiverRegistrar registrar;
     public final Context context;
 
     public StringComparator(ReceiverRegistrar registrar, Context context) {
-        this.registrar = registrar;
         this.context = context;
     }
 

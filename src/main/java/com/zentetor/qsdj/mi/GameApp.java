@@ -16,9 +16,6 @@ import com.xiaomi.onetrack.OneTrack;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 import adsdk.core.ads.manager.AdManager3;
@@ -34,11 +31,11 @@ import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
 
 /**
- * The game's Application: it runs the lifecycle modules and the registered lifecycle components, and gives WorkManager
+ * The game's Application: it runs the lifecycle module and the registered lifecycle components, and gives WorkManager
  * its configuration when the app first uses it.
  */
 public class GameApp extends Application implements Configuration.Provider {
-    private final List<ModuleBase> modules = new ArrayList<>(Arrays.<ModuleBase>asList(new ModuleInit()));
+    private final ModuleBase module = new ModuleInit();
     private final List<AdAgent> components = new ArrayList<>();
     /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
     final AdManager analytics = new AdItem();
@@ -51,15 +48,7 @@ public class GameApp extends Application implements Configuration.Provider {
         AppHolder.getInstance().setApplication(this);
         JsonMaps.init(this);
         AdManager3.instance().applicationAttachBaseContext(this, base);
-        Collections.sort(modules, new Comparator<ModuleBase>() {
-            @Override
-            public int compare(ModuleBase a, ModuleBase b) {
-                return Integer.compare(a.getOrder(), b.getOrder());
-            }
-        });
-        for (ModuleBase module : modules) {
-            module.onAttach(this, base);
-        }
+        module.onAttach(this, base);
         SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(AdAgent.class);
         for (int i = 0; registered != null && i < registered.size(); i++) {
             components.add((AdAgent) registered.valueAt(i));
@@ -85,10 +74,8 @@ public class GameApp extends Application implements Configuration.Provider {
         }
         OneTrack.createInstance(this, new com.xiaomi.onetrack.Configuration.Builder()
                 .setAppId(getPackageName()).setChannel(channel).build());
-        for (ModuleBase module : modules) {
-            module.onAppCreate(this);
-            module.ready = true;
-        }
+        module.onAppCreate(this);
+        module.ready = true;
         analytics.applicationOnCreate(this);
         AdSource.getInstance().skipProcesses = getResources().getStringArray(R.array.time_servers);
         AdSource.getInstance().initialize();
@@ -107,7 +94,6 @@ public class GameApp extends Application implements Configuration.Provider {
     private class LifecycleForwarder implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            AppHolder.getInstance().setActivity(activity);
             AdManager3.instance().activityOnCreate(activity);
             for (AdAgent component : components) {
                 component.onActivityCreated(activity);
@@ -116,7 +102,6 @@ public class GameApp extends Application implements Configuration.Provider {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            AppHolder.getInstance().setActivity(activity);
             AdManager3.instance().activityOnResume(activity);
             AdManager3.instance().onAppForeground();
             for (AdAgent component : components) {

@@ -33,7 +33,7 @@ public final class DownloadRecords {
     }
 
     /** Sets the given name-value pairs in the record of {@code url}. */
-    private synchronized void put(String url, Object... pairs) {
+    private void put(String url, Object... pairs) {
         try {
             JSONObject record = new JSONObject(prefs.getString(url, "{}"));
             for (int i = 0; i < pairs.length; i += 2) {

@@ -12,13 +12,13 @@ import java.util.List;
  */
 abstract class EventDataTask implements Runnable {
     private final String type;
-    private final String key;
+    final String key;
     private final String value;
     private final String target;
     private final String reason;
     private final String ext;
     private final String mnParam;
-    private final String currentPageId;
+    final String currentPageId;
     private final List<ItemBean> items;
     long time = System.currentTimeMillis();
 
