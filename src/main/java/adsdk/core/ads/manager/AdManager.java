@@ -88,12 +88,16 @@ public class AdManager {
             live.add(nodes.valueAt(i));
         }
         for (AdNode node : live) {
-            if (node.getState() != AdNode.STATE_LOADED) {
+            boolean loaded = node.getState() == AdNode.STATE_LOADED;
+            if (!loaded) {
                 AdManager3.instance().onAdCancelled(node.item);
             }
             switch (node.item.getType()) {
                 case AdItem.TYPE_REWARD:
-                    rewardVideo.closeAd(node);
+                    // only a shown video closes with its reward or its error; one still loading was cancelled
+                    if (loaded) {
+                        rewardVideo.closeAd(node);
+                    }
                     break;
                 case AdItem.TYPE_INTERSTITIAL:
                     interstitial.releaseAd(node);
@@ -138,8 +142,13 @@ public class AdManager {
 
     /** Loads an item's ad ahead; it shows when its slot's ad is next requested. */
     public void prefetch(AdItem item) {
-        prefetching.add(item);
-        pushData(item, getSlotId(item));
+        prefetch(new AdRequest(item));
+    }
+
+    /** Loads a request's ad ahead; the request holds its node from the start, so that it can close it. */
+    public void prefetch(AdRequest request) {
+        prefetching.add(request.getAdItem());
+        AdManager3.instance().loadAdFor(request, getSlotId(request.getAdItem()));
     }
 
     /** Loads a request's ad for a host, with the adapter of the ad's type. */
@@ -185,6 +194,7 @@ public class AdManager {
     /** A node closed: its adapter frees the SDK's ad. */
     public void destroy(AdNode node) {
         nodes.remove(node.getId());
+        prefetched.values().remove(node);
         switch (node.item.getType()) {
             case AdItem.TYPE_REWARD:
                 rewardVideo.destroyAd(node);

@@ -26,7 +26,7 @@ public final class AdLoaderFactory {
 
     /** Loads a request's ad ahead; it shows when it is opened. */
     public void loadAd(AdRequest request) {
-        AdManager.sharedInstance().prefetch(request.getAdItem());
+        AdManager.sharedInstance().prefetch(request);
     }
 
     /** Shows a request's ad in the host, the one loaded ahead or a new one once it loads. */

@@ -178,6 +178,24 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aRewardVideoStillLoadingWhenTheGameClosesIsCancelledWithoutAReward() throws Exception {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, launcher).setup();
+        game = controller.get();
+        closeTheFirstAd();
+        watch("reward", 1);
+        tap("reward");
+        idle(MMAdScreen.Video.VIDEO_MILLIS);
+        ShadowDialog.getLatestDialog().findViewById(MMAdScreen.CLOSE_ID).performClick();
+        events.clear();
+        find(game.getWindow().getDecorView(), Button.class, "reward").performClick();
+        controller.pause().stop().destroy();
+        idle(0);
+        assertFalse(events.contains("reward"));
+    }
+
+    @Test
     public void aRewardVideoClosedBeforeItsEndGivesNoReward() throws Exception {
         watch("reward", 1);
         tap("reward");
