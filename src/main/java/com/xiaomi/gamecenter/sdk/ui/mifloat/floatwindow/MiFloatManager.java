@@ -76,6 +76,7 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
         eventHandler = new FloatEventHandler(this);
         layoutListener = new FloatLayoutListener(this, context);
         sensorListener = new ShakeSensorListener(this);
+        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         FloatViewUtils.removeFromParent(mFloatView);
         mFloatView = new MiFloatView(context, FloatSettings.getPosition(context), eventHandler, layoutListener, this);
         menuView = null;
@@ -308,7 +309,6 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
     }
 
     private void listenShake() {
-        sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (accelerometer != null) {
             sensorManager.registerListener(sensorListener, accelerometer, SensorManager.SENSOR_DELAY_UI);
