@@ -176,7 +176,7 @@ public class CloudConfigManager {
                     params.put(NativeAdView.decode(new byte[0], 20), StringDecoder.decode(new byte[0], 56));
                     params.put(NativeAdView.decode(new byte[0], 48), AppContext.getAppId());
                     params.put(NativeAdView.decode(new byte[0], 211), CompatChecker.getRegion());
-                    params.put(NativeAdView.decode(new byte[0], 171), DeviceUtil.getModel());
+                    params.put(NativeAdView.decode(new byte[0], 171), DeviceUtil.getDeviceName());
                     params.put(StringDecoder.decode(new byte[0], 68), CompatChecker.getOsVersion());
                     params.put(NativeAdView.decode(new byte[0], 21), buildRequestJson(configIds));
                     params.put(StringDecoder.decode(new byte[0], 212), AppContext.getAppVersion());
