@@ -12,11 +12,9 @@ import com.xiaomi.onetrack.event.EventRecord;
 import com.xiaomi.onetrack.util.SessionManager;
 
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,20 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The common fields of an ad event, and the tracking URLs that an event carries. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPayloadTest {
-    private final Locale locale = Locale.getDefault();
     private final SessionManager session = new SessionManager();
     private final Configuration configuration = new Configuration.Builder().setAppId("com.zentetor.qsdj.mi")
             .setChannel("xiaomi").build();
 
-    @After
-    public void restoreLocale() {
-        Locale.setDefault(locale);
-    }
-
     @Test
-    public void aDelayedAdEventAbroadLeavesOutTheDeviceIdsAndCountsForTheAdApp() throws Exception {
-        Locale.setDefault(Locale.US);
-        JSONObject json = EventPayload.buildEventJson("show", configuration, name -> true, session, true, true);
+    public void aDelayedAdEventLeavesOutTheDeviceIdsAndCountsForTheAdApp() throws Exception {
+        JSONObject json = EventPayload.buildEventJson("show", configuration, null, session, true, true);
         assertFalse(json.has(PayloadKeys.imeiKey));
         assertFalse(json.has(PayloadKeys.sdkVersionKey));
         assertFalse(json.has(PayloadKeys.recommendIdKey));

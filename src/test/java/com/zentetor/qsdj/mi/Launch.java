@@ -31,6 +31,16 @@ public final class Launch {
         return resume(intent);
     }
 
+    /** The launcher activity, once the agreement is accepted where it asks for it. */
+    public static Activity agreed() throws ClassNotFoundException {
+        Activity game = start();
+        Activity agreement = next(game);
+        if (agreement != null) {
+            agreement.findViewById(R.id.f8f).performClick();
+        }
+        return game;
+    }
+
     /** Resumes the activity that {@code from} started last; as on Android, it must be in the manifest. */
     public static Activity next(Activity from) throws ClassNotFoundException {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();

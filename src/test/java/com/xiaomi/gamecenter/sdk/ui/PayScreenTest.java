@@ -16,7 +16,6 @@ import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.xiaomi.hy.dj.PayService;
 import com.zentetor.qsdj.mi.Launch;
-import com.zentetor.qsdj.mi.R;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,11 +48,7 @@ public class PayScreenTest {
      * service opens its pay screen, with the real-name page or the pay-limit notice when it asks for them.
      */
     private PayListActivity pay(String verifyUrl, String payLimitNotice) throws Exception {
-        Activity game = Launch.start();
-        Activity agreement = Launch.next(game);
-        if (agreement != null) {
-            agreement.findViewById(R.id.f8f).performClick();
-        }
+        Activity game = Launch.agreed();
         service.verifyUrl = verifyUrl;
         service.payLimitNotice = payLimitNotice;
         service.miUniPay(game, new MiBuyInfo(), results::add);

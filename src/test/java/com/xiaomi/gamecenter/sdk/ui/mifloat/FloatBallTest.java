@@ -49,17 +49,8 @@ public class FloatBallTest {
     private MiFloatView ball;
     private int size;
 
-    /** Starts the app and accepts the agreement when it asks. */
-    private void agreed() throws Exception {
-        game = Launch.start();
-        Activity agreement = Launch.next(game);
-        if (agreement != null) {
-            agreement.findViewById(R.id.f8f).performClick();
-        }
-    }
-
     private void start() throws Exception {
-        agreed();
+        game = Launch.agreed();
         logIn();
     }
 
@@ -109,7 +100,7 @@ public class FloatBallTest {
 
     @Test
     public void onceLoggedInTheBallFloatsOverTheGameAndSlidesIntoTheEdge() throws Exception {
-        agreed();
+        game = Launch.agreed();
         idle(Duration.ZERO);
         assertFalse(ballShows());
         logIn();
