@@ -93,7 +93,7 @@ public class AdDialogHelper {
 
     public void addAccumulated(int amount) {
         accumulated += amount;
-        prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 73), getAccumulated() + amount).apply();
+        prefs.edit().putInt(StringDecoder2.decode(new byte[]{}, 73), getAccumulated()).apply();
         prefs.edit().putInt(StringDecoder.decode(new byte[]{}, 102), storedAccumulated() + amount).apply();
     }
 

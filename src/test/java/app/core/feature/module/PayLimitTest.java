@@ -87,6 +87,8 @@ public class PayLimitTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(0, pay(5000).getStatus());
         }
+        // the month's total as stored: each paid order once
+        assertEquals(20000, game.getSharedPreferences("pay_limit", 0).getInt(StringDecoder2.decode(new byte[]{}, 73), 0));
         int before = service.purchases.size();
         pay(1);
         assertEquals(before, service.purchases.size());
