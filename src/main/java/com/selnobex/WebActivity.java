@@ -119,9 +119,6 @@ public class WebActivity extends Activity {
             if(isUAUrl) {
                 url = getString(R.string.agreement_server) + "/app/user_agreement_app.html";
             }
-            else {
-                url = "";
-            }
             webView.loadUrl(url);
         }
         else {
@@ -254,6 +251,11 @@ public class WebActivity extends Activity {
                         }).setNegativeButton(btnText2, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                DownloadHandler.this.dialog = null;
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogInterface dialog) {
                                 DownloadHandler.this.dialog = null;
                             }
                         }).show();
@@ -390,6 +392,9 @@ public class WebActivity extends Activity {
 
             String str = StringDecoder.decode(new byte[]{}, 149);
             Log.d(str, text);
+            if(!request.isForMainFrame()) {
+                return;
+            }
 
             loadFailed = 1;
             if(loadingView != null) {
@@ -439,7 +444,7 @@ public class WebActivity extends Activity {
 
                     return true;
                 } catch (Exception e) {
-                return false;
+                return true;
                 }
             }
 
@@ -468,7 +473,7 @@ public class WebActivity extends Activity {
                 return ;
             }
             Uri uri = (data != null) ? data.getData() : null;
-            filePathCallback.onReceiveValue(new Uri[] {uri});
+            filePathCallback.onReceiveValue(uri == null ? null : new Uri[] {uri});
 
         }
         else if(resultCode == Activity.RESULT_CANCELED) {

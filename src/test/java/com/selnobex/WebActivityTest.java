@@ -1,6 +1,8 @@
 package com.selnobex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +11,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,7 +58,7 @@ public class WebActivityTest {
         Activity web = open(AGREEMENT, "用户协议");
         WebView page = web.findViewById(R.id.wld);
         ShadowWebView shadow = shadowOf(page);
-        assertEquals("http://127.0.0.1:8086/app/user_agreement_app.html", shadow.getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:8086/app/user_agreement_app.html", shadow.getLastLoadedUrl());
         assertEquals("用户协议", ((TextView) web.findViewById(R.id.hjp)).getText().toString());
 
         shadow.getWebViewClient().onPageStarted(page, shadow.getLastLoadedUrl(), null);
@@ -67,10 +73,23 @@ public class WebActivityTest {
     }
 
     @Test
+    public void anotherPageLoadsAsItIsGiven() throws Exception {
+        String other = "file:///android_asset/agreement/user.html";
+        assertEquals(other, shadowOf((WebView) open(other, "用户协议").findViewById(R.id.wld)).getLastLoadedUrl());
+    }
+
+    @Test
     public void aFailedLoadShowsTheErrorViewWhoseTapLoadsAgain() throws Exception {
         Activity web = open(AGREEMENT, "用户协议");
         WebView page = web.findViewById(R.id.wld);
         ShadowWebView shadow = shadowOf(page);
+        // an image of the page that fails to load (not the main frame) leaves the page shown
+        WebResourceRequest image = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadow.getWebViewClient().onReceivedError(page, image, null);
+        assertEquals(View.GONE, web.findViewById(R.id.d5f).getVisibility());
+        assertEquals("https://127.0.0.1:8086/app/user_agreement_app.html", shadow.getLastLoadedUrl());
+
         shadow.getWebViewClient().onReceivedError(page, -2, "offline", shadow.getLastLoadedUrl());
         shadow.getWebViewClient().onPageFinished(page, shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.d5f).getVisibility());
@@ -79,7 +98,7 @@ public class WebActivityTest {
         web.findViewById(R.id.c_4).performClick();
         assertEquals(View.GONE, web.findViewById(R.id.d5f).getVisibility());
         assertEquals(View.VISIBLE, web.findViewById(R.id.s82).getVisibility());
-        assertEquals("http://127.0.0.1:8086/app/user_agreement_app.html", shadow.getLastLoadedUrl());
+        assertEquals("https://127.0.0.1:8086/app/user_agreement_app.html", shadow.getLastLoadedUrl());
     }
 
     @Test
@@ -98,6 +117,21 @@ public class WebActivityTest {
         assertTrue(alert.isShowing());
         assertEquals("领取成功", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
         assertTrue(answered[0]);
+    }
+
+    @Test
+    public void theDownloadDialogAsksAgainAfterTheBackKeyClosedIt() throws Exception {
+        Activity web = open(AGREEMENT, "用户协议");
+        DownloadListener downloads = shadowOf((WebView) web.findViewById(R.id.wld)).getDownloadListener();
+        downloads.onDownloadStart("https://127.0.0.1:8086/game.apk", "", "", "", 10);
+        Dialog first = ShadowDialog.getLatestDialog();
+        first.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(first.isShowing());
+
+        downloads.onDownloadStart("https://127.0.0.1:8086/game.apk", "", "", "", 10);
+        assertNotSame(first, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
