@@ -100,8 +100,10 @@ public class AdDialogHelper extends ListenableWorker {
                 this.fileLength = this.outputFile.length();
             } catch (FileNotFoundException e) {
                 callback.onFailure(null, e);
+                return;
             } catch (IOException e) {
                 callback.onFailure(null, e);
+                return;
             }
         } else {
             this.fileLength = 0L;
@@ -130,7 +132,7 @@ public class AdDialogHelper extends ListenableWorker {
                 int code = response.code();
                 String msg = StringDecoder2.decode(new byte[]{}, 80) + code;
                 Logger3.log(StringDecoder2.decode(new byte[]{}, 104), msg);
-                if (code == HttpURLConnection.HTTP_PARTIAL) {
+                if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK && fileLength == 0) {
                     InputStream inputStream = null;
                     byte[] bytes = new byte[2048];
                     try {
@@ -139,7 +141,7 @@ public class AdDialogHelper extends ListenableWorker {
                         Logger3.log(StringDecoder2.decode(new byte[]{}, 157), msg);
                         download(use_cache, name, cookie, use_analytics, use_upload, url);
                         // 通知客户端开始缓存文件
-                        ApiClient startEvent = new ApiClient(bps, EVENT_CACHE_START, 0, (int) (1.0f * total / total * 100));
+                        ApiClient startEvent = new ApiClient(bps, EVENT_CACHE_START, 0, (int) (1.0f * fileLength / (total + fileLength) * 100));
                         postEvent(startEvent);
 
                         inputStream = response.body().byteStream();

@@ -142,7 +142,8 @@ public class NativeAdView {
             this.idMap.put(pkg, String.valueOf(id));
             if (type == 2) {
                 this.builder = buildProgressNotification(this.context, id, title, content, pkg, this.iconRes, progress);
-            } else if (type != 3) {
+            } else {
+                this.remoteViews = null;
                 this.builder = buildNotification(this.context, id, title, content, pkg, this.iconRes, progress);
             }
             this.notification = this.builder.build();
@@ -209,7 +210,7 @@ public class NativeAdView {
             String id = this.idMap.get(appId);
             if (!TextUtils.isEmpty(id)) {
                 this.notificationManager.cancel(Integer.parseInt(id));
-                this.idMap.remove(id);
+                this.idMap.remove(appId);
             }
             this.fileMap.remove(appId);
         }

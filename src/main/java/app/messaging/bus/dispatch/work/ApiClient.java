@@ -15,6 +15,8 @@ public class ApiClient {
     public ApiClient(long id, int type, int code, String label) {
         this.id = id;
         this.type = type;
+        this.code = code;
+        this.label = label;
     }
 
     public ApiClient(long id, int type, int code, int label) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.messaging.bus.dispatch.notifications.NativeAdView;
 import app.messaging.bus.dispatch.work.ApiClient;
 import app.report.net.core.work.ExitDialogWorker;
 import hidden.StringDecoder;
@@ -119,10 +121,26 @@ public class WorkTest {
     }
 
     @Test
-    public void aServerThatDoesNotServeTheRangeFailsTheDownload() throws Exception {
+    public void aServerThatSendsTheWholeFileStartsAFreshDownloadAndAFailedOneTellsWhy() throws Exception {
         download(200);
         await(() -> !events.isEmpty());
+        assertEquals(0, events.get(0).getType());
+
+        events.clear();
+        download(404);
+        await(() -> !events.isEmpty());
         assertEquals(3, events.get(0).getType());
+        assertEquals("Not Found", events.get(0).getLabel());
+    }
+
+    @Test
+    public void aNotificationOfTheThirdTypeIsPostedForItsDownload() {
+        NativeAdView notifications = new NativeAdView(RuntimeEnvironment.getApplication());
+        // the notification service, which the class asks for under a hidden name
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        notifications.notificationManager = manager;
+        notifications.showNotification("game.apk", "done", "download-1", 0, 3);
+        assertEquals(1, shadowOf(manager).size());
     }
 
     @Test
