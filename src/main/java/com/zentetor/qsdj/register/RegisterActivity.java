@@ -266,7 +266,6 @@ public class RegisterActivity extends NativeAdView {
                                     RegisterActivity.getAgreementCheck(RegisterActivity.this).setChecked(true);
                                     dialog.dismiss();
                                     RegisterActivity.runSubmit(RegisterActivity.this);
-                                    finish();
                                 }
                             })
                             .create().show();

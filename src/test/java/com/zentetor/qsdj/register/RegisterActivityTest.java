@@ -95,6 +95,6 @@ public class RegisterActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(form.agreementCheck.isChecked());
         assertEquals(StringDecoder2.decode(new byte[]{}, 59), ShadowToast.getTextOfLatestToast());
-        assertTrue(form.isFinishing());
+        assertFalse(form.isFinishing());
     }
 }
