@@ -175,6 +175,7 @@ public class RippleButtonView extends RelativeLayout {
                 animator.cancel();
             }
             animators.clear();
+            sizeApplied = false;
         } catch (Exception e) {
 
         }

@@ -85,7 +85,7 @@ public class NativeAdView extends Dialog {
 	}
 
 	public void setProgress(float progress) {
-		if (progress > 0) {
+		if (progress > 0 && null != progressText && null != closeIcon) {
 			progressText.setText(TextDecoder.decode(new byte[]{}, 134) + (int) (progress * 100) + StringDecoder.decode(new byte[]{}, 162));
 			progressText.setVisibility(View.VISIBLE);
 			closeIcon.setVisibility(View.VISIBLE);
