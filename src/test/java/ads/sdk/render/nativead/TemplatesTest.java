@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,9 +155,10 @@ public class TemplatesTest {
 
     @Test
     public void theInterstitialShowsTheAdAndTheAppAndClosesItselfAfterFourSeconds() throws Exception {
-        AdManager2 interstitial = show(AdManager2.class, new JSONObject());
+        AdManager2 interstitial = show(AdManager2.class, new JSONObject().put("button", "Install"));
         RippleButtonView button = interstitial.findViewById(R.id.c_1);
-        assertEquals("template", button.getButtonView().getText().toString());
+        assertEquals("template", ((TextView) interstitial.findViewById(R.id.title_text)).getText().toString());
+        assertEquals("Install", button.getButtonView().getText().toString());
         assertEquals(game.getString(R.string.app_name), ((TextView) interstitial.findViewById(R.id.uss)).getText());
         idle(1000);
         MirrorTextView countdown = interstitial.findViewById(R.id.dg3);
@@ -170,6 +172,16 @@ public class TemplatesTest {
         idle(3000);
         assertTrue(events.contains("close"));
         assertNull(interstitial.getParent());
+    }
+
+    @Test
+    public void theInterstitialNamesAnAppWhoseLabelIsPlainText() throws Exception {
+        ApplicationInfo app = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+        app.labelRes = 0;
+        app.nonLocalizedLabel = "Plain Game";
+        AdManager2 interstitial = show(AdManager2.class, new JSONObject());
+        assertEquals("Plain Game", ((TextView) interstitial.findViewById(R.id.uss)).getText().toString());
     }
 
     @Test
@@ -195,7 +207,9 @@ public class TemplatesTest {
         assertEquals(100, card.getLeft());
         assertEquals(40, card.getTop());
         card.playerView.performClick();
-        assertEquals(asList("loaded", "click"), events);
+        card.closeButton.performClick();
+        assertEquals(asList("loaded", "click", "close", "status"), events);
+        assertNull(card.getParent());
     }
 
     @Test

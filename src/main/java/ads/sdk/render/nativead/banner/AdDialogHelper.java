@@ -61,7 +61,7 @@ public class AdDialogHelper extends BaseAdView {
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(MEDIA_WIDTH, MEDIA_WIDTH * 6 / 5);
         lp.gravity = Gravity.CENTER;
         lp.setMargins(GAP, GAP, GAP, GAP);
-        container.addView(mediaView);
+        container.addView(mediaView, lp);
 
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;

@@ -129,7 +129,7 @@ public class BannerAdView extends BaseAdView {
                 params.gravity = Gravity.CENTER;
             } else {
                 thumbnailUrl = StringDecoder.decode(new byte[]{}, 82);
-                if ((top + adHeight) > settings.getScreenHeight()) {
+                if ((top + adHeight) > settings.getScreenHeight() && top <= settings.getScreenHeight()) {
                     adWidth = settings.getScreenHeight() - top;
                     left = (settings.getScreenWidth() - adWidth) / 2;
                 } else {
@@ -234,7 +234,7 @@ public class BannerAdView extends BaseAdView {
             closeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onAdClick();
+                    release();
                 }
             });
         }

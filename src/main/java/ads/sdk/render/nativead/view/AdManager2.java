@@ -136,8 +136,7 @@ public class AdManager2 extends BaseAdView {
         try {
             PackageManager pkManager = getContext().getPackageManager();
             PackageInfo info = pkManager.getPackageInfo(getContext().getPackageName(), 0);
-            int labelRes = info.applicationInfo.labelRes;
-            appName.setText(getContext().getResources().getString(labelRes));
+            appName.setText(info.applicationInfo.loadLabel(pkManager));
             appVersion.setText(info.versionName);
             appIcon.setImageDrawable(info.applicationInfo.loadIcon(pkManager));
         } catch (PackageManager.NameNotFoundException e) {
@@ -237,8 +236,8 @@ public class AdManager2 extends BaseAdView {
         if (!TextUtils.isEmpty(adData.getTitle())) {
             str2 = adData.getTitle();
         }
-        if (title != null && !TextUtils.isEmpty(str1)) {
-            title.setText(str1);
+        if (title != null && !TextUtils.isEmpty(str2)) {
+            title.setText(str2);
         }
 
         if (!TextUtils.isEmpty(str) || !TextUtils.isEmpty(str1)) {
@@ -252,7 +251,7 @@ public class AdManager2 extends BaseAdView {
         clickViews.add(mediaView);
         clickViews.add(rippleButton);
 
-        rippleButton.getButtonView().setText(str2);
+        rippleButton.getButtonView().setText(adData.getButtonText());
         bindAppInfo();
 
         setListener(rippleButton);
