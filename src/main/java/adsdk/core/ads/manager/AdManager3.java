@@ -571,10 +571,10 @@ public class AdManager3 extends AdManagerBase {
         if (listeners.size() > 0) {
             for (NativeAdView listener : listeners) {
                 listener.onClicked(item);
-                if (item != null) {
-                    ClickTracker.track(item);
-                }
             }
+        }
+        if (item != null) {
+            ClickTracker.track(item);
         }
     }
 

@@ -218,6 +218,20 @@ public class AdManagerTest {
     }
 
     @Test
+    public void aClickIsTrackedOnceWhateverListensToIt() throws Exception {
+        app.ads.loader.tracking.AdManager2 monitor = app.ads.loader.tracking.AdManager2.getInstance();
+        watch("banner", 2);
+        watch("banner", 2);
+        tap("banner");
+        int tracked = monitor.callStep;
+        adCard().performClick();
+        assertEquals(tracked + 1, monitor.callStep);
+        AdManager3.instance().listeners.clear();
+        adCard().performClick();
+        assertEquals(tracked + 2, monitor.callStep);
+    }
+
+    @Test
     public void aBannerShowsAtTheBottomOfTheGameUntilItIsClosed() throws Exception {
         watch("banner", 2);
         tap("banner");
