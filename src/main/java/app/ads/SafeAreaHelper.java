@@ -106,7 +106,7 @@ public final class SafeAreaHelper {
         Window window = activity.getWindow();
         View decorView = window.getDecorView();
         WindowInsets insets = decorView.getRootWindowInsets();
-        return insets.getDisplayCutout();
+        return insets != null ? insets.getDisplayCutout() : null;
     }
 
 

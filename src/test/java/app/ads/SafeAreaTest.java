@@ -1,6 +1,7 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.zentetor.qsdj.mi.Launch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,6 +55,13 @@ public class SafeAreaTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void anActivityNotYetShownHasItsWholeFrameSafe() throws Exception {
+        Activity created = Robolectric.buildActivity(Activity.class).create().get();
+        assertEquals(SafeAreaHelper.INSTANCE.getVisibleFrame(created), SafeAreaHelper.getSafeArea(created));
+        assertFalse(SafeAreaHelper.hasDisplayCutout(created));
     }
 
     @Test
