@@ -174,6 +174,7 @@ public class AdManager2 {
         if (node != null) {
             node.markClosed();
             MMFullScreenInterstitialAd ad = ads.get(node.getId());
+            ads.remove(node.getId());
             if (ad != null) {
                 ad.onDestroy();
             }

@@ -89,4 +89,15 @@ public class MonitorTest {
         }
         assertTrue(reported());
     }
+
+    @Test
+    public void aShowBetweenClicksTakesNoClickBack() {
+        for (int i = 0; i < 6; i++) {
+            if (i == 3) {
+                monitor.trackSynced("unit");
+            }
+            monitor.onEvent("unit");
+        }
+        assertTrue(reported());
+    }
 }
