@@ -70,43 +70,47 @@ public class ChannelComment
           throws IOException, NoSuchAlgorithmException
   {
     RandomAccessFile raf = new RandomAccessFile(filepath, StringDecoder.decode(new byte[]{}, 211));
-    long eoc = raf.length() - ApkDigest.magic.length;
+    try
+    {
+      long eoc = raf.length() - ApkDigest.magic.length;
 
-    byte[] magicMarker = new byte[ApkDigest.magic.length];
-    raf.seek(eoc);
-    raf.readFully(magicMarker);
-    if (!isMagicMatch(magicMarker)) {
+      byte[] magicMarker = new byte[ApkDigest.magic.length];
+      raf.seek(eoc);
+      raf.readFully(magicMarker);
+      if (!isMagicMatch(magicMarker)) {
+        return null;
+      }
+
+      raf.seek(eoc - 2);
+      short payloadLength = readShortLE(raf);
+      if (payloadLength <= 0) {
+        return null;
+      }
+
+      // digest the archive without the appended channel block and the comment length field,
+      // then feed a zero comment length instead
+      raf.seek(0);
+      MessageDigest digest = MessageDigest.getInstance(algorithm);
+      byte[] buffer = new byte[8192];
+      long remaining = raf.length() - (2 + payloadLength + ApkDigest.magic.length + 2);
+      long pos = 0;
+      while (pos < remaining) {
+        int read = (int)Math.min(remaining - pos, 8192L);
+        read = raf.read(buffer, 0, read);
+        if (read == -1)
+          break;
+        pos += read;
+        digest.update(buffer, 0, read);
+      }
+      digest.update((byte)0);
+      digest.update((byte)0);
+
+      return HexUtils.toHex(digest.digest());
+    }
+    finally
+    {
       raf.close();
-      return null;
     }
-
-    raf.seek(eoc - 2);
-    short payloadLength = readShortLE(raf);
-    if (payloadLength <= 0) {
-      raf.close();
-      return null;
-    }
-
-    // digest the archive without the appended channel block and the comment length field,
-    // then feed a zero comment length instead
-    raf.seek(0);
-    MessageDigest digest = MessageDigest.getInstance(algorithm);
-    byte[] buffer = new byte[8192];
-    long remaining = raf.length() - (2 + payloadLength + ApkDigest.magic.length + 2);
-    long pos = 0;
-    while (pos < remaining) {
-      int read = (int)Math.min(remaining - pos, 8192L);
-      read = raf.read(buffer, 0, read);
-      if (read == -1)
-        break;
-      pos += read;
-      digest.update(buffer, 0, read);
-    }
-    digest.update((byte)0);
-    digest.update((byte)0);
-
-    raf.close();
-    return HexUtils.toHex(digest.digest());
   }
 
   private static short readShortLE(DataInput in)
@@ -142,9 +146,13 @@ public class ChannelComment
     if ((srcApk != null) && (srcApk.exists()) && (srcApk.isFile()))
     {
       RandomAccessFile file = new RandomAccessFile(srcApk, TextDecoder.decode(new byte[]{}, 73));
-      eocdPos = EocdLocator.locate(file);
-      if (ZipUtils.hasZip64Locator(file, ((Long)eocdPos.getOffset()).longValue())) {
-        throw new DataException(TextDecoder.decode(new byte[]{}, 219));
+      try {
+        eocdPos = EocdLocator.locate(file);
+        if (ZipUtils.hasZip64Locator(file, ((Long)eocdPos.getOffset()).longValue())) {
+          throw new DataException(TextDecoder.decode(new byte[]{}, 219));
+        }
+      } finally {
+        file.close();
       }
     }
 
@@ -263,9 +271,11 @@ public class ChannelComment
         throw new Exception(StringDecoder.decode(new byte[]{}, 147));
       }
 
-      raf.seek(eoc - 2 - length - 2);
+      // the record's comment length goes back to the comment the archive had before the channel
+      OffsetValue eocdPos = EocdLocator.locate(raf);
+      raf.seek(((Long)eocdPos.getOffset()).longValue() + 22L - 2L);
 
-      writeShortLE(0, raf);
+      writeShortLE(ZipUtils.readUnsignedShort((ByteBuffer)eocdPos.getBuffer(), 20) - (length + ApkDigest.magic.length + 2), raf);
       raf.setLength(srcApk.length() - (length + ApkDigest.magic.length + 2));
     }
     finally
@@ -329,9 +339,11 @@ public class ChannelComment
         throw new Exception(TextDecoder.decode(new byte[]{}, 169));
       }
 
-      raf.seek(eoc - 2 - length - 2);
+      // the record's comment length goes back to the comment the archive had before the channel
+      OffsetValue eocdPos = EocdLocator.locate(raf);
+      raf.seek(((Long)eocdPos.getOffset()).longValue() + 22L - 2L);
 
-      writeShortLE(0, raf);
+      writeShortLE(ZipUtils.readUnsignedShort((ByteBuffer)eocdPos.getBuffer(), 20) - (length + ApkDigest.magic.length + 2), raf);
       raf.setLength(srcApk.length() - (length + ApkDigest.magic.length + 2));
     }
     finally
@@ -344,8 +356,7 @@ public class ChannelComment
 
   public static boolean isSignedJar(File instr)
   {
-    try {
-      JarFile jarFile = new JarFile(instr);
+    try (JarFile jarFile = new JarFile(instr)) {
 
       JarEntry ent = null;
 
