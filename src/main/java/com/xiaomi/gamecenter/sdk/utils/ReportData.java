@@ -165,7 +165,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{valueGN, valueScId, target, mnParam}, null, changeQuickRedirect, true, 1728, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createClickData(valueGN, valueScId, target, mnParam, null, null, null);
+        createClickData(valueGN, valueScId, target, null, null, mnParam, null);
     }
 
     public static synchronized void createAntiData(String request_id, String anti, long event_timestamp) {
@@ -201,7 +201,7 @@ public class ReportData {
         if (PatchProxy.proxy(new Object[]{keyScId, target, mnParam, currentPageId}, null, changeQuickRedirect, true, 1732, new Class[]{String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
-        createViewData(keyScId, target, currentPageId, null, null, null, mnParam);
+        createViewData(keyScId, target, mnParam, null, null, null, currentPageId);
     }
 
     public static void createNoticeClickData(String keyScId, String target, String mnParam) {

@@ -26,6 +26,7 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow.MiFloatView;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgEntity;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.message.MiMsgManager;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatSettings;
+import com.xiaomi.gamecenter.sdk.utils.ReportData;
 import com.zentetor.qsdj.mi.GameActivity;
 import com.zentetor.qsdj.mi.Launch;
 import com.zentetor.qsdj.mi.R;
@@ -163,6 +164,24 @@ public class FloatBallTest {
             Thread.sleep(20);
         }
         return DataSDK.events.get(0);
+    }
+
+    @Test
+    public void aClickAndANoticeViewReportTheirValuesInTheirFields() throws Exception {
+        ReportData.startEvent();
+        DataSDK.events.clear();
+        ReportData.createClickData("gn", "sc", "notice-1", "mn");
+        EventBean click = nextReport();
+        assertEquals("mn", click.mn);
+        assertNull(click.reason);
+
+        DataSDK.events.clear();
+        ReportData.createNoticeViewData("notice", "notice-1", "mn", "page");
+        EventBean view = nextReport();
+        assertEquals("page", view.pageId);
+        assertEquals("page", view.page.pageId);
+        // as in the notice's click and back reports
+        assertEquals("mn", view.target);
     }
 
     @Test
