@@ -25,7 +25,7 @@ public class PayLimitDialogKeyListener implements DialogInterface.OnKeyListener 
         if (proxy.isSupported) {
             return (Boolean) proxy.result;
         }
-        if(keyCode== KeyEvent.KEYCODE_BACK){
+        if(keyCode== KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
             dismissListener.onCancel();
         }
         return false;

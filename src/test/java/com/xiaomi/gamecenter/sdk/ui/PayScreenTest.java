@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+import com.xiaomi.gamecenter.sdk.verifyid.PayLimitNoticeDialog;
 import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.xiaomi.hy.dj.PayService;
 import com.zentetor.qsdj.mi.Launch;
@@ -81,6 +82,19 @@ public class PayScreenTest {
         assertEquals(1, results.size());
         assertEquals(3106, (int) results.get(0));
         assertTrue(screen.isFinishing());
+        // the notice's back key cancels once for its press and release
+        final int[] cancels = {0};
+        PayLimitDialogKeyListener keys = new PayLimitDialogKeyListener(screen, new PayLimitNoticeDialog.Callback() {
+            public void onCancel() {
+                cancels[0]++;
+            }
+
+            public void onConfirm() {
+            }
+        });
+        keys.onKey(notice, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        keys.onKey(notice, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, cancels[0]);
 
         // the tag that lets the pay go on is a hidden value: the service hands the notice that value
         pay(null, hidden.StringDecoder2.decode(new byte[]{}, 72));
