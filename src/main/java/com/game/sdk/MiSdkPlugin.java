@@ -256,9 +256,11 @@ public class MiSdkPlugin extends PluginModule {
     }
 
     public final void startPolling() {
-        if (this.pollTimer == null) {
-            this.pollTimer = new ActivityWatcher();
+        // one watcher a plugin, not started again once stopPolling has shut its executor down
+        if (this.pollTimer != null || this.timerExecutor.isShutdown()) {
+            return;
         }
+        this.pollTimer = new ActivityWatcher();
         ScheduledFuture tf = this.timerExecutor.scheduleWithFixedDelay(this.pollTimer, 8L, 1L, TimeUnit.SECONDS);
         this.pollTimer.setFuture(tf);
     }
