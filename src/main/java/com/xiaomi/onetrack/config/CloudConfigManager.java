@@ -328,7 +328,7 @@ public class CloudConfigManager {
         try {
             CachedRecord existingRecord = ConfigManager.getInstance().getEntry(configId);
             JSONArray cachedItems = null;
-            if (existingRecord != null) {
+            if (existingRecord != null && existingRecord.extras != null) {
                 cachedItems = existingRecord.extras.optJSONArray(NativeAdView.decode(new byte[0], 248));
             }
 
