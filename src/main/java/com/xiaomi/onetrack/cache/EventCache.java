@@ -30,7 +30,7 @@ import hidden.NativeAdView;
 public class EventCache {
 
     private static final String STRING_CONSTANT = NativeAdView.decode(new byte[]{}, 47);
-    private static EventCache sInstance;
+    private static volatile EventCache sInstance;
     private static BroadcastReceiver receiver = new TaskListener();
     private static final String TEXT_CONSTANT = StringDecoder.decode(new byte[]{}, 58);
     private DbHelper dbHelper;
@@ -65,10 +65,10 @@ public class EventCache {
             synchronized (EventCache.class) {
                 if (sInstance == null) {
                     sInstance = new EventCache();
+                    registerReceiver(context);
                     }
                 }
             }
-        registerReceiver(context);
         }
 
     public static EventCache getInstance() {

@@ -184,9 +184,13 @@ public class EventCacheStore {
             br = new BufferedReader(fr);
             String encryptedEvent;
             while ((encryptedEvent = br.readLine()) != null) {
-                byte[] data = Base64Codec.decode(encryptedEvent);
-                String event = EventCache.decrypt(data);
-                events.add(new JSONObject(event));
+                try {
+                    byte[] data = Base64Codec.decode(encryptedEvent);
+                    String event = EventCache.decrypt(data);
+                    events.add(new JSONObject(event));
+                } catch (Exception e) {
+                    // a line that can't be read is skipped; the events after it are still read
+                }
             }
         } catch (Exception e) {
             Logger2.warn(StringDecoder.decode(new byte[]{}, 107), StringDecoder.decode(new byte[]{}, 16) + e.toString());

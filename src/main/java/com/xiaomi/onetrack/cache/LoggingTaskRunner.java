@@ -15,7 +15,7 @@ public class LoggingTaskRunner {
 
     private static String threadName = StringDecoder.decode(new byte[]{}, 11) ;
 
-    private static Handler handler;
+    private static volatile Handler handler;
 
     public static void ensureHandler() {
         if (handler == null) {

@@ -13,7 +13,7 @@ public class TaskRunner {
 
     private static String threadName = StringDecoder.decode(new byte[]{}, 136) ;
 
-    private static Handler handler;
+    private static volatile Handler handler;
 
     private static void ensureHandler() {
         if (handler == null) {

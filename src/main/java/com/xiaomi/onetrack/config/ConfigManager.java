@@ -166,6 +166,9 @@ public class ConfigManager {
             task.get();
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

@@ -141,6 +141,7 @@ public class RemoteConfig {
                         AppInfo.getInstance().updateConfig(optJSONObject2);
                     }
                     ConfigStore.setConfigJson(optJSONObject.toString());
+                    intervalCache.clear();
                     ConfigStore.setConfigVersion(optString);
                 }
                 // Next refresh between one and two days from now

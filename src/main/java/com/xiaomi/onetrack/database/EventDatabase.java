@@ -24,7 +24,7 @@ import hidden.StringDecoder;
 public class EventDatabase {
     private static final String TAG = null;
 
-    private static EventDatabase instance;
+    private static volatile EventDatabase instance;
 
     private final DatabaseHelper dbHelper;
 

@@ -7,7 +7,7 @@ import hidden.StringDecoder;
 import hidden.NativeAdView;
 
 public class AsyncHandler {
-    private static Handler handler;
+    private static volatile Handler handler;
     private static String threadName = NativeAdView.decodeText(new byte[0], 128);
     private static final String tag = StringDecoder.decode(new byte[0], 109);
 
