@@ -26,6 +26,8 @@ import com.xiaomi.onetrack.util.ConfigStore;
 import com.xiaomi.onetrack.util.Logger2;
 import com.xiaomi.onetrack.util.SessionManager;
 import com.xiaomi.onetrack.util.oaid.OaidHelper;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidGetter;
+import com.xiaomi.onetrack.util.oaid.aidl.OaidService;
 import com.zentetor.qsdj.mi.Launch;
 
 import java.net.InetSocketAddress;
@@ -128,6 +130,36 @@ public class OneTrackTest {
         assertEquals("", OaidHelper.getInstance().getOaid(app));
         Logger2.DEBUG = true;
         assertThrows(IllegalStateException.class, () -> OaidHelper.getInstance().getOaid(app));
+    }
+
+    @Test
+    public void aRemoteOaidServiceIsAskedThroughItsBinder() {
+        // a phone maker's id service: its first call gives the oaid, its second whether tracking is limited
+        android.os.Binder remote = new android.os.Binder() {
+            @Override
+            protected boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) {
+                reply.writeNoException();
+                if (code == 1) {
+                    reply.writeString("remote-oaid");
+                } else {
+                    reply.writeInt(0);
+                }
+                return true;
+            }
+        };
+        OaidGetter.OaidGetterStub local = new OaidGetter.OaidGetterStub() {
+            @Override
+            public String getOaid() {
+                return "local-oaid";
+            }
+
+            @Override
+            public android.os.IBinder asBinder() {
+                return this;
+            }
+        };
+        assertEquals("remote-oaid", local.asInterface(remote).getOaid());
+        assertTrue(new OaidService.Proxy2(remote).isTrackingAllowed());
     }
 
     @Test

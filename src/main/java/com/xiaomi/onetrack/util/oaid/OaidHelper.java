@@ -47,7 +47,7 @@ public class OaidHelper {
      * @return oaid if device supports, else ""
      */
     public String getOaid(Context context) {
-        synchronized (this.oaid) {
+        synchronized (this) {
             if (EnvironmentChecks.isRestricted()) {
                 if (Logger2.DEBUG) {
                     throw new IllegalStateException(StringDecoder.decode(new byte[]{}, 91));

@@ -23,9 +23,9 @@ public interface OaidGetter extends IInterface{
             IInterface iInterface = binder.queryLocalInterface(StringDecoder.instance(
                     new byte[]{},
                     7));
-            // 只有存在本地接口时才返回代理
-            if(iInterface == null)
-                return null;
+            // 本地接口直接返回，远端服务返回代理
+            if(iInterface instanceof OaidGetter)
+                return (OaidGetter) iInterface;
             return new OaidGetterProxy(binder);
         }
     }

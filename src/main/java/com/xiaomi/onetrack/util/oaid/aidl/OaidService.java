@@ -48,7 +48,7 @@ public interface OaidService extends IInterface {
             boolean z = false;
             try {
                 obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 39));
-                this.remote.transact(1, obtain, obtain2, 0);
+                this.remote.transact(2, obtain, obtain2, 0);
                 obtain2.readException();
                 if (obtain2.readInt() == 0) {
                     z = true;
