@@ -53,7 +53,8 @@ public class AesCipher {
     }
 
     public static String encryptToBase64(String text, String key) {
-        return Base64.encodeToString(encryptText(text, key), 10);
+        byte[] data = encryptText(text, key);
+        return data != null ? Base64.encodeToString(data, 10) : null;
     }
 
     private static byte[] toBytes(String text) {
@@ -103,12 +104,12 @@ public class AesCipher {
 
     public static String decryptHex(String hex, String key) {
         byte[] data = decryptWithKey(hexToBytes(hex), key);
-        return new String(data);
+        return data != null ? new String(data) : null;
     }
 
     public static String decryptFromBase64(String base64Message, String key) {
         byte[] data = decryptWithKey(Base64.decode(base64Message, 10), key);
-        return new String(data);
+        return data != null ? new String(data) : null;
     }
 
     // Sorts the characters of the input plus the device suffix, then hashes the result.

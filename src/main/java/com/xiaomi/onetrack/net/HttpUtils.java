@@ -121,7 +121,7 @@ public class HttpUtils {
         int resCode = 0;
 
         try {
-            // Redirects are followed by hand; a 3xx connection stays open so its target header can be read.
+            // Redirects are followed by hand; a 3xx connection stays open until its target header is read.
             while (true) {
                 try {
                     if (redirects >= MAX_REDIRECTS) {
@@ -133,6 +133,7 @@ public class HttpUtils {
                     if (resCode / 100 == 3) {
                         redirects++;
                         location = connection.getHeaderField(StringDecoder.decode(new byte[]{}, 252));
+                        IOUtils.disconnect(connection);
                         Logger2.debug(TAG, StringDecoder.decode(new byte[]{}, 239) + location);
                     }
 

@@ -71,6 +71,7 @@ public class DeviceUtil {
     private static String deviceFormFactor;
 
     private static volatile boolean deviceIdsLoaded;
+    private static volatile List<String> deviceIds;
 
     public static final int IMEI_LENGTH = 15;
     public static final int MIN_SUBSCRIBER_ID_LENGTH = 6;
@@ -433,7 +434,7 @@ public class DeviceUtil {
         List<String> list2 = null;
         if (PermissionUtil.hasPhoneStatePermission(context)) {
             if (deviceIdsLoaded) {
-                return null;
+                return deviceIds;
             }
 
             list2 = queryImeiList();
@@ -445,6 +446,7 @@ public class DeviceUtil {
                 }
             }
 
+            deviceIds = list2;
             deviceIdsLoaded = true;
         }
 
@@ -1213,7 +1215,9 @@ public class DeviceUtil {
                 }
                 if (this.binder == null && !this.disconnected) {
                     synchronized (this) {
-                        wait(30000L);
+                        if (this.binder == null) {
+                            wait(30000L);
+                        }
                         if (this.binder == null) {
                             throw new InterruptedException(NativeAdView.decode(new byte[]{}, 40));
                         }
