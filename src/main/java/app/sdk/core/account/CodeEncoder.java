@@ -101,6 +101,7 @@ public class CodeEncoder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return StringPool.decode(new byte[]{}, 153);
         }
         return StringTable.decode(new byte[]{}, 95);
     }
