@@ -27,6 +27,8 @@ public class AdDialogHelper {
             if(lastXml.equals(xml))
                 return;
         currentMap = null;
+        names.clear();
+        extras.clear();
         XmlPullParser parser = Xml.newPullParser();
         ByteArrayInputStream inputStream = new ByteArrayInputStream(xml.getBytes());
         try {
