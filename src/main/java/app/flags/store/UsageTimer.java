@@ -100,6 +100,7 @@ public class UsageTimer {
     }
 
     public void onResume() {
+        startSession();
     }
 
     public void onPause() {
