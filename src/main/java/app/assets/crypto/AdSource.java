@@ -18,7 +18,7 @@ public class AdSource {
     //同步得到的时间(对应adCache时刻)
     public long finishRequested;
     //同步成功时的ElapsedRealtime
-    public long adCache;
+    public volatile long adCache;
     //当前是否已经初始化
     public boolean initialized = false;
 
@@ -38,10 +38,9 @@ public class AdSource {
                                     - info.getNtpTimeReference()) / 1000;
                             Logger3.log(TAG, StringDecoder2.decode(new byte[]{
                             }, 174) + cacheTime);
-                            adCache = SystemClock.elapsedRealtime();
-
                             finishRequested = System.currentTimeMillis()
                                     + info.getClockOffset();
+                            adCache = SystemClock.elapsedRealtime();
                             initialized = true;
 
                             break;

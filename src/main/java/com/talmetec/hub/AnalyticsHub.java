@@ -70,7 +70,12 @@ public class AnalyticsHub extends BaseTracker {
                     DocumentBuilder documentBuilder;
                     documentBuilder = dbFactory.newDocumentBuilder();
                     Document document;
-                    document = documentBuilder.parse(new ByteArrayInputStream(config.getBytes()));
+                    try {
+                        document = documentBuilder.parse(new ByteArrayInputStream(config.getBytes()));
+                    } catch (SAXException | IOException e) {
+                        e.printStackTrace();
+                        continue;
+                    }
                     Element element;
                     element = document.getDocumentElement();
                     if (element != null) {
@@ -84,11 +89,7 @@ public class AnalyticsHub extends BaseTracker {
                     }
                 }
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (ParserConfigurationException e) {
-            e.printStackTrace();
-        } catch (SAXException e) {
             e.printStackTrace();
         }
         for (String listener : listeners) {

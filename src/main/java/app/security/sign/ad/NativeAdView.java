@@ -4,7 +4,7 @@ import app.security.common.base.config.api.config.AdConfig;
 
 public class NativeAdView {
 
-    public static NativeAdView instance;
+    public static volatile NativeAdView instance;
 
     public void setAdConfig(AdConfig mAdConfig){
         UrlTokenConfig config = (UrlTokenConfig)mAdConfig;
@@ -14,7 +14,9 @@ public class NativeAdView {
 
         if (instance == null){
             synchronized (NativeAdView.class){
-                instance = new NativeAdView();
+                if (instance == null){
+                    instance = new NativeAdView();
+                }
             }
         }
 

@@ -48,7 +48,7 @@ public class ApiClient {
         });
         AlertDialog alertDialog = dialog.create();
         alertDialog.show();
-        alertDialog.getWindow().setLayout(-1, dpToPx(activity, width / 4.0F));
+        alertDialog.getWindow().setLayout(-1, (int) (width / 4.0F));
     }
 
     public static void showExitDialog(Activity activity) {
