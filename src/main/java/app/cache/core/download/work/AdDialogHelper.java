@@ -2,6 +2,7 @@ package app.cache.core.download.work;
 
 import android.content.Context;
 
+import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
@@ -15,6 +16,12 @@ import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import org.greenrobot.eventbus.EventBus;
 
 import app.cache.core.download.db.DownloadRecords;
@@ -23,13 +30,6 @@ import app.analytics.tracker.logging.Logger3;
 import app.cache.core.download.util.RecordUtil;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import http.Call;
-import http.Callback;
-import http.Request;
-import http.Response2;
-import http.ResponseBody;
-import http.SplashTimer;
-import lib.concurrent.futures.FutureAdapter;
 import app.messaging.bus.dispatch.work.ApiClient;
 
 public class AdDialogHelper extends ListenableWorker {
@@ -40,7 +40,7 @@ public class AdDialogHelper extends ListenableWorker {
     public Call call;
     public long fileLength;
     public int retryCount;
-    public SplashTimer timer;
+    public OkHttpClient client;
     public RandomAccessFile outputFile;
     public AdDialogHelper(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
@@ -48,7 +48,7 @@ public class AdDialogHelper extends ListenableWorker {
 
     @Override
     public ListenableFuture<Result> startWork() {
-        return FutureAdapter.getFuture(completer -> {
+        return CallbackToFutureAdapter.getFuture(completer -> {
             Data inputData = getInputData();
             String url = inputData.getString(StringDecoder2.decode(new byte[]{}, 184));
             String cookie = inputData.getString(StringDecoder.decode(new byte[]{}, 147));
@@ -67,7 +67,7 @@ public class AdDialogHelper extends ListenableWorker {
                 }
 
                 @Override
-                public void onResponse(Call call, Response2 response) {
+                public void onResponse(Call call, Response response) {
                     completer.set(Result.success());
                 }
             };
@@ -111,14 +111,14 @@ public class AdDialogHelper extends ListenableWorker {
         msg = StringDecoder.decode(new byte[]{}, 42) + this.fileLength;
         Logger3.trace(StringDecoder2.decode(new byte[]{}, 107), msg);
 
-        this.timer = new SplashTimer();
-        Request.RequestBuilder builder = new Request.RequestBuilder();
+        this.client = new OkHttpClient();
+        Request.Builder builder = new Request.Builder();
         builder.url(url);
         String headerValue = StringDecoder2.decode(new byte[]{}, 145) + this.fileLength
                 + StringDecoder2.decode(new byte[]{}, 204);
         builder.header(StringDecoder2.decode(new byte[]{}, 103), headerValue);
         final Request request = builder.build();
-        this.call = this.timer.newCall(request);
+        this.call = this.client.newCall(request);
         this.call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -128,7 +128,7 @@ public class AdDialogHelper extends ListenableWorker {
             }
 
             @Override
-            public void onResponse(Call call, Response2 response) {
+            public void onResponse(Call call, Response response) {
                 int code = response.code();
                 String msg = StringDecoder2.decode(new byte[]{}, 80) + code;
                 Logger3.log(StringDecoder2.decode(new byte[]{}, 104), msg);
