@@ -7,7 +7,7 @@ import android.content.Intent;
 import java.io.File;
 
 import app.cache.core.download.util.FileUtil;
-import app.messaging.bus.dispatch.notifications.NativeAdView;
+import app.messaging.bus.dispatch.notifications.DownloadNotifier;
 import hidden.StringDecoder;
 import hidden.TextDecoder;
 
@@ -19,7 +19,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         String key = StringDecoder.decode(new byte[]{}, 209).equals(intent.getAction())
                 ? StringDecoder.decode(new byte[]{}, 71) : TextDecoder.decode(new byte[]{}, 232);
         String pkg = intent.getStringExtra(key);
-        NativeAdView notifications = NativeAdView.getInstance(context);
+        DownloadNotifier notifications = DownloadNotifier.getInstance(context);
         File file = notifications.getFile(pkg);
         if (file != null) {
             FileUtil.openFile(context, file);

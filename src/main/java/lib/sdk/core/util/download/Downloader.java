@@ -15,9 +15,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.cache.core.download.work.AdDialogHelper;
-import app.messaging.bus.dispatch.notifications.NativeAdView;
-import app.messaging.bus.dispatch.work.ApiClient;
+import app.cache.core.download.work.DownloadWorker;
+import app.messaging.bus.dispatch.notifications.DownloadNotifier;
+import app.messaging.bus.dispatch.work.DownloadEvent;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
@@ -50,7 +50,7 @@ public final class Downloader {
         requests.put(id, request);
         String name = URLUtil.guessFileName(request.url, null, null);
         File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), name);
-        // the worker's input keys (AdDialogHelper.startWork)
+        // the worker's input keys (DownloadWorker.startWork)
         Data input = new Data.Builder()
                 .putString(StringDecoder2.decode(new byte[]{}, 184), request.url)
                 .putString(StringDecoder.decode(new byte[]{}, 18), file.getPath())
@@ -58,14 +58,14 @@ public final class Downloader {
                 .putBoolean(StringDecoder.decode(new byte[]{}, 209), true)
                 .putLong(StringDecoder.decode(new byte[]{}, 226), id)
                 .build();
-        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(AdDialogHelper.class)
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(DownloadWorker.class)
                 .setInputData(input).addTag(request.tag).build());
         return id;
     }
 
     /** The worker's events: start, progress, done, error. */
     @Subscribe
-    public void onEvent(ApiClient event) {
+    public void onEvent(DownloadEvent event) {
         Request request;
         synchronized (this) {
             request = requests.get(event.getId());
@@ -73,7 +73,7 @@ public final class Downloader {
         if (request == null) {
             return;
         }
-        NativeAdView notifications = NativeAdView.getInstance(context);
+        DownloadNotifier notifications = DownloadNotifier.getInstance(context);
         switch (event.getType()) {
             case 0:
                 notifications.showNotification(request.label, request.url, request.tag, 0, 2);

@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.messaging.bus.dispatch.notifications.NativeAdView;
-import app.messaging.bus.dispatch.work.ApiClient;
+import app.messaging.bus.dispatch.notifications.DownloadNotifier;
+import app.messaging.bus.dispatch.work.DownloadEvent;
 import app.report.net.core.work.ExitDialogWorker;
 import hidden.StringDecoder;
 import lib.sdk.core.util.download.Downloader;
@@ -50,7 +50,7 @@ import lib.sdk.core.util.download.Downloader;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WorkTest {
-    private final List<ApiClient> events = new CopyOnWriteArrayList<>();
+    private final List<DownloadEvent> events = new CopyOnWriteArrayList<>();
     private final List<String> served = new CopyOnWriteArrayList<>();
     private HttpServer server;
     private int status;
@@ -82,7 +82,7 @@ public class WorkTest {
     }
 
     @Subscribe
-    public void onEvent(ApiClient event) {
+    public void onEvent(DownloadEvent event) {
         events.add(event);
     }
 
@@ -135,7 +135,7 @@ public class WorkTest {
 
     @Test
     public void aNotificationOfTheThirdTypeIsPostedForItsDownload() {
-        NativeAdView notifications = new NativeAdView(RuntimeEnvironment.getApplication());
+        DownloadNotifier notifications = new DownloadNotifier(RuntimeEnvironment.getApplication());
         // the notification service, which the class asks for under a hidden name
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         notifications.notificationManager = manager;

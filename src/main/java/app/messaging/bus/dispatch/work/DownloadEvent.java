@@ -1,31 +1,31 @@
 package app.messaging.bus.dispatch.work;
 
-public class ApiClient {
+public class DownloadEvent {
     public long id;
     public int type;
     public int code;
     public String label;
 
-    public ApiClient(long id, int type, String label) {
+    public DownloadEvent(long id, int type, String label) {
         this.id = id;
         this.type = type;
         this.label = label;
     }
 
-    public ApiClient(long id, int type, int code, String label) {
+    public DownloadEvent(long id, int type, int code, String label) {
         this.id = id;
         this.type = type;
         this.code = code;
         this.label = label;
     }
 
-    public ApiClient(long id, int type, int code, int label) {
+    public DownloadEvent(long id, int type, int code, int percent) {
         this.id = id;
         this.type = type;
         this.code = code;
     }
 
-    public ApiClient(long id, int type, int code, long label) {
+    public DownloadEvent(long id, int type, int code, long size) {
         this.id = id;
         this.type = type;
         this.code = code;

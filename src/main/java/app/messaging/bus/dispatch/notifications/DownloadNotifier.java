@@ -23,7 +23,7 @@ import java.util.HashMap;
 import hidden.StringDecoder;
 import hidden.TextDecoder;
 
-public class NativeAdView {
+public class DownloadNotifier {
     public int iconRes = R.drawable.zwx;
     public Notification notification;
     public NotificationManager notificationManager;
@@ -32,16 +32,16 @@ public class NativeAdView {
     public HashMap<String, File> fileMap;
     public HashMap<String, String> idMap;
     public Context context;
-    public static NativeAdView instance;
+    public static DownloadNotifier instance;
 
-    public static NativeAdView getInstance (Context context) {
+    public static DownloadNotifier getInstance (Context context) {
         if (instance == null) {
-            instance = new NativeAdView(context);
+            instance = new DownloadNotifier(context);
         }
         return instance;
     }
 
-    public NativeAdView(Context context) {
+    public DownloadNotifier(Context context) {
         this.notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(new byte[]{}, 133));
         this.context = context;
         this.idMap = new HashMap();

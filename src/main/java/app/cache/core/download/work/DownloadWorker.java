@@ -30,19 +30,19 @@ import app.analytics.tracker.logging.Logger3;
 import app.cache.core.download.util.RecordUtil;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import app.messaging.bus.dispatch.work.ApiClient;
+import app.messaging.bus.dispatch.work.DownloadEvent;
 
-public class AdDialogHelper extends ListenableWorker {
+public class DownloadWorker extends ListenableWorker {
     private static final int EVENT_CACHE_DONE = 2;
     private static final int EVENT_CACHE_ERROR = 3;
     private static final int EVENT_CACHE_PROGRESS = 1;
     private static final int EVENT_CACHE_START = 0;
     public Call call;
     public long fileLength;
-    public int retryCount;
+    public int lastProgress;
     public OkHttpClient client;
     public RandomAccessFile outputFile;
-    public AdDialogHelper(Context context, WorkerParameters workerParams) {
+    public DownloadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }
 
@@ -54,11 +54,11 @@ public class AdDialogHelper extends ListenableWorker {
             String cookie = inputData.getString(StringDecoder.decode(new byte[]{}, 147));
             String path = inputData.getString(StringDecoder.decode(new byte[]{}, 18));
             String name = inputData.getString(StringDecoder.decode(new byte[]{}, 227));
-            boolean useLog = inputData.getBoolean(StringDecoder.decode(new byte[]{}, 209), false);
+            boolean keepRecord = inputData.getBoolean(StringDecoder.decode(new byte[]{}, 209), false);
             int level = inputData.getInt(StringDecoder.decode(new byte[]{}, 22), 1);
             int codeLevel = inputData.getInt(StringDecoder2.decode(new byte[]{}, 97), 1);
-            long bps = inputData.getLong(StringDecoder.decode(new byte[]{}, 226), -1L);
-            boolean decodeLog = inputData.getBoolean(StringDecoder2.decode(new byte[]{}, 99), true);
+            long id = inputData.getLong(StringDecoder.decode(new byte[]{}, 226), -1L);
+            boolean openWhenDone = inputData.getBoolean(StringDecoder2.decode(new byte[]{}, 99), true);
 
             Callback callback = new Callback() {
                 @Override
@@ -74,11 +74,11 @@ public class AdDialogHelper extends ListenableWorker {
 
             download(url,
                     path,
-                    bps,
+                    id,
                     name,
                     cookie,
-                    useLog,
-                    decodeLog,
+                    keepRecord,
+                    openWhenDone,
                     level,
                     codeLevel,
                     callback);
@@ -87,7 +87,7 @@ public class AdDialogHelper extends ListenableWorker {
         });
     }
 
-    public void download(String url, String path, long bps, String name, String cookie, boolean use_cache, boolean use_dencode, int use_analytics, int use_upload, Callback callback) {
+    public void download(String url, String path, long id, String name, String cookie, boolean keepRecord, boolean openWhenDone, int level, int code, Callback callback) {
         File outputFile = new File(path + StringDecoder.decode(new byte[]{}, 233));
         String msg = StringDecoder.decode(new byte[]{}, 198) + outputFile.getPath();
         Logger3.log(StringDecoder.decode(new byte[]{}, 151), msg);
@@ -123,7 +123,7 @@ public class AdDialogHelper extends ListenableWorker {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 下载失败
-                postEvent(new ApiClient(bps, EVENT_CACHE_ERROR, (int) bps, e.getMessage()));
+                postEvent(new DownloadEvent(id, EVENT_CACHE_ERROR, (int) id, e.getMessage()));
                 callback.onFailure(call, e);
             }
 
@@ -139,59 +139,58 @@ public class AdDialogHelper extends ListenableWorker {
                         long total = response.body().contentLength();
                         msg = StringDecoder2.decode(new byte[]{}, 98) + total;
                         Logger3.log(StringDecoder2.decode(new byte[]{}, 157), msg);
-                        download(use_cache, name, cookie, use_analytics, use_upload, url);
+                        addRecord(keepRecord, name, cookie, level, code, url);
                         // 通知客户端开始缓存文件
-                        ApiClient startEvent = new ApiClient(bps, EVENT_CACHE_START, 0, (int) (1.0f * fileLength / (total + fileLength) * 100));
+                        DownloadEvent startEvent = new DownloadEvent(id, EVENT_CACHE_START, 0, (int) (1.0f * fileLength / (total + fileLength) * 100));
                         postEvent(startEvent);
 
                         inputStream = response.body().byteStream();
-                        if (AdDialogHelper.this.outputFile == null) {
-                            AdDialogHelper.this.outputFile = new RandomAccessFile(outputFile, StringDecoder2.decode(new byte[]{}, 60));
+                        if (DownloadWorker.this.outputFile == null) {
+                            DownloadWorker.this.outputFile = new RandomAccessFile(outputFile, StringDecoder2.decode(new byte[]{}, 60));
                         }
                         long sum = fileLength;
                         total += fileLength;
-                        AdDialogHelper.this.outputFile.seek(sum);
+                        DownloadWorker.this.outputFile.seek(sum);
                         while (true) {
                             int cacheNum = inputStream.read(bytes);
                             if (cacheNum == -1) {
-                                saveResult(outputFile.getPath(), url, use_cache, use_dencode);
-                                postEvent(new ApiClient(bps, EVENT_CACHE_DONE,
+                                saveResult(outputFile.getPath(), url, keepRecord, openWhenDone);
+                                postEvent(new DownloadEvent(id, EVENT_CACHE_DONE,
                                         outputFile.getPath()));
                                 callback.onResponse(call, response);
                                 break;
                             }
                             sum += cacheNum;
-                            AdDialogHelper.this.outputFile.write(bytes, 0, cacheNum);
+                            DownloadWorker.this.outputFile.write(bytes, 0, cacheNum);
                             int progress = (int) (sum * 1.0f / total * 100);
-                            int pts = retryCount;
-                            if (progress > pts) {
+                            if (progress > lastProgress) {
                                 // 下载进度
-                                retryCount = progress;
-                                long size = AdDialogHelper.this.outputFile.getFilePointer();
+                                lastProgress = progress;
+                                long size = DownloadWorker.this.outputFile.getFilePointer();
 
                                 msg = StringDecoder2.decode(new byte[]{}, 20) + progress;
                                 Logger3.log(StringDecoder2.decode(new byte[]{}, 46), msg);
                                 msg = StringDecoder2.decode(new byte[]{}, 198) + size;
                                 Logger3.log(StringDecoder.decode(new byte[]{}, 123), msg);
-                                updateState(progress, url, use_cache);
+                                updateState(progress, url, keepRecord);
                                 // 通知客户端下载进度
-                                ApiClient interceptor =
-                                        new ApiClient(bps, EVENT_CACHE_PROGRESS, progress,
+                                DownloadEvent progressEvent =
+                                        new DownloadEvent(id, EVENT_CACHE_PROGRESS, progress,
                                                 size);
-                                postEvent(interceptor);
+                                postEvent(progressEvent);
                             }
                         }
                     } catch (IOException e) {
                         // 下载失败
-                        postEvent(new ApiClient(bps, EVENT_CACHE_ERROR, (int) bps, e.getMessage()));
+                        postEvent(new DownloadEvent(id, EVENT_CACHE_ERROR, (int) id, e.getMessage()));
                         callback.onFailure(call, e);
                     } finally {
                         try {
                             if (inputStream != null) {
                                 inputStream.close();
                             }
-                            if (AdDialogHelper.this.outputFile != null) {
-                                AdDialogHelper.this.outputFile.close();
+                            if (DownloadWorker.this.outputFile != null) {
+                                DownloadWorker.this.outputFile.close();
                             }
                         } catch (IOException e) {
                             // Ignored.
@@ -204,37 +203,37 @@ public class AdDialogHelper extends ListenableWorker {
                         Logger3.log(StringDecoder.decode(new byte[]{}, 215), msg);
                     }
                     IOException e = new IOException(response.message());
-                    postEvent(new ApiClient(bps, EVENT_CACHE_ERROR, (int) bps, e.getMessage()));
+                    postEvent(new DownloadEvent(id, EVENT_CACHE_ERROR, (int) id, e.getMessage()));
                     callback.onFailure(call, e);
                 }
             }
         });
     }
 
-    public void postEvent(ApiClient interceptor) {
-        EventBus.getDefault().post(interceptor);
+    public void postEvent(DownloadEvent event) {
+        EventBus.getDefault().post(event);
     }
 
-    public final void download(boolean use, String cookie, String path, int bps, int code, String log) {
-        if (use) {
-            DownloadRecords.getInstance(getApplicationContext()).addRecord(cookie, path, log, bps, code);
+    public final void addRecord(boolean keepRecord, String name, String cookie, int level, int code, String url) {
+        if (keepRecord) {
+            DownloadRecords.getInstance(getApplicationContext()).addRecord(name, cookie, url, level, code);
         }
     }
 
-    public final void saveResult(String path, String cookie, boolean use_cache, boolean use_decode) {
+    public final void saveResult(String path, String url, boolean keepRecord, boolean openWhenDone) {
         File file = new File(path);
-        if (use_cache) {
-            DownloadRecords.getInstance(getApplicationContext()).markFinished(file, cookie);
+        if (keepRecord) {
+            DownloadRecords.getInstance(getApplicationContext()).markFinished(file, url);
         }
-        RecordUtil.record(StringDecoder.decode(new byte[]{}, 73), cookie, path);
-        if (use_decode) {
+        RecordUtil.record(StringDecoder.decode(new byte[]{}, 73), url, path);
+        if (openWhenDone) {
             FileUtil.openFile(getApplicationContext(), file);
         }
     }
 
-    public final void updateState(int progress, String cookie, boolean use_cache) {
-        if (use_cache) {
-            DownloadRecords.getInstance(getApplicationContext()).updateProgress(progress, cookie);
+    public final void updateState(int progress, String url, boolean keepRecord) {
+        if (keepRecord) {
+            DownloadRecords.getInstance(getApplicationContext()).updateProgress(progress, url);
         }
     }
 
