@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import app.sdk.base.util.config.ads.AdManager;
+import app.sdk.base.util.config.ads.LifecycleModule;
 import com.talmetec.hub.AnalyticsHub;
 
-public class AdItem implements AdManager {
+public class AdItem implements LifecycleModule {
 
 
 

@@ -5,7 +5,7 @@ import app.ads.loader.AdNode;
 /**
  * Same callbacks as FullVisitor, minus onSkip, onPrepare and onFinish.
  */
-public abstract class EnterExitVisitor  extends Element2 {
+public abstract class EnterExitVisitor  extends Visitor {
 
     public abstract void onEnter(AdNode node);
 

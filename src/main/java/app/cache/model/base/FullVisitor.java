@@ -5,7 +5,7 @@ import app.ads.loader.AdNode;
 /**
  * Declares all six callbacks; a concrete subclass must implement each one.
  */
-public abstract class FullVisitor extends Element2 {
+public abstract class FullVisitor extends Visitor {
 
 	public abstract void onEnter(AdNode node);
 

@@ -5,7 +5,7 @@ import app.ads.loader.AdNode;
 /**
  * Like FullVisitor without onPrepare; subclasses must supply all five callbacks.
  */
-public abstract class SkipVisitor extends Element2 {
+public abstract class SkipVisitor extends Visitor {
 
 	public abstract void onEnter(AdNode node);
 

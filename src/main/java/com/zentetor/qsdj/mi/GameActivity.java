@@ -23,7 +23,7 @@ import adsdk.core.ads.manager.AdManager3;
 import app.analytics.tracker.toast.ToastHelper;
 import app.core.feature.module.AdDialogHelper;
 import app.lifecycle.deeplink.AdManager2;
-import app.sdk.base.util.config.ads.AdManager;
+import app.sdk.base.util.config.ads.LifecycleModule;
 import base.core.channel.login.LoginManager;
 import base.core.channel.model.OrderInfo;
 import platform.core.ad.base.AdAgent;
@@ -45,7 +45,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
     /** The minors' pay limit: each payment is checked before it goes to the channel. */
     final AdDialogHelper payLimit = new AdDialogHelper();
 
-    private AdManager analytics() {
+    private LifecycleModule analytics() {
         return ((GameApp) getApplication()).analytics;
     }
 

@@ -23,11 +23,11 @@ import com.zentetor.qsdj.mi.R;
 import hidden.StringDecoder;
 import app.sdk.core.account.ApiClient;
 import hidden.StringDecoder2;
-import app.sdk.core.account.CodeEncoder;
-import app.sdk.core.account.NativeAdView;
+import app.sdk.core.account.IdNumberValidator;
+import app.sdk.core.account.AccountBaseActivity;
 import app.sdk.ui.pages.agreement.AgreementManager;
 
-public class RegisterActivity extends NativeAdView {
+public class RegisterActivity extends AccountBaseActivity {
 
     public TextView agreementText;
     public ImageView closeButton;
@@ -135,8 +135,8 @@ public class RegisterActivity extends NativeAdView {
             showError(StringDecoder.decode(new byte[]{}, 182));
             return;
         }
-        if (!encodedCode.equals(StringDecoder.decode(new byte[]{}, 52))) {
-            showError(encodedCode);
+        if (!idCheckAnswer.equals(StringDecoder.decode(new byte[]{}, 52))) {
+            showError(idCheckAnswer);
         } else {
             progressDialog = ProgressDialog.show(
                     this,
@@ -159,7 +159,7 @@ public class RegisterActivity extends NativeAdView {
                                 showError(StringDecoder.decode(new byte[]{}, 99));
                                 handler.postDelayed(new Runnable() {
                                     public void run() {
-                                        lastTickSeconds.saveAccount(account);
+                                        accountStore.saveAccount(account);
                                         finish();
                                     }
                                 }, 1000);
@@ -210,8 +210,8 @@ public class RegisterActivity extends NativeAdView {
         nameInput.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 handler.removeCallbacks(checkCodeRunnable);
-                encodedCode = CodeEncoder.encode(s.toString().trim());
-                if (!encodedCode.equals(StringDecoder.decode(new byte[]{}, 151))) {
+                idCheckAnswer = IdNumberValidator.validate(s.toString().trim());
+                if (!idCheckAnswer.equals(StringDecoder.decode(new byte[]{}, 151))) {
                     handler.postDelayed(checkCodeRunnable, 3000);
                 }
             }

@@ -3,11 +3,11 @@ package app.lifecycle.sdk.core.events;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.sdk.base.util.config.ads.AdManager;
+import app.sdk.base.util.config.ads.LifecycleModule;
 
 /** Hands the game activity's lifecycle to the app's lifecycle module, which the Application sets. */
 public final class ActivityCallbacks {
-    public static AdManager module;
+    public static LifecycleModule module;
 
     private ActivityCallbacks() {
     }

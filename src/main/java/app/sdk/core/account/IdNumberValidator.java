@@ -10,13 +10,13 @@ import java.util.Hashtable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class CodeEncoder {
+public class IdNumberValidator {
 
     /**
      * 身份证验证，支持18位或15位身份证号码
      * 校验失败时返回对应的错误信息
      * */
-    public static String encode(String idStr)
+    public static String validate(String idStr)
     {
         String idNum= "";
         // 第18位校检码

@@ -1,5 +1,5 @@
 package app.messaging.bus.dispatch.api.listeners;
 
-public interface Logger3 {
-    void run();
+public interface MarkerListener {
+
 }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /** A lifecycle module: the Application and the game's activity hand it their lifecycle. */
-public interface AdManager {
+public interface LifecycleModule {
     void ensureInstance();
 
     void init(Context context);

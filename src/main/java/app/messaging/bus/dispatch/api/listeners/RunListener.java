@@ -1,5 +1,5 @@
 package app.messaging.bus.dispatch.api.listeners;
 
-public interface AdManager4 {
-
+public interface RunListener {
+    void run();
 }

@@ -2,7 +2,7 @@ package app.cache.model.base;
 
 import app.ads.loader.ConfigStore;
 
-public abstract class ApiClient {
+public abstract class Walker {
 
     /**
      * Declares no methods, so any class can implement it for walk.

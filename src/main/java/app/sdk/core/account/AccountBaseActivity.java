@@ -10,12 +10,12 @@ import app.analytics.tracker.toast.ToastHelper;
 import app.flags.core.common.utils.PrefsStore;
 
 /** The account screens' base: a main-thread handler, the progress dialog, the delayed field checks and the errors. */
-public class NativeAdView extends Activity {
+public class AccountBaseActivity extends Activity {
     public Handler handler;
     public ProgressDialog progressDialog;
-    /** The ID-number check's answer for the ID field's text (CodeEncoder.encode). */
-    public String encodedCode;
-    public AccountStore lastTickSeconds = new AccountStore();
+    /** The ID-number check's answer for the ID field's text (IdNumberValidator.validate). */
+    public String idCheckAnswer;
+    public AccountStore accountStore = new AccountStore();
     public final Runnable checkAccountRunnable = new Runnable() {
         @Override
         public void run() {
@@ -31,7 +31,7 @@ public class NativeAdView extends Activity {
     public final Runnable checkCodeRunnable = new Runnable() {
         @Override
         public void run() {
-            showError(encodedCode);
+            showError(idCheckAnswer);
         }
     };
 

@@ -28,7 +28,7 @@ import app.assets.crypto.JsonMaps;
 import app.analytics.tracker.logging.Logger3;
 import app.sdk.common.util.display.DensityUtil;
 
-public class NativeAdView extends Dialog {
+public class ProgressDialog extends Dialog {
 	public TextView progressText;
 	public TextView titleText;
 	public ImageView closeIcon;
@@ -48,21 +48,21 @@ public class NativeAdView extends Dialog {
 	public int firstRowId;
 	public int secondRowId;
 
-	public NativeAdView(Context context, int progress, String message) {
+	public ProgressDialog(Context context, int progress, String message) {
 		super(context);
 		setupLayout(context, progress, message);
 	}
 
-	public static TextView getMessageView(NativeAdView adView) {
-		return adView.messageText;
+	public static TextView getMessageView(ProgressDialog dialog) {
+		return dialog.messageText;
 	}
 
-	public static View.OnClickListener getPositiveListener(NativeAdView adView) {
-		return adView.positiveListener;
+	public static View.OnClickListener getPositiveListener(ProgressDialog dialog) {
+		return dialog.positiveListener;
 	}
 
-	public static View.OnClickListener getNegativeListener(NativeAdView adView) {
-		return adView.negativeListener;
+	public static View.OnClickListener getNegativeListener(ProgressDialog dialog) {
+		return dialog.negativeListener;
 	}
 
 	@Override
@@ -177,30 +177,30 @@ public class NativeAdView extends Dialog {
 				messageText.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getMessageView(NativeAdView.this).setClickable(true);
-						getMessageView(NativeAdView.this).setFocusableInTouchMode(true);
-						getMessageView(NativeAdView.this).requestFocus();
+						getMessageView(ProgressDialog.this).setClickable(true);
+						getMessageView(ProgressDialog.this).setFocusableInTouchMode(true);
+						getMessageView(ProgressDialog.this).requestFocus();
 					}
 				});
 			}
 			closeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					NativeAdView.this.dismiss();
+					ProgressDialog.this.dismiss();
 				}
 			});
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getPositiveListener(NativeAdView.this) != null)
-						getPositiveListener(NativeAdView.this).onClick(v);
+					if (getPositiveListener(ProgressDialog.this) != null)
+						getPositiveListener(ProgressDialog.this).onClick(v);
 				}
 			});
 			negativeButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (getNegativeListener(NativeAdView.this) != null)
-						getNegativeListener(NativeAdView.this).onClick(v);
+					if (getNegativeListener(ProgressDialog.this) != null)
+						getNegativeListener(ProgressDialog.this).onClick(v);
 				}
 			});
 
@@ -341,7 +341,7 @@ public class NativeAdView extends Dialog {
 				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						NativeAdView.this.dismiss();
+						ProgressDialog.this.dismiss();
 					}
 				});
 			}
@@ -353,8 +353,8 @@ public class NativeAdView extends Dialog {
 				positiveButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (getPositiveListener(NativeAdView.this) != null)
-							getPositiveListener(NativeAdView.this).onClick(v);
+						if (getPositiveListener(ProgressDialog.this) != null)
+							getPositiveListener(ProgressDialog.this).onClick(v);
 					}
 				});
 			}
@@ -367,8 +367,8 @@ public class NativeAdView extends Dialog {
 				negativeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						if (getNegativeListener(NativeAdView.this) != null)
-							getNegativeListener(NativeAdView.this).onClick(v);
+						if (getNegativeListener(ProgressDialog.this) != null)
+							getNegativeListener(ProgressDialog.this).onClick(v);
 					}
 				});
 			}
@@ -378,5 +378,5 @@ public class NativeAdView extends Dialog {
 			packageName = context.getPackageName();
 			titleText = (TextView) findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 10), packageName));
 		}
-	} // native ad dialog
+	}
 }
