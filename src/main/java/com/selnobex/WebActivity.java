@@ -56,7 +56,6 @@ public class WebActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getPackageName();
 
         setContentView(R.layout.jqh);
 
@@ -82,7 +81,7 @@ public class WebActivity extends Activity {
         settings.setLoadWithOverviewMode(true); // 自适应屏幕
         int margin = 0;
         settings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -114,7 +113,7 @@ public class WebActivity extends Activity {
             }
         }
         if(url != null) {
-            boolean isUAUrl = url.equals("https://agreement.example/pro/agreement.html?t=59&appname=轻松搭建&c=xiaomi") ? true : false;
+            boolean isUAUrl = url.equals("https://agreement.example/pro/agreement.html?t=59&appname=轻松搭建&c=xiaomi");
             margin = isUAUrl ? 1 : 0;
             if(isUAUrl) {
                 url = getString(R.string.agreement_server) + "/app/user_agreement_app.html";
@@ -173,8 +172,8 @@ public class WebActivity extends Activity {
                 if (viewGroup != null) {
                     viewGroup.removeView(iu);
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
-                params.addRule(3, R.id.lhq);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                params.addRule(RelativeLayout.BELOW, R.id.lhq);
                 params.setMargins(margin, margin, margin, margin);
                 webView.setLayoutParams(params);
             }

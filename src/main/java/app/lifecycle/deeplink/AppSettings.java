@@ -15,7 +15,7 @@ public final class AppSettings {
         return instance;
     }
 
-    /** 1: the game shows no first ad (res/values/remaining.xml). */
+    /** 1: the game shows no first ad (res/values/config.xml). */
     public int getHideAdFlag() {
         return AppHolder.getInstance().getApplication().getResources().getInteger(R.integer.hide_ad_flag);
     }

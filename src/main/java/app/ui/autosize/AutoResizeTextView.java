@@ -101,7 +101,7 @@ public class AutoResizeTextView extends TextView {
         float textSize = getTextSize();
 
         // Measure the text.
-        float textWidth = (float) measureTextWidth(paint, compareText);
+        float textWidth = measureTextWidth(paint, compareText);
 
         if (textWidth > availableWidth) {
             // Scale the text size down so that the text fits the available width.

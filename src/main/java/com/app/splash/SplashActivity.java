@@ -78,7 +78,7 @@ public class SplashActivity extends Activity {
         Intent intent = getIntent();
 
         message = intent.getStringExtra(NativeAdView.decode(new byte[]{}, 136));
-        messageView = (TextView) findViewById(R.id.xka);
+        messageView = findViewById(R.id.xka);
         // 根据方向调整布局
         if (current == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             Logger3.info(StringDecoder.decode(new byte[]{}, 181),

@@ -3,6 +3,7 @@ package app.sdk.ui.config;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -271,9 +272,9 @@ public class ProgressDialog extends Dialog {
 
 			Window window = getWindow();
 			if (null != window) {
-				window.clearFlags(2);
+				window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				window.getDecorView().setPadding(0, 0, 0, 0);
-				window.setBackgroundDrawable(new ColorDrawable(0));
+				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				window.setDimAmount(0f);
 			}
@@ -295,7 +296,7 @@ public class ProgressDialog extends Dialog {
 			resources = context.getResources();
 			int layoutResId = resources.getIdentifier(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 112), context.getPackageName());
 			ViewGroup contentView = (ViewGroup) LayoutInflater.from(context).inflate(layoutResId, null);
-			TextView labelText = (TextView) contentView.findViewById(R.id.txt_kfdh);
+			TextView labelText = contentView.findViewById(R.id.txt_kfdh);
 			labelText.setText(StringDecoder.decode(new byte[]{}, 220));
 
 			setContentView(contentView);
@@ -307,7 +308,7 @@ public class ProgressDialog extends Dialog {
 				DecimalFormat df = new DecimalFormat(StringDecoder.decode(new byte[]{}, 4));
 				resources = context.getResources();
 				packageName = context.getPackageName();
-				TextView percentText = (TextView) findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 125), TextDecoder.decode(new byte[]{}, 177), packageName));
+				TextView percentText = findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 125), TextDecoder.decode(new byte[]{}, 177), packageName));
 				if (percentText != null){
 					percentText.setText(df.format(progress / 100d) + TextDecoder.decode(new byte[]{}, 89));
 				}
@@ -315,7 +316,7 @@ public class ProgressDialog extends Dialog {
 			if (message.length() > 0) {
 				resources = context.getResources();
 				packageName = context.getPackageName();
-				TextView messageText = (TextView) findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 185), TextDecoder.decode(new byte[]{}, 43), packageName));
+				TextView messageText = findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 185), TextDecoder.decode(new byte[]{}, 43), packageName));
 				if (messageText != null) {
 					messageText.setHorizontallyScrolling(true);
 					messageText.setMarqueeRepeatLimit(-1);
@@ -328,15 +329,15 @@ public class ProgressDialog extends Dialog {
 
 			resources = context.getResources();
 			packageName = context.getPackageName();
-			progressText = (TextView) findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 16), TextDecoder.decode(new byte[]{}, 174), packageName));
+			progressText = findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 16), TextDecoder.decode(new byte[]{}, 174), packageName));
 
 			resources = context.getResources();
 			packageName = context.getPackageName();
-			closeIcon = (ImageView) findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 133), TextDecoder.decode(new byte[]{}, 150), packageName));
+			closeIcon = findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 133), TextDecoder.decode(new byte[]{}, 150), packageName));
 
 			resources = context.getResources();
 			packageName = context.getPackageName();
-			ImageButton closeButton = (ImageButton) findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 6), packageName));
+			ImageButton closeButton = findViewById(resources.getIdentifier(StringDecoder.decode(new byte[]{}, 157), StringDecoder.decode(new byte[]{}, 6), packageName));
 			if (closeButton != null) {
 				closeButton.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -376,7 +377,7 @@ public class ProgressDialog extends Dialog {
 
 			resources = context.getResources();
 			packageName = context.getPackageName();
-			titleText = (TextView) findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 10), packageName));
+			titleText = findViewById(resources.getIdentifier(TextDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 10), packageName));
 		}
 	}
 }

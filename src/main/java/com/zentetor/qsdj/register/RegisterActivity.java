@@ -4,9 +4,11 @@ import android.animation.ObjectAnimator;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
@@ -288,7 +290,7 @@ public class RegisterActivity extends AccountBaseActivity {
             }
 
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(-65536);
+                ds.setColor(Color.RED);
             }
         };
         ClickableSpan privacyPolicySpan = new ClickableSpan() {
@@ -297,11 +299,11 @@ public class RegisterActivity extends AccountBaseActivity {
             }
 
             public void updateDrawState(TextPaint ds) {
-                ds.setColor(-65536);
+                ds.setColor(Color.RED);
             }
         };
-        spannableStringBuilder.setSpan(userAgreementSpan, 6, 10, 34);
-        spannableStringBuilder.setSpan(privacyPolicySpan, 11, 15, 34);
+        spannableStringBuilder.setSpan(userAgreementSpan, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableStringBuilder.setSpan(privacyPolicySpan, 11, 15, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         agreementText.setMovementMethod(LinkMovementMethod.getInstance());
         agreementText.setText(spannableStringBuilder);
     }
