@@ -43,7 +43,7 @@ public final class SafeAreaHelper {
                 return true;
             }
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return INSTANCE.createNativeAdView().isAvailable(activity);
+            return INSTANCE.createCutoutHelper().isAvailable(activity);
         }
 
         return false;
@@ -63,38 +63,38 @@ public final class SafeAreaHelper {
     }
 
     public final Rect getCutoutRect(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        NativeAdView view = this.createNativeAdView();
-        return view.isAvailable(activity) ? view.getSafeRect(activity) : new Rect();
+        CutoutHelper helper = this.createCutoutHelper();
+        return helper.isAvailable(activity) ? helper.getSafeRect(activity) : new Rect();
     }
 
     // Picks the brand-specific implementation by the upper-cased device brand.
-    public final NativeAdView createNativeAdView() {
+    public final CutoutHelper createCutoutHelper() {
         String brand = this.getBrand();
         Locale locale = Locale.ROOT;
         String upperBrand = brand.toUpperCase(locale);
         switch (upperBrand.hashCode()) {
             case 2141820391:
                 if (upperBrand.equals(hidden.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 141))) {
-                    return new ApiClient();
+                    return new BrandCutoutHelperA();
                 }
                 break;
             case -1706170181:
                 if (upperBrand.equals(hidden.u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 214))) {
-                    return new AdManager2();
+                    return new BrandCutoutHelperB();
                 }
                 break;
             case 2432928:
                 if (upperBrand.equals(hidden.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 33))) {
-                    return new AdDialogHelper();
+                    return new FeatureCutoutHelper();
                 }
                 break;
             case 2634924:
                 if (upperBrand.equals(hidden.u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 107))) {
-                    return new AdManager3();
+                    return new BrandCutoutHelperC();
                 }
         }
 
-        return new NativeAdView();
+        return new CutoutHelper();
     }
 
     public final String getBrand() {

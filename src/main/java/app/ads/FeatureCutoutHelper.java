@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Brand-specific cutout check based on a package manager system feature.
  */
-public final class AdDialogHelper extends NativeAdView {
+public final class FeatureCutoutHelper extends CutoutHelper {
 
     @Override
     public boolean isAvailable(Context context) {

@@ -1,5 +1,5 @@
 package app.ads;
 
 /** The cutout helper of one of the brands that SafeAreaHelper picks by a hidden name; it answers as the default one. */
-public final class AdManager3 extends NativeAdView {
+public final class BrandCutoutHelperA extends CutoutHelper {
 }

@@ -11,26 +11,26 @@ import java.lang.reflect.InvocationTargetException;
 import hidden.SecondaryStringDecoder;
 import hidden.StringDecoder;
 
-public class NativeAdView {
+public class CutoutHelper {
 
 	// The default helper: no brand cutout.
-	public boolean isAvailable(Context paramContext) throws IllegalAccessException, InvocationTargetException {
+	public boolean isAvailable(Context context) throws IllegalAccessException, InvocationTargetException {
 		return false;
 	}
 
-	public Rect getSafeRect(Context paramContext) {
+	public Rect getSafeRect(Context context) {
 		int navBarHeight = 0;
-		Resources resources = paramContext.getResources();
+		Resources resources = context.getResources();
 		int resourceId = resources.getIdentifier(StringDecoder.decode(new byte[] {}, 175),
 				SecondaryStringDecoder.decode(new byte[] {}, 109), StringDecoder.decode(new byte[] {}, 249));
 		if (resourceId > 0)
 			navBarHeight = resources.getDimensionPixelOffset(resourceId);
-		return getRotatedRect(paramContext, navBarHeight);
+		return getRotatedRect(context, navBarHeight);
 	}
 
-	public final Rect getRotatedRect(Context paramContext, int navBarHeight) {
+	public final Rect getRotatedRect(Context context, int navBarHeight) {
 		Rect localRect = null;
-		Object systemService = paramContext.getSystemService(StringDecoder.decode(new byte[] {}, 9));
+		Object systemService = context.getSystemService(StringDecoder.decode(new byte[] {}, 9));
 
 		if (systemService == null) {
 			throw new NullPointerException(SecondaryStringDecoder.decode(new byte[] {}, 46));
