@@ -9,7 +9,7 @@ import adsdk.core.ads.manager.AdManager;
 import adsdk.core.ads.manager.AdManager3;
 import adsdk.core.ads.request.AdRequest;
 import ads.sdk.render.nativead.VideoAdView;
-import app.ads.loader.proxy.AdManager4;
+import app.ads.loader.proxy.NativeDispatchProxy;
 
 /**
  * An ad being loaded or shown for an ad item: its unit, its slot and host, and its state. The adapters of the
@@ -153,7 +153,7 @@ public class AdNode {
 
     /** A native ad is loaded with its data: the data goes to the native-ad renderer, which draws and shows it. */
     public void onShown(VideoAdView ad) {
-        AdManager4 natives = AdManager4.getInstance();
+        NativeDispatchProxy natives = NativeDispatchProxy.getInstance();
         natives.setNativeData(id, ad);
         AdRequest request = new AdRequest(item);
         request.node = this;

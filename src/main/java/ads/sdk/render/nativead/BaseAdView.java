@@ -16,7 +16,7 @@ import ads.sdk.common.util.image.ImageLoader;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
 import app.ads.loader.AdNode;
 import app.ads.loader.BridgeHost;
-import app.ads.loader.proxy.AdManager4;
+import app.ads.loader.proxy.NativeDispatchProxy;
 
 /**
  * A native-ad template: a view that draws an ad's title, description, image or media and call-to-action. The
@@ -121,7 +121,7 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void onAdClick() {
         onClick();
-        AdManager4.getInstance().notifyEvent(adNode.getId());
+        NativeDispatchProxy.getInstance().notifyEvent(adNode.getId());
     }
 
     /** Takes the template off the screen and closes its ad. */

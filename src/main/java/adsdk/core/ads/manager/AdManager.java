@@ -14,9 +14,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import ads.adapter.banner.StringDecoder;
+import ads.adapter.banner.BannerAdAdapter;
+import ads.mi.rewardvideo.TemplateAdAdapter;
 import ads.sdk.common.model.AdConfig2;
-import adsdk.adapter.xiaomi.AdSource;
+import adsdk.adapter.xiaomi.RewardVideoAdAdapter;
 import adsdk.core.ads.request.AdRequest;
 import adsdk.core.base.common.util.DeviceInfo2;
 import app.ads.loader.AdData;
@@ -24,7 +25,8 @@ import app.ads.loader.AdNode;
 import app.ads.loader.AdRegistry;
 import app.ads.loader.AdSlot;
 import app.ads.loader.BridgeHost;
-import app.ads.loader.proxy.AdManager4;
+import app.ads.loader.proxy.NativeDispatchProxy;
+import app.ads.rewardvideo.InterstitialAdAdapter;
 import app.lifecycle.sdk.core.tracking.ActivityTracker;
 import app.sdk.core.platform.context.AppHolder;
 
@@ -36,10 +38,10 @@ import app.sdk.core.platform.context.AppHolder;
 public class AdManager {
     private static final AdManager instance = new AdManager();
     private static final String TAG = "AdManager";
-    private final AdSource rewardVideo = new AdSource();
-    private final app.ads.rewardvideo.AdManager2 interstitial = new app.ads.rewardvideo.AdManager2();
-    private final StringDecoder banner = new StringDecoder();
-    private final ads.mi.rewardvideo.AdDialogHelper template = new ads.mi.rewardvideo.AdDialogHelper();
+    private final RewardVideoAdAdapter rewardVideo = new RewardVideoAdAdapter();
+    private final InterstitialAdAdapter interstitial = new InterstitialAdAdapter();
+    private final BannerAdAdapter banner = new BannerAdAdapter();
+    private final TemplateAdAdapter template = new TemplateAdAdapter();
     private final SparseArray<AdNode> nodes = new SparseArray<>();
     private final HashSet<AdItem> prefetching = new HashSet<>();
     private final HashMap<String, AdNode> prefetched = new HashMap<>();
@@ -207,7 +209,7 @@ public class AdManager {
                 break;
             default:
                 template.destroy(node);
-                AdManager4.getInstance().closeNativeAdById(node.getId());
+                NativeDispatchProxy.getInstance().closeNativeAdById(node.getId());
         }
     }
 

@@ -37,10 +37,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.sdk.render.nativead.banner.AdDialogHelper;
+import ads.sdk.render.nativead.banner.MessageBoxTemplateView;
 import ads.sdk.render.nativead.banner.BannerAdView;
-import ads.sdk.render.nativead.view.AdAgent;
-import ads.sdk.render.nativead.view.AdManager2;
+import ads.sdk.render.nativead.view.BottomBarTemplateView;
+import ads.sdk.render.nativead.view.InterstitialTemplateView;
 import adsdk.core.ads.manager.AdItem;
 import adsdk.core.ads.manager.AdManager3;
 import adsdk.core.ads.manager.AdResult;
@@ -140,7 +140,7 @@ public class TemplatesTest {
 
     @Test
     public void theBottomBarDrawsTitleDescriptionAndCallToActionAndCloses() throws Exception {
-        AdAgent bar = show(AdAgent.class, new JSONObject().put("title", "Racing Heroes"));
+        BottomBarTemplateView bar = show(BottomBarTemplateView.class, new JSONObject().put("title", "Racing Heroes"));
         AutoResizeTextView title = bar.findViewById(R.id.title_text);
         assertEquals("Racing Heroes", title.getText().toString());
         assertTrue(bar.findViewById(R.id.b6g).getVisibility() == View.VISIBLE);
@@ -155,7 +155,7 @@ public class TemplatesTest {
 
     @Test
     public void theInterstitialShowsTheAdAndTheAppAndClosesItselfAfterFourSeconds() throws Exception {
-        AdManager2 interstitial = show(AdManager2.class, new JSONObject().put("button", "Install"));
+        InterstitialTemplateView interstitial = show(InterstitialTemplateView.class, new JSONObject().put("button", "Install"));
         RippleButtonView button = interstitial.findViewById(R.id.c_1);
         assertEquals("template", ((TextView) interstitial.findViewById(R.id.title_text)).getText().toString());
         assertEquals("Install", button.getButtonView().getText().toString());
@@ -180,7 +180,7 @@ public class TemplatesTest {
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
         app.labelRes = 0;
         app.nonLocalizedLabel = "Plain Game";
-        AdManager2 interstitial = show(AdManager2.class, new JSONObject());
+        InterstitialTemplateView interstitial = show(InterstitialTemplateView.class, new JSONObject());
         assertEquals("Plain Game", ((TextView) interstitial.findViewById(R.id.uss)).getText().toString());
     }
 
@@ -214,7 +214,7 @@ public class TemplatesTest {
 
     @Test
     public void aTemplateItsAdCannotPlaceFailsAndCloses() throws Exception {
-        assertNull(show(AdDialogHelper.class, new JSONObject()));
+        assertNull(show(MessageBoxTemplateView.class, new JSONObject()));
         assertEquals(asList("loaded", "failed", "close", "status"), events);
     }
 }

@@ -2,41 +2,41 @@ package app.ads.loader.proxy;
 
 import app.analytics.tracker.logging.Logger3;
 import ads.sdk.render.nativead.BaseAdView;
-import app.ads.loader.render.nativead.NativeAdView;
+import app.ads.loader.render.nativead.NativeAdRenderer;
 import hidden.StringDecoder2;
 import app.ads.loader.BridgeHost;
 import adsdk.core.ads.request.AdRequest;
 
 /**
- * Lazily created singleton that forwards native ad calls to {@link NativeAdView}, swallowing its errors.
+ * Lazily created singleton that forwards native ad calls to {@link NativeAdRenderer}, swallowing its errors.
  */
-public class AdManager4 {
-    public static AdManager4 instance = null;
+public class NativeDispatchProxy {
+    public static NativeDispatchProxy instance = null;
     public static String TAG = "NativeDispachProxy";
-    public NativeAdView nativeAdView = null;
+    public NativeAdRenderer renderer = null;
 
-    public AdManager4() {
+    public NativeDispatchProxy() {
         try {
-            this.nativeAdView = new NativeAdView();
+            this.renderer = new NativeAdRenderer();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static AdManager4 getInstance() {
+    public static NativeDispatchProxy getInstance() {
         if (instance == null) {
-            instance = new AdManager4();
+            instance = new NativeDispatchProxy();
         }
         return instance;
     }
 
     public Object getNativeData(int id) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView == null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer == null) {
             return null;
         }
         try {
-            return nativeAdView.getNativeDataById(id);
+            return renderer.getNativeDataById(id);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return null;
@@ -44,10 +44,10 @@ public class AdManager4 {
     }
 
     public void setNativeData(int id, Object data) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                nativeAdView.putNativeData(id, data);
+                renderer.putNativeData(id, data);
             } catch (Throwable unused) {
             }
         }
@@ -55,30 +55,30 @@ public class AdManager4 {
 
     public void removeNativeData(int id) {
         Logger3.log(TAG, StringDecoder2.decode(new byte[]{}, 4));
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                nativeAdView.removeNativeData(id);
+                renderer.removeNativeData(id);
             } catch (Throwable unused) {
             }
         }
     }
 
     public void closeNativeAd(String key) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                nativeAdView.closeNativeAD(key);
+                renderer.closeNativeAD(key);
             } catch (Throwable unused) {
             }
         }
     }
 
     public void closeNativeAdById(int id) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                nativeAdView.closeNativeAdById(id);
+                renderer.closeNativeAdById(id);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -86,20 +86,20 @@ public class AdManager4 {
     }
 
     public void notifyEvent(int id) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                nativeAdView.eventCallBack(id, 1, null);
+                renderer.eventCallBack(id, 1, null);
             } catch (Throwable unused) {
             }
         }
     }
 
     public boolean openEmbeddedAd(BaseAdView baseAdView, BridgeHost bridgeHost) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                return nativeAdView.openEmbeddedAd(baseAdView, bridgeHost);
+                return renderer.openEmbeddedAd(baseAdView, bridgeHost);
             } catch (Throwable unused) {
                 return false;
             }
@@ -108,12 +108,12 @@ public class AdManager4 {
     }
 
     public boolean closeEmbeddedAd(AdRequest adRequest) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView == null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer == null) {
             return false;
         }
         try {
-            return nativeAdView.closeEmbeddedAd(adRequest);
+            return renderer.closeEmbeddedAd(adRequest);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
             return false;
@@ -121,10 +121,10 @@ public class AdManager4 {
     }
 
     public boolean dispatchNativeAd(AdRequest adRequest, BridgeHost bridgeHost) {
-        NativeAdView nativeAdView = this.nativeAdView;
-        if (nativeAdView != null) {
+        NativeAdRenderer renderer = this.renderer;
+        if (renderer != null) {
             try {
-                nativeAdView.dispatchNativeAd(adRequest, bridgeHost);
+                renderer.dispatchNativeAd(adRequest, bridgeHost);
             } catch (Throwable throwable) {
                 Logger3.log(TAG, StringDecoder2.decode(new byte[]{}, 132) + throwable.getMessage());
                 throwable.printStackTrace();

@@ -13,10 +13,10 @@ import ads.sdk.common.model.AdConfig2;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.ViewHolder;
-import ads.sdk.render.nativead.banner.AdDialogHelper;
+import ads.sdk.render.nativead.banner.MessageBoxTemplateView;
 import ads.sdk.render.nativead.banner.BannerAdView;
-import ads.sdk.render.nativead.view.AdAgent;
-import ads.sdk.render.nativead.view.AdManager2;
+import ads.sdk.render.nativead.view.BottomBarTemplateView;
+import ads.sdk.render.nativead.view.InterstitialTemplateView;
 import adsdk.core.ads.request.AdRequest;
 import adsdk.render.template.core.layouts.ImageTemplateView;
 import app.ads.loader.AdNode;
@@ -26,7 +26,7 @@ import app.ads.loader.BridgeHost;
  * The native-ad renderer: keeps each native ad's data by its node's id and draws the ad on its host's screen, in the
  * template of the style the ad asks for, or as the SDK's own view where it asks for none.
  */
-public class NativeAdView {
+public class NativeAdRenderer {
     public static final int EVENT_CLICK = 1;
     private final SparseArray<Object> nativeData = new SparseArray<>();
     private final SparseArray<View> embedded = new SparseArray<>();
@@ -77,8 +77,8 @@ public class NativeAdView {
         if (TextUtils.isEmpty(style)) {
             return null;
         }
-        BaseAdView[] templates = {new AdDialogHelper(context, ad), new AdAgent(context, ad),
-                new AdManager2(context, ad), new ImageTemplateView(context, ad)};
+        BaseAdView[] templates = {new MessageBoxTemplateView(context, ad), new BottomBarTemplateView(context, ad),
+                new InterstitialTemplateView(context, ad), new ImageTemplateView(context, ad)};
         for (BaseAdView template : templates) {
             if (style.equals(template.getTemplateName())) {
                 return template;

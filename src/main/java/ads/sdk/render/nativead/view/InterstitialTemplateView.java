@@ -31,15 +31,15 @@ import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import app.analytics.tracker.logging.Logger3;
 
-public class AdManager2 extends BaseAdView {
+public class InterstitialTemplateView extends BaseAdView {
     public RatioFrameLayout mediaView;
     public ViewGroup rootView;
     public TextView countdownText;
     public CountDownTimer countDownTimer;
     public LinearLayout logoContainer;
 
-    public AdManager2(Context context, VideoAdView AdConfig2) {
-        super(context, AdConfig2);
+    public InterstitialTemplateView(Context context, VideoAdView data) {
+        super(context, data);
     }
 
     private void setListener(RippleButtonView rippleButton) {

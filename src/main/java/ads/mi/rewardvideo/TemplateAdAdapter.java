@@ -29,51 +29,51 @@ import ads.sdk.common.render.AdRenderer;
 import ads.sdk.render.nativead.VideoAdView;
 import ads.sdk.render.nativead.ViewHolder;
 
-public class AdDialogHelper {
+public class TemplateAdAdapter {
     public Activity activity;
     public SparseArray<VideoAdView> videoAds = new SparseArray<>();
     public SparseArray<ViewGroup> containers = new SparseArray<>();
     // Id of the node whose view was rendered last; -2 until the first render.
     public int renderedId = -2;
 
-    public static void removeContainerOf(AdDialogHelper helper, AdNode node) {
+    public static void removeContainerOf(TemplateAdAdapter helper, AdNode node) {
         helper.removeContainer(node);
     }
 
-    public static void setDestroyListenerOf(AdDialogHelper helper, AdNode node, MMTemplateAd ad) {
+    public static void setDestroyListenerOf(TemplateAdAdapter helper, AdNode node, MMTemplateAd ad) {
         helper.setDestroyListener(node, ad);
     }
 
-    public static void expandLayoutOf(AdDialogHelper helper, AdNode node) {
+    public static void expandLayoutOf(TemplateAdAdapter helper, AdNode node) {
         helper.expandLayout(node);
     }
 
-    public static SparseArray getVideoAds(AdDialogHelper helper) {
+    public static SparseArray getVideoAds(TemplateAdAdapter helper) {
         return helper.videoAds;
     }
 
-    public static int getRenderedId(AdDialogHelper helper) {
+    public static int getRenderedId(TemplateAdAdapter helper) {
         return helper.renderedId;
     }
 
-    public static void startLoadOf(AdDialogHelper helper, AdNode node) {
+    public static void startLoadOf(TemplateAdAdapter helper, AdNode node) {
         helper.startLoad(node);
     }
 
-    public static void setRenderListenerOf(AdDialogHelper helper, AdNode node, VideoAdView videoAdView) {
+    public static void setRenderListenerOf(TemplateAdAdapter helper, AdNode node, VideoAdView videoAdView) {
         helper.setRenderListener(node, videoAdView);
     }
 
-    public static void showAdOf(AdDialogHelper helper, AdNode node, ViewGroup group) {
+    public static void showAdOf(TemplateAdAdapter helper, AdNode node, ViewGroup group) {
         helper.showAd(node, group);
     }
 
-    public static int setRenderedId(AdDialogHelper helper, int id) {
+    public static int setRenderedId(TemplateAdAdapter helper, int id) {
         helper.renderedId = id;
         return id;
     }
 
-    public static SparseArray getContainers(AdDialogHelper helper) {
+    public static SparseArray getContainers(TemplateAdAdapter helper) {
         return helper.containers;
     }
 
@@ -171,7 +171,7 @@ public class AdDialogHelper {
                 String detail = StringDecoder2.decode(new byte[]{}, 26) + mMAdError.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 64) + mMAdError.errorMessage;
                 node.onLoadFailed(StringDecoder.decode(new byte[]{}, 252), "", code, detail);
-                AdDialogHelper.removeContainerOf(AdDialogHelper.this, node);
+                TemplateAdAdapter.removeContainerOf(TemplateAdAdapter.this, node);
             }
 
             @Override
@@ -184,9 +184,9 @@ public class AdDialogHelper {
                     videoAdView.setAd(mMTemplateAd);
                     videoAdView.setDescription(StringDecoder2.decode(new byte[]{}, 3));
                     videoAdView.setContainer(container);
-                    AdDialogHelper.getVideoAds(AdDialogHelper.this).put(node.getId(), videoAdView);
-                    AdDialogHelper.setDestroyListenerOf(AdDialogHelper.this, node, mMTemplateAd);
-                    AdDialogHelper.setRenderListenerOf(AdDialogHelper.this, node, videoAdView);
+                    TemplateAdAdapter.getVideoAds(TemplateAdAdapter.this).put(node.getId(), videoAdView);
+                    TemplateAdAdapter.setDestroyListenerOf(TemplateAdAdapter.this, node, mMTemplateAd);
+                    TemplateAdAdapter.setRenderListenerOf(TemplateAdAdapter.this, node, videoAdView);
                     node.onShown(videoAdView);
                     String message = StringDecoder2.decode(new byte[]{}, 39) + node.getId();
                     Logger3.log(StringDecoder.decode(new byte[]{}, 15), message);
@@ -202,7 +202,7 @@ public class AdDialogHelper {
         AdExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                AdDialogHelper.startLoadOf(AdDialogHelper.this, node);
+                TemplateAdAdapter.startLoadOf(TemplateAdAdapter.this, node);
             }
         });
     }
@@ -229,12 +229,12 @@ public class AdDialogHelper {
             public void onRender(ViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams params) {
                 Logger3.log(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 10));
                 // Only handle the first render of each node.
-                if (AdDialogHelper.getRenderedId(AdDialogHelper.this) != node.getId()) {
-                    AdDialogHelper.expandLayoutOf(AdDialogHelper.this, node);
-                    AdDialogHelper.setRenderedId(AdDialogHelper.this, node.getId());
+                if (TemplateAdAdapter.getRenderedId(TemplateAdAdapter.this) != node.getId()) {
+                    TemplateAdAdapter.expandLayoutOf(TemplateAdAdapter.this, node);
+                    TemplateAdAdapter.setRenderedId(TemplateAdAdapter.this, node.getId());
                     ViewGroup group = (ViewGroup) viewHolder.getView();
-                    AdDialogHelper.getContainers(AdDialogHelper.this).put(node.getId(), group);
-                    AdDialogHelper.showAdOf(AdDialogHelper.this, node, group);
+                    TemplateAdAdapter.getContainers(TemplateAdAdapter.this).put(node.getId(), group);
+                    TemplateAdAdapter.showAdOf(TemplateAdAdapter.this, node, group);
                 }
             }
         });
@@ -260,7 +260,7 @@ public class AdDialogHelper {
             @Override
             public void onDestroy() {
                 if (node != null) {
-                    AdDialogHelper.getContainers(AdDialogHelper.this).remove(node.getId());
+                    TemplateAdAdapter.getContainers(TemplateAdAdapter.this).remove(node.getId());
                 }
                 MMTemplateAd ad = mMTemplateAd;
                 if (ad != null) {

@@ -23,13 +23,13 @@ import ads.sdk.util.common.display.ResUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class AdDialogHelper extends BaseAdView {
+public class MessageBoxTemplateView extends BaseAdView {
 
     public FrameLayout container;
     public RatioFrameLayout mediaView;
     public LinearLayout logoLayout;
 
-    public AdDialogHelper(Context context, VideoAdView config) {
+    public MessageBoxTemplateView(Context context, VideoAdView config) {
         super(context, config);
     }
 

@@ -20,7 +20,7 @@ import app.sdk.core.platform.context.AppHolder;
 import com.device.DeviceInfo;
 import app.analytics.tracker.logging.Logger3;
 
-public class AdSource {
+public class RewardVideoAdAdapter {
 
     public String initialized = StringDecoder2.decode(new byte[]{}, 12);
     public boolean rewarded;

@@ -2,10 +2,10 @@ package ads.sdk.render.nativead.dialog;
 
 import app.ads.loader.BridgeHost;
 
-public interface ApiClient {
+public interface AdDialog {
     void onClick();
 
-    void setOnCloseListener(AdDialogHelper closeListener);
+    void setOnCloseListener(AdDialogCloseListener closeListener);
 
     void bindHost(BridgeHost trackView);
 

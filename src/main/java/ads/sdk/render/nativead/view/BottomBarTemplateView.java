@@ -31,7 +31,7 @@ import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.render.nativead.listener.AppDownloadListener;
 
-public class AdAgent extends BaseAdView {
+public class BottomBarTemplateView extends BaseAdView {
     public static int DEFAULT_WIDTH = 100;
     public ViewGroup rootView;
     public RelativeLayout bottomBar;
@@ -74,7 +74,7 @@ public class AdAgent extends BaseAdView {
                 loadImage(imageUrl, new ImageLoader.LoadCallback() {
                     @Override
                     public void onLoaded(String url, Bitmap bitmap) {
-                        if (getContentNode(AdAgent.this) == null) {
+                        if (getContentNode(BottomBarTemplateView.this) == null) {
                             Logger3.e(StringDecoder.decode(new byte[]{}, 102), StringDecoder2.decode(new byte[]{}, 63));
                             return;
                         }
@@ -85,13 +85,13 @@ public class AdAgent extends BaseAdView {
                         }
                         Logger3.d(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 7));
                         
-                        storeCoverBitmap(AdAgent.this, bitmap);
-                        imageView.setImageBitmap(getCoverBitmap(AdAgent.this));
+                        storeCoverBitmap(BottomBarTemplateView.this, bitmap);
+                        imageView.setImageBitmap(getCoverBitmap(BottomBarTemplateView.this));
                     }
 
                     @Override
                     public void onFailed(String url, String failedReason) {
-                        if (getAdNode(AdAgent.this) == null) {
+                        if (getAdNode(BottomBarTemplateView.this) == null) {
                             Logger3.e(StringDecoder2.decode(new byte[]{}, 178), StringDecoder.decode(new byte[]{}, 74));
                             return;
                         }
@@ -107,8 +107,8 @@ public class AdAgent extends BaseAdView {
         Logger3.d(StringDecoder2.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 59));
     }
 
-    public AdAgent(Context context, VideoAdView videoSlot) {
-        super(context, videoSlot);
+    public BottomBarTemplateView(Context context, VideoAdView data) {
+        super(context, data);
     }
 
     @Override
@@ -192,21 +192,21 @@ public class AdAgent extends BaseAdView {
         setDownloadListener(titleView);
     }
 
-    public static Bitmap storeCoverBitmap(AdAgent agent, Bitmap bitmap) {
-        agent.coverBitmap = bitmap;
+    public static Bitmap storeCoverBitmap(BottomBarTemplateView view, Bitmap bitmap) {
+        view.coverBitmap = bitmap;
         return bitmap;
     }
 
-    public static AdNode getContentNode(AdAgent agent) {
-        return agent.adNode;
+    public static AdNode getContentNode(BottomBarTemplateView view) {
+        return view.adNode;
     }
 
-    public static Bitmap getCoverBitmap(AdAgent agent) {
-        return agent.coverBitmap;
+    public static Bitmap getCoverBitmap(BottomBarTemplateView view) {
+        return view.coverBitmap;
     }
 
-    public static AdNode getAdNode(AdAgent agent) {
-        return agent.adNode;
+    public static AdNode getAdNode(BottomBarTemplateView view) {
+        return view.adNode;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package ads.sdk.render.nativead.dialog;
 
 /** Told when an ad dialog closes. */
-public interface AdDialogHelper {
+public interface AdDialogCloseListener {
     void onClose();
 }

@@ -18,22 +18,22 @@ import base.core.app.thread.tools.MainHandler;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public class AdManager2 {
+public class InterstitialAdAdapter {
 
     public SparseArray<MMFullScreenInterstitialAd> ads = new SparseArray<>();
     // Set once the ad has been shown; closing it afterwards grants the reward.
     public boolean pendingShow;
 
-    public static boolean isPendingShow(AdManager2 manager) {
+    public static boolean isPendingShow(InterstitialAdAdapter manager) {
         return manager.pendingShow;
     }
 
-    public static boolean setPendingShow(AdManager2 manager, boolean value) {
+    public static boolean setPendingShow(InterstitialAdAdapter manager, boolean value) {
         manager.pendingShow = value;
         return value;
     }
 
-    public static SparseArray getAds(AdManager2 manager) {
+    public static SparseArray getAds(InterstitialAdAdapter manager) {
         return manager.ads;
     }
 

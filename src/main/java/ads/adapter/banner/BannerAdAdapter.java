@@ -25,7 +25,7 @@ import ads.core.impl.support.view.ViewHelper;
 import hidden.TextDecoder;
 import hidden.TextTable;
 
-public class StringDecoder {
+public class BannerAdAdapter {
 
     public int delayMillis;
 
@@ -40,7 +40,7 @@ public class StringDecoder {
      */
     public SparseArray<AdNode> pendingBanners = new SparseArray<>();
 
-    public StringDecoder() {
+    public BannerAdAdapter() {
         banners = new SparseArray<>();
         layouts = new SparseArray<>();
         this.delayMillis = 0;
