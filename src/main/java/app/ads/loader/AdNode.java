@@ -6,7 +6,7 @@ import com.support.IdTransformer;
 
 import adsdk.core.ads.manager.AdItem;
 import adsdk.core.ads.manager.AdManager;
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.request.AdRequest;
 import ads.sdk.render.nativead.VideoAdView;
 import app.ads.loader.proxy.NativeDispatchProxy;
@@ -178,7 +178,7 @@ public class AdNode {
     }
 
     public void recordClick() {
-        AdManager3.instance().onAdClicked(item);
+        AdController.instance().onAdClicked(item);
     }
 
     public void reportClick() {

@@ -5,10 +5,10 @@ import com.support.IdTransformer;
 public class AdSlot {
     public String placementId = "";
     public AdNode node = null;
-    public NativeAdView listener = null;
+    public Listener listener = null;
     public int state = -1;
     public boolean loadStarted = false;
-    public interface NativeAdView {
+    public interface Listener {
         void onLoaded();
         void onPush(AdData adData);
         void onClose();

@@ -1,4 +1,4 @@
 package app.ads.loader;
 
-public interface OrderInfo extends AdSlot.NativeAdView {
+public interface OrderInfo extends AdSlot.Listener {
 }

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import adsdk.core.ads.manager.AdItem;
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.manager.AdResult;
 import adsdk.core.ads.manager.LoadState;
 import sdk.session.SessionManager;
@@ -41,8 +41,8 @@ public class LifecycleDelegateTest {
         Application app = RuntimeEnvironment.getApplication();
         launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         AppSettings.getInstance().deeplinkParams = new HashMap<>();
-        AdManager3.instance().listeners.clear();
-        AdManager3.instance().addListener(new AdManager3.NativeAdView() {
+        AdController.instance().listeners.clear();
+        AdController.instance().addListener(new AdController.AdStatusListener() {
             public void onLoadResult(AdItem item, LoadState state, AdResult result) {
                 loaded.add(item.getSlotId());
             }

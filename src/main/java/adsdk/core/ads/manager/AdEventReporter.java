@@ -1,6 +1,6 @@
 package adsdk.core.ads.manager;
 
-import app.ads.loader.tracking.AdManager2;
+import app.ads.loader.tracking.AdEventMonitor;
 import app.analytics.tracker.logging.Logger3;
 
 /** Reports the ad manager's events, one line each with the ad's placement, and hands them to the ad-event monitor. */
@@ -13,7 +13,7 @@ public final class AdEventReporter {
     }
 
     public void reportShow(AdItem item) {
-        AdManager2.getInstance().trackSynced(item.getPlacementId());
+        AdEventMonitor.getInstance().trackSynced(item.getPlacementId());
         report("show", item.getPlacementId());
     }
 
@@ -47,6 +47,6 @@ public final class AdEventReporter {
 
     private void report(String event, String placementId) {
         Logger3.info(TAG, event + " " + placementId);
-        AdManager2.getInstance().track(placementId);
+        AdEventMonitor.getInstance().track(placementId);
     }
 }

@@ -19,7 +19,7 @@ import ads.mi.rewardvideo.TemplateAdAdapter;
 import ads.sdk.common.model.AdConfig2;
 import adsdk.adapter.xiaomi.RewardVideoAdAdapter;
 import adsdk.core.ads.request.AdRequest;
-import adsdk.core.base.common.util.DeviceInfo2;
+import adsdk.core.base.common.util.AdManagerLog;
 import app.ads.loader.AdData;
 import app.ads.loader.AdNode;
 import app.ads.loader.AdRegistry;
@@ -31,7 +31,7 @@ import app.lifecycle.sdk.core.tracking.ActivityTracker;
 import app.sdk.core.platform.context.AppHolder;
 
 /**
- * The ad core under the ad manager (AdManager3): the ad-mediation SDK's adapters, one per ad type, and the nodes of
+ * The ad core under the ad manager (AdController): the ad-mediation SDK's adapters, one per ad type, and the nodes of
  * the ads being loaded or shown. It picks an item's adapter by the item's type, loads the ad on a node bound to the
  * slot of its placement, shows it once loaded, and hands the node's events on to the ad manager.
  */
@@ -92,7 +92,7 @@ public class AdManager {
         for (AdNode node : live) {
             boolean loaded = node.getState() == AdNode.STATE_LOADED;
             if (!loaded) {
-                AdManager3.instance().onAdCancelled(node.item);
+                AdController.instance().onAdCancelled(node.item);
             }
             switch (node.item.getType()) {
                 case AdItem.TYPE_REWARD:
@@ -123,7 +123,7 @@ public class AdManager {
                 items.add(new AdItem(array.getJSONObject(i)));
             }
         } catch (JSONException e) {
-            DeviceInfo2.log(TAG, "bad ad items " + json);
+            AdManagerLog.log(TAG, "bad ad items " + json);
         }
         return items;
     }
@@ -139,7 +139,7 @@ public class AdManager {
 
     /** Loads an item's ad for the game and shows it when loaded. */
     public void pushData(AdItem item, String slotId) {
-        AdManager3.instance().loadAdFor(new AdRequest(item), slotId);
+        AdController.instance().loadAdFor(new AdRequest(item), slotId);
     }
 
     /** Loads an item's ad ahead; it shows when its slot's ad is next requested. */
@@ -150,7 +150,7 @@ public class AdManager {
     /** Loads a request's ad ahead; the request holds its node from the start, so that it can close it. */
     public void prefetch(AdRequest request) {
         prefetching.add(request.getAdItem());
-        AdManager3.instance().loadAdFor(request, getSlotId(request.getAdItem()));
+        AdController.instance().loadAdFor(request, getSlotId(request.getAdItem()));
     }
 
     /** Loads a request's ad for a host, with the adapter of the ad's type. */
@@ -215,10 +215,10 @@ public class AdManager {
 
     /** A node's ad failed; before it loaded, the load failed and the node is done. */
     public void onFailed(AdNode node, String message, String code, String detail) {
-        DeviceInfo2.log(TAG, "failed " + node.getSlotId() + ": " + message + " " + code + " " + detail);
+        AdManagerLog.log(TAG, "failed " + node.getSlotId() + ": " + message + " " + code + " " + detail);
         AdItem item = node.item;
         item.setStatus(AdItem.STATUS_FAILED);
-        AdManager3 manager = AdManager3.instance();
+        AdController manager = AdController.instance();
         if (node.getState() != AdNode.STATE_LOADED && !node.isClosed()) {
             failed = item;
             destroy(node);
@@ -246,7 +246,7 @@ public class AdManager {
     }
 
     /** The listener of a node's slot: hands the node's events on to the ad manager. */
-    private final class Relay implements AdSlot.NativeAdView {
+    private final class Relay implements AdSlot.Listener {
         private final AdNode node;
         private final AdItem item;
 
@@ -257,8 +257,8 @@ public class AdManager {
 
         @Override
         public void onLoaded() {
-            AdManager3.instance().onAdLoaded(item, new AdResult(item));
-            AdManager3.instance().notifyShow(2, 0);
+            AdController.instance().onAdLoaded(item, new AdResult(item));
+            AdController.instance().notifyShow(2, 0);
             if (node.prefetch) {
                 prefetched.put(item.getSlotId(), node);
             } else {
@@ -268,21 +268,21 @@ public class AdManager {
 
         @Override
         public void onShow() {
-            AdManager3.instance().onAdShow(item);
-            AdManager3.instance().notifyShow(1, 0);
+            AdController.instance().onAdShow(item);
+            AdController.instance().notifyShow(1, 0);
         }
 
         @Override
         public void onReward() {
-            AdManager3.instance().onAdReward(item, new AdResult(item));
+            AdController.instance().onAdReward(item, new AdResult(item));
         }
 
         @Override
         public void onClose() {
             item.setStatus(AdItem.STATUS_FINISHED);
-            AdManager3.instance().onAdClose(item);
-            AdManager3.instance().onAdStatusChanged(item);
-            AdManager3.instance().notifyShow(0, 0);
+            AdController.instance().onAdClose(item);
+            AdController.instance().onAdStatusChanged(item);
+            AdController.instance().notifyShow(0, 0);
         }
 
         @Override

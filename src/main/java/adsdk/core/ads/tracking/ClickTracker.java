@@ -1,7 +1,7 @@
 package adsdk.core.ads.tracking;
 
 import adsdk.core.ads.manager.AdItem;
-import app.ads.loader.tracking.AdManager2;
+import app.ads.loader.tracking.AdEventMonitor;
 import app.analytics.tracker.logging.Logger3;
 
 /** Tracks the clicks on ads, one line each with the ad's placement, and hands them to the ad-event monitor. */
@@ -11,7 +11,7 @@ public final class ClickTracker {
 
     public static void track(AdItem item) {
         Logger3.info("ClickTracker", "click " + item.getPlacementId());
-        AdManager2.getInstance().onEvent(item.getPlacementId());
-        AdManager2.getInstance().track(item.getPlacementId());
+        AdEventMonitor.getInstance().onEvent(item.getPlacementId());
+        AdEventMonitor.getInstance().track(item.getPlacementId());
     }
 }

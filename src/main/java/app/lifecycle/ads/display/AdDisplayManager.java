@@ -2,7 +2,7 @@ package app.lifecycle.ads.display;
 
 import com.zentetor.qsdj.mi.R;
 
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import app.sdk.core.platform.context.AppHolder;
 
 /** Shows the game's first ad: the ad of its first ad slot, through the ad manager. */
@@ -15,6 +15,6 @@ public final class AdDisplayManager {
 
     public void showAd() {
         String[] slots = AppHolder.getInstance().getApplication().getResources().getStringArray(R.array.ad_slots);
-        AdManager3.instance().requestAdBySlot(slots[0]);
+        AdController.instance().requestAdBySlot(slots[0]);
     }
 }

@@ -19,7 +19,7 @@ import com.xiaomi.gamecenter.sdk.utils.ReportData;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import app.analytics.tracker.toast.ToastHelper;
 import app.core.feature.module.AdDialogHelper;
 import app.lifecycle.deeplink.AdManager2;
@@ -85,7 +85,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
      * channel's login succeeds, the game centre's float ball shows over the game.
      */
     void onAgreed() {
-        AdManager3.instance().init();
+        AdController.instance().init();
         ads = new SplashAdAdapter();
         ads.init(this);
         ads.loadAdSource(new AdSource(ads.getName()));
@@ -96,7 +96,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
             final int adType = type;
             Button button = new Button(this);
             button.setText(slots[type]);
-            button.setOnClickListener(v -> AdManager3.instance().requestAd(slots[adType], adType, 0,
+            button.setOnClickListener(v -> AdController.instance().requestAd(slots[adType], adType, 0,
                     ScreenConfig.getInstance().getOrientation(), 0));
             buttons.addView(button);
         }

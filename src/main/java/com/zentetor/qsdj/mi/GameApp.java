@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import app.assets.crypto.AdSource;
 import app.analytics.tracker.logging.Logger3;
 import app.assets.crypto.JsonMaps;
@@ -47,7 +47,7 @@ public class GameApp extends Application implements Configuration.Provider {
         super.attachBaseContext(base);
         AppHolder.getInstance().setApplication(this);
         JsonMaps.init(this);
-        AdManager3.instance().applicationAttachBaseContext(this, base);
+        AdController.instance().applicationAttachBaseContext(this, base);
         module.onAttach(this, base);
         SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(AdAgent.class);
         for (int i = 0; registered != null && i < registered.size(); i++) {
@@ -66,7 +66,7 @@ public class GameApp extends Application implements Configuration.Provider {
         super.onCreate();
         SdkConfig.getInstance().initialize(this);
         SettingsManager.init(this);
-        AdManager3.instance().applicationOnCreate(this);
+        AdController.instance().applicationOnCreate(this);
         try {
             channel = FileContent.readFile(new File(getApplicationInfo().sourceDir));
         } catch (Exception e) {
@@ -94,7 +94,7 @@ public class GameApp extends Application implements Configuration.Provider {
     private class LifecycleForwarder implements ActivityLifecycleCallbacks {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            AdManager3.instance().activityOnCreate(activity);
+            AdController.instance().activityOnCreate(activity);
             for (AdAgent component : components) {
                 component.onActivityCreated(activity);
             }
@@ -102,8 +102,8 @@ public class GameApp extends Application implements Configuration.Provider {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            AdManager3.instance().activityOnResume(activity);
-            AdManager3.instance().onAppForeground();
+            AdController.instance().activityOnResume(activity);
+            AdController.instance().onAppForeground();
             for (AdAgent component : components) {
                 component.onActivityResumed(activity);
             }
@@ -111,7 +111,7 @@ public class GameApp extends Application implements Configuration.Provider {
 
         @Override
         public void onActivityPaused(Activity activity) {
-            AdManager3.instance().activityOnPause(activity);
+            AdController.instance().activityOnPause(activity);
             for (AdAgent component : components) {
                 component.onActivityPaused(activity);
             }
@@ -131,7 +131,7 @@ public class GameApp extends Application implements Configuration.Provider {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            AdManager3.instance().onRelease(activity);
+            AdController.instance().onRelease(activity);
             AppHolder.getInstance().clearActivity(activity);
         }
     }

@@ -1,7 +1,7 @@
 package platform.loader.impl.manager;
 
 import adsdk.core.ads.manager.AdManager;
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.request.AdRequest;
 import app.ads.loader.AdNode;
 import platform.core.ad.base.NativeAdView;
@@ -16,12 +16,12 @@ public final class AdLoaderFactory {
 
     /** The splash: the ad of the splash slot, asked of the ad manager as its warm-start ad is. */
     public void openSplash(String splashPosId, String slotId, String netParams, String pkgname) {
-        AdManager3.instance().requestAdBySlot(slotId);
+        AdController.instance().requestAdBySlot(slotId);
     }
 
     /** A request's splash ad, shown over the current activity. */
     public void openSplash(AdRequest request, String pkgname) {
-        AdManager3.instance().loadAdFor(request, request.getAdItem().getSlotId());
+        AdController.instance().loadAdFor(request, request.getAdItem().getSlotId());
     }
 
     /** Loads a request's ad ahead; it shows when it is opened. */

@@ -42,7 +42,7 @@ import ads.sdk.render.nativead.banner.BannerAdView;
 import ads.sdk.render.nativead.view.BottomBarTemplateView;
 import ads.sdk.render.nativead.view.InterstitialTemplateView;
 import adsdk.core.ads.manager.AdItem;
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.manager.AdResult;
 import adsdk.core.ads.manager.LoadState;
 import adsdk.render.template.core.layouts.ImageTemplateView;
@@ -65,8 +65,8 @@ public class TemplatesTest {
     public void listen() {
         // the templates' endless animations would run the clock on while the looper idles
         ShadowChoreographer.setPaused(true);
-        AdManager3.instance().listeners.clear();
-        AdManager3.instance().addListener(new AdManager3.NativeAdView() {
+        AdController.instance().listeners.clear();
+        AdController.instance().addListener(new AdController.AdStatusListener() {
             public void onLoadResult(AdItem item, LoadState state, AdResult result) {
                 events.add("loaded");
             }

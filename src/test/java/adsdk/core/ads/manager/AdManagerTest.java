@@ -46,7 +46,7 @@ public class AdManagerTest {
 
     @Before
     public void resetTheAds() {
-        AdManager3 manager = AdManager3.instance();
+        AdController manager = AdController.instance();
         manager.helpers.clear();
         manager.listeners.clear();
         manager.startedActivities = 0;
@@ -62,7 +62,7 @@ public class AdManagerTest {
 
     /** The game hands in its callbacks for a slot, and a listener for the clicks. */
     private void watch(final String slot, final int adType) {
-        AdManager3.instance().addHelper(new AdDialogHelper() {
+        AdController.instance().addHelper(new AdSlotHelper() {
             public String getSlotId() {
                 return slot;
             }
@@ -104,7 +104,7 @@ public class AdManagerTest {
                 events.add("failed");
             }
         });
-        AdManager3.instance().addListener(new AdManager3.NativeAdView() {
+        AdController.instance().addListener(new AdController.AdStatusListener() {
             public void onLoadResult(AdItem item, LoadState state, AdResult result) {
             }
 
@@ -174,7 +174,7 @@ public class AdManagerTest {
         assertFalse(ad.isShowing());
         assertEquals("reward", new JSONObject(reward.toJson()).getString(hidden.StringDecoder.decode(new byte[]{}, 42)));
         assertTrue(tfdmyh.notices.contains("closed:reward"));
-        assertEquals(0, AdManager3.instance().showingFullScreenAds);
+        assertEquals(0, AdController.instance().showingFullScreenAds);
     }
 
     @Test
@@ -219,14 +219,14 @@ public class AdManagerTest {
 
     @Test
     public void aClickIsTrackedOnceWhateverListensToIt() throws Exception {
-        app.ads.loader.tracking.AdManager2 monitor = app.ads.loader.tracking.AdManager2.getInstance();
+        app.ads.loader.tracking.AdEventMonitor monitor = app.ads.loader.tracking.AdEventMonitor.getInstance();
         watch("banner", 2);
         watch("banner", 2);
         tap("banner");
         int tracked = monitor.callStep;
         adCard().performClick();
         assertEquals(tracked + 1, monitor.callStep);
-        AdManager3.instance().listeners.clear();
+        AdController.instance().listeners.clear();
         adCard().performClick();
         assertEquals(tracked + 2, monitor.callStep);
     }
@@ -284,7 +284,7 @@ public class AdManagerTest {
         controller.pause().stop().restart().resume();
         assertFalse(tfdmyh.notices.contains("warmStart"));
         // the ad manager's clock is the wall clock, which the looper does not move: its start moves back
-        AdManager3.instance().initTime -= 15000L;
+        AdController.instance().initTime -= 15000L;
         controller.pause().stop().restart().resume();
         assertTrue(tfdmyh.notices.contains("warmStart"));
         idle(500);

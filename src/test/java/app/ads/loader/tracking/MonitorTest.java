@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Arrays;
 
 import adsdk.core.ads.manager.AdItem;
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.manager.AdResult;
 import adsdk.core.ads.manager.LoadState;
 import sdk.session.SessionManager;
@@ -28,7 +28,7 @@ import sdk.session.SessionManager;
 /** The ad-event monitor, fed by the ad manager's shows and clicks, reporting to the analytics. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
-    private final AdManager2 monitor = AdManager2.getInstance();
+    private final AdEventMonitor monitor = AdEventMonitor.getInstance();
     private final String anomaly = hidden.StringDecoder2.decode(new byte[]{}, 18);
 
     @Before
@@ -53,12 +53,12 @@ public class MonitorTest {
 
     @Test
     public void anAdClickedSixTimesAfterItsShowIsReported() throws Exception {
-        AdManager3.instance().listeners.clear();
+        AdController.instance().listeners.clear();
         yqwcci.adsEnabled = 1;
         SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
         View game = Launch.start().getWindow().getDecorView();
         // the game listens to its ads' clicks, and asks for a banner
-        AdManager3.instance().addListener(new AdManager3.NativeAdView() {
+        AdController.instance().addListener(new AdController.AdStatusListener() {
             public void onLoadResult(AdItem item, LoadState state, AdResult result) {
             }
 
@@ -71,7 +71,7 @@ public class MonitorTest {
             public void onClosed(AdItem item) {
             }
         });
-        AdManager3.instance().requestAd("banner", 2, 0, 0, 0);
+        AdController.instance().requestAd("banner", 2, 0, 0, 0);
         ShadowLooper.idleMainLooper();
         View card = (View) game.findViewById(MMAdScreen.CLOSE_ID).getParent();
         for (int i = 0; i < 5; i++) {

@@ -6,8 +6,8 @@ import app.analytics.tracker.logging.LogManager;
 import app.analytics.tracker.logging.Logger3;
 
 /** The ad-event monitor's log calls, through {@link LogManager}. */
-public final class ImageReporter {
-    private ImageReporter() {
+public final class MonitorLog {
+    private MonitorLog() {
     }
 
     public static void report(String tag, String msg) {

@@ -6,8 +6,8 @@ import app.analytics.tracker.logging.LogManager;
 import app.analytics.tracker.logging.Logger3;
 
 /** The ad manager's log calls, through {@link LogManager}. */
-public final class DeviceInfo2 {
-    private DeviceInfo2() {
+public final class AdManagerLog {
+    private AdManagerLog() {
     }
 
     public static void log(String tag, String msg) {

@@ -34,20 +34,20 @@ import app.lifecycle.sdk.core.tracking.ActivityTracker;
 import adsdk.core.base.common.bidding.BiddingConfig;
 import app.ads.loader.WebBridge;
 import adsdk.core.base.common.singleton.AdManagerBase;
-import adsdk.core.base.common.util.ApiClient;
+import adsdk.core.base.common.util.MainThreadRunner;
 import adsdk.core.base.common.util.ConfigDecoder;
-import adsdk.core.base.common.util.DeviceInfo2;
+import adsdk.core.base.common.util.AdManagerLog;
 import adsdk.core.base.common.util.DirManager;
 import hidden.AltStringDecoder;
 import hidden.StringDecoder;
 
-public class AdManager3 extends AdManagerBase {
+public class AdController extends AdManagerBase {
     public boolean foregroundAdDisabled;
     public View tipView;
-    public final ArrayList<AdDialogHelper> helpers;
+    public final ArrayList<AdSlotHelper> helpers;
     // activity names (lower-cased match) that are not counted for foreground/background tracking
     public JSONArray excludedActivities;
-    public List<NativeAdView> listeners;
+    public List<AdStatusListener> listeners;
     public List<AdDataHolder> dataHolders;
     public int startedActivities;
     public boolean warmedUp;
@@ -55,7 +55,7 @@ public class AdManager3 extends AdManagerBase {
     public boolean wentToBackground;
     public int showingFullScreenAds;
 
-    public AdManager3() {
+    public AdController() {
         new HashMap<>();
         helpers = new ArrayList<>();
         excludedActivities = null;
@@ -68,44 +68,44 @@ public class AdManager3 extends AdManagerBase {
         showingFullScreenAds = 0;
     }
 
-    public static int getShowingFullScreenAds(AdManager3 manager) {
+    public static int getShowingFullScreenAds(AdController manager) {
         return manager.showingFullScreenAds;
     }
 
-    public static int incrementStartedActivities(AdManager3 manager) {
+    public static int incrementStartedActivities(AdController manager) {
         return manager.startedActivities++;
     }
 
-    public static boolean hasWentToBackground(AdManager3 manager) {
+    public static boolean hasWentToBackground(AdController manager) {
         return manager.wentToBackground;
     }
 
-    public static int getStartedActivities(AdManager3 manager) {
+    public static int getStartedActivities(AdController manager) {
         return manager.startedActivities;
     }
 
-    public static int decrementStartedActivities(AdManager3 manager) {
+    public static int decrementStartedActivities(AdController manager) {
         return manager.startedActivities--;
     }
 
-    public static boolean isTracked(AdManager3 manager, String activityName) {
+    public static boolean isTracked(AdController manager, String activityName) {
         return manager.isActivityTracked(activityName);
     }
 
-    public static boolean setWentToBackground(AdManager3 manager, boolean value) {
+    public static boolean setWentToBackground(AdController manager, boolean value) {
         manager.wentToBackground = value;
         return value;
     }
 
-    public static AdManager3 instance() {
-        return (AdManager3) AdManagerBase.getInstance(AdManager3.class);
+    public static AdController instance() {
+        return (AdController) AdManagerBase.getInstance(AdController.class);
     }
 
-    public static boolean isForegroundAdDisabled(AdManager3 manager) {
+    public static boolean isForegroundAdDisabled(AdController manager) {
         return manager.foregroundAdDisabled;
     }
 
-    public static ArrayList getHelpers(AdManager3 manager) {
+    public static ArrayList getHelpers(AdController manager) {
         return manager.helpers;
     }
 
@@ -115,14 +115,14 @@ public class AdManager3 extends AdManagerBase {
         String rawConfig = DirManager.getDataByFrom(configPath
                 + AppConfig.getInstance().getString(StringDecoder.decode(new byte[]{}, 248)), context);
         String message = StringDecoder.decode(new byte[]{}, 186) + rawConfig;
-        DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 29), message);
+        AdManagerLog.log(StringDecoder.decode(new byte[]{}, 29), message);
         try {
             if (TextUtils.isEmpty(rawConfig)) {
                 return;
             }
             String configJson = ConfigDecoder.decode(rawConfig);
             String tag = StringDecoder.decode(new byte[]{}, 229);
-            DeviceInfo2.log(tag, StringDecoder.decode(new byte[]{}, 241) + configJson);
+            AdManagerLog.log(tag, StringDecoder.decode(new byte[]{}, 241) + configJson);
             JSONObject object = new JSONObject(configJson);
             if (object.has(AltStringDecoder.decode(new byte[]{}, 20))) {
                 excludedActivities = object.getJSONArray(StringDecoder.decode(new byte[]{}, 231));
@@ -134,7 +134,7 @@ public class AdManager3 extends AdManagerBase {
 
     public final boolean isActivityTracked(String activityName) {
         String message = StringDecoder.decode(new byte[]{}, 244) + activityName;
-        DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 40), message);
+        AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 40), message);
         if (!TextUtils.isEmpty(activityName) && excludedActivities != null) {
             for (int i = 0; i < excludedActivities.length(); i++) {
                 try {
@@ -177,16 +177,16 @@ public class AdManager3 extends AdManagerBase {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
-                if (!AdManager3.isTracked(AdManager3.this, activity.getLocalClassName())
-                        && AdManager3.hasWentToBackground(AdManager3.this)) {
-                    AdManager3.setWentToBackground(AdManager3.this, false);
+                if (!AdController.isTracked(AdController.this, activity.getLocalClassName())
+                        && AdController.hasWentToBackground(AdController.this)) {
+                    AdController.setWentToBackground(AdController.this, false);
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (AdManager3.getStartedActivities(AdManager3.this) == 0) {
-                    AdManager3.setWentToBackground(AdManager3.this, false);
+                if (AdController.getStartedActivities(AdController.this) == 0) {
+                    AdController.setWentToBackground(AdController.this, false);
                 }
             }
 
@@ -201,20 +201,20 @@ public class AdManager3 extends AdManagerBase {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (AdManager3.isTracked(AdManager3.this, activity.getLocalClassName())) {
-                    AdManager3.incrementStartedActivities(AdManager3.this);
+                if (AdController.isTracked(AdController.this, activity.getLocalClassName())) {
+                    AdController.incrementStartedActivities(AdController.this);
                 }
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (AdManager3.getStartedActivities(AdManager3.this) > 0
-                        && AdManager3.isTracked(AdManager3.this, activity.getLocalClassName())) {
-                    AdManager3.decrementStartedActivities(AdManager3.this);
-                    if (AdManager3.getStartedActivities(AdManager3.this) == 0
-                            && AdManager3.getShowingFullScreenAds(AdManager3.this) == 0
-                            && !AdManager3.isForegroundAdDisabled(AdManager3.this)) {
-                        AdManager3.setWentToBackground(AdManager3.this, true);
+                if (AdController.getStartedActivities(AdController.this) > 0
+                        && AdController.isTracked(AdController.this, activity.getLocalClassName())) {
+                    AdController.decrementStartedActivities(AdController.this);
+                    if (AdController.getStartedActivities(AdController.this) == 0
+                            && AdController.getShowingFullScreenAds(AdController.this) == 0
+                            && !AdController.isForegroundAdDisabled(AdController.this)) {
+                        AdController.setWentToBackground(AdController.this, true);
                     }
                 }
             }
@@ -228,7 +228,7 @@ public class AdManager3 extends AdManagerBase {
 
     public boolean canShowAd(String slotId) {
         if (yqwcci.GorwcXjr() == 0) {
-            DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 64),
+            AdManagerLog.log(StringDecoder.decode(new byte[]{}, 64),
                     AltStringDecoder.decode(new byte[]{}, 249));
             return false;
         }
@@ -239,11 +239,11 @@ public class AdManager3 extends AdManagerBase {
         if (item != null) {
             tfdmyh.hosgDqKppILdWzDjSTQs(item.getPlacementId());
             if (listeners.size() > 0) {
-                for (NativeAdView listener : listeners) {
+                for (AdStatusListener listener : listeners) {
                     listener.onClosed(item);
                 }
             }
-            for (AdDialogHelper helper : helpers) {
+            for (AdSlotHelper helper : helpers) {
                 if (helper != null && item.matches(helper.getSlotId())) {
                     helper.onClose();
                     break;
@@ -256,7 +256,7 @@ public class AdManager3 extends AdManagerBase {
     }
 
     public void onAdReward(AdItem item, AdResult result) {
-        for (AdDialogHelper helper : helpers) {
+        for (AdSlotHelper helper : helpers) {
             if (helper != null && item.matches(helper.getSlotId())) {
                 helper.onReward(result);
                 break;
@@ -266,11 +266,11 @@ public class AdManager3 extends AdManagerBase {
     }
 
     public void onAdLoadError(int requestCode, String slotId, AdItem item) {
-        ApiClient.postDelayed(new Runnable() {
+        MainThreadRunner.postDelayed(new Runnable() {
             @Override
             public void run() {
-                synchronized (AdManager3.getHelpers(AdManager3.this)) {
-                    for (AdDialogHelper helper : (ArrayList<AdDialogHelper>) AdManager3.getHelpers(AdManager3.this)) {
+                synchronized (AdController.getHelpers(AdController.this)) {
+                    for (AdSlotHelper helper : (ArrayList<AdSlotHelper>) AdController.getHelpers(AdController.this)) {
                         if (helper != null && helper.getRequestCode() == requestCode) {
                             helper.onLoadError(item);
                         }
@@ -283,15 +283,15 @@ public class AdManager3 extends AdManagerBase {
 
     public boolean requestAd(String slotId, int adType, int price, int orientation, int shouldCache) {
         String message = StringDecoder.decode(new byte[]{}, 175) + slotId;
-        DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 43), message);
+        AdManagerLog.log(StringDecoder.decode(new byte[]{}, 43), message);
         if (yqwcci.GorwcXjr() == 0) {
-            DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 120),
+            AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 120),
                     AltStringDecoder.decode(new byte[]{}, 34));
             return false;
         }
         if (slotId.contains(AltStringDecoder.decode(new byte[]{}, 157))) {
             tfdmyh.GzzsIp();
-            DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 142),
+            AdManagerLog.log(StringDecoder.decode(new byte[]{}, 142),
                     AltStringDecoder.decode(new byte[]{}, 94));
             return true;
         }
@@ -314,7 +314,7 @@ public class AdManager3 extends AdManagerBase {
             }
             if (adData != null) {
                 String log = StringDecoder.decode(new byte[]{}, 207) + adData.getPlacementId();
-                DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 188), log);
+                AdManagerLog.log(StringDecoder.decode(new byte[]{}, 188), log);
                 String type = adData.getType();
                 if (AltStringDecoder.decode(new byte[]{}, 107).equals(type)
                         || StringDecoder.decode(new byte[]{}, 16).equals(adData.getType())
@@ -348,17 +348,17 @@ public class AdManager3 extends AdManagerBase {
         }
         String log = StringDecoder.decode(new byte[]{}, 188) + slotId
                 + StringDecoder.decode(new byte[]{}, 141);
-        DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 13), log);
+        AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 13), log);
         return false;
     }
 
     public void loadAdFor(AdRequest adRequest, String source) {
-        DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 155),
+        AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 155),
                 AltStringDecoder.decode(new byte[]{}, 137));
         if (adRequest != null && adRequest.getAdItem() != null) {
             AdItem adItem = adRequest.getAdItem();
             String message = StringDecoder.decode(new byte[]{}, 177) + adItem;
-            DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 153), message);
+            AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 153), message);
             adItem.setValue(StringDecoder.decode(new byte[]{}, 151), source);
             AdManager.sharedInstance().loadAd(adRequest, new AdListener() {
                 @Override
@@ -373,21 +373,21 @@ public class AdManager3 extends AdManagerBase {
             });
             return;
         }
-        DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 36),
+        AdManagerLog.log(StringDecoder.decode(new byte[]{}, 36),
                 AltStringDecoder.decode(new byte[]{}, 38));
     }
 
-    public void addListener(NativeAdView listener) {
+    public void addListener(AdStatusListener listener) {
         registerListener(listener);
     }
 
-    public void registerListener(NativeAdView listener) {
+    public void registerListener(AdStatusListener listener) {
         listeners.add(listener);
     }
 
     public void onAdShow(AdItem item) {
         AdEventReporter.getInstance().reportShow(item);
-        for (AdDialogHelper helper : helpers) {
+        for (AdSlotHelper helper : helpers) {
             if (helper != null && item.matches(helper.getSlotId())) {
                 helper.onShow();
                 break;
@@ -406,7 +406,7 @@ public class AdManager3 extends AdManagerBase {
                     activity = ActivityTracker.getInstance().getTopActivity();
                 }
                 String log = StringDecoder.decode(new byte[]{}, 19) + activity;
-                DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 158), log);
+                AdManagerLog.log(StringDecoder.decode(new byte[]{}, 158), log);
                 if (activity == null) {
                     return;
                 }
@@ -490,7 +490,7 @@ public class AdManager3 extends AdManagerBase {
         if (TextUtils.equals(adItem.getCategory(), AltStringDecoder.decode(new byte[]{}, 130))
                 && !TextUtils.equals(adItem.getType(), StringDecoder.decode(new byte[]{}, 15))) {
             String nextSlot = adItem.getNextSlotId();
-            DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 47) + adItem.getTitle(),
+            AdManagerLog.log(StringDecoder.decode(new byte[]{}, 47) + adItem.getTitle(),
                     AltStringDecoder.decode(new byte[]{}, 18) + nextSlot);
             StringBuilder builder = new StringBuilder(nextSlot);
             if (!TextUtils.isEmpty(nextSlot)
@@ -498,24 +498,24 @@ public class AdManager3 extends AdManagerBase {
                 builder.append(StringDecoder.decode(new byte[]{}, 158));
             }
             String slotId = builder.toString();
-            DeviceInfo2.log(StringDecoder.decode(new byte[]{}, 105) + adItem.getTitle(),
+            AdManagerLog.log(StringDecoder.decode(new byte[]{}, 105) + adItem.getTitle(),
                     StringDecoder.decode(new byte[]{}, 254) + slotId);
             if (canShowAd(slotId)) {
-                DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 134) + adItem.getTitle(),
+                AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 134) + adItem.getTitle(),
                         StringDecoder.decode(new byte[]{}, 65) + nextSlot
                         + StringDecoder.decode(new byte[]{}, 8));
                 notifySlotShown(nextSlot);
-                ApiClient.postDelayed(new Runnable() {
+                MainThreadRunner.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 64) + adItem.getTitle(),
+                        AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 64) + adItem.getTitle(),
                                 StringDecoder.decode(new byte[]{}, 85) + slotId
                                 + AltStringDecoder.decode(new byte[]{}, 149));
-                        AdManager3.this.requestAdBySlot(slotId);
+                        AdController.this.requestAdBySlot(slotId);
                     }
                 }, 1500L);
             } else {
-                DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 163) + adItem.getTitle(),
+                AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 163) + adItem.getTitle(),
                         AltStringDecoder.decode(new byte[]{}, 3)
                         + slotId
                         + StringDecoder.decode(new byte[]{}, 8));
@@ -529,12 +529,12 @@ public class AdManager3 extends AdManagerBase {
 
     public void onAdStatusChanged(AdItem item) {
         if (listeners.size() > 0) {
-            for (NativeAdView listener : listeners) {
+            for (AdStatusListener listener : listeners) {
                 listener.onStatusChanged(item, item.getStatus());
             }
         }
         String message = StringDecoder.decode(new byte[]{}, 197) + item.getStatus();
-        DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 226), message);
+        AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 226), message);
         if (item.getStatus() == AdItem.STATUS_FINISHED) {
             if (item.isFullScreen()) {
                 int count = showingFullScreenAds;
@@ -544,7 +544,7 @@ public class AdManager3 extends AdManagerBase {
                 }
             }
             AdEventReporter.getInstance().reportFinished(item);
-            for (AdDialogHelper helper : helpers) {
+            for (AdSlotHelper helper : helpers) {
                 if (helper != null && item.matches(helper.getSlotId())) {
                     helper.onFinished();
                     return;
@@ -554,7 +554,7 @@ public class AdManager3 extends AdManagerBase {
         }
         if (item.getStatus() == AdItem.STATUS_FAILED) {
             AdEventReporter.getInstance().reportFailed(item);
-            for (AdDialogHelper helper : helpers) {
+            for (AdSlotHelper helper : helpers) {
                 if (helper != null && item.getRequestCode() == helper.getRequestCode()) {
                     helper.onFailed(item);
                     return;
@@ -569,7 +569,7 @@ public class AdManager3 extends AdManagerBase {
 
     public void onAdClicked(AdItem item) {
         if (listeners.size() > 0) {
-            for (NativeAdView listener : listeners) {
+            for (AdStatusListener listener : listeners) {
                 listener.onClicked(item);
             }
         }
@@ -586,18 +586,18 @@ public class AdManager3 extends AdManagerBase {
         AdManager.sharedInstance().activityOnDestroy(activity);
     }
 
-    public void addHelper(AdDialogHelper helper) {
+    public void addHelper(AdSlotHelper helper) {
         helpers.add(helper);
     }
 
-    public void removeHelper(AdDialogHelper helper) {
+    public void removeHelper(AdSlotHelper helper) {
         helpers.remove(helper);
     }
 
     // requests a warm-start ad when the app comes back from background after the warm-up period
     public void onAppForeground() {
         String message = StringDecoder.decode(new byte[]{}, 186) + wentToBackground;
-        DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 82), message);
+        AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 82), message);
         if (wentToBackground) {
             wentToBackground = false;
             if (!warmedUp) {
@@ -611,7 +611,7 @@ public class AdManager3 extends AdManagerBase {
                 }
             }
             String log = AltStringDecoder.decode(new byte[]{}, 242) + warmedUp;
-            DeviceInfo2.log(AltStringDecoder.decode(new byte[]{}, 20), log);
+            AdManagerLog.log(AltStringDecoder.decode(new byte[]{}, 20), log);
             if (warmedUp
                     && canShowAd(AltStringDecoder.decode(new byte[]{}, 45)) && tfdmyh.sFCknZ()) {
                 requestAdBySlot(AltStringDecoder.decode(new byte[]{}, 117));
@@ -632,7 +632,7 @@ public class AdManager3 extends AdManagerBase {
     }
 
     public void onAdCancelled(AdItem item) {
-        for (NativeAdView listener : listeners) {
+        for (AdStatusListener listener : listeners) {
             listener.onStatusChanged(item, AdItem.STATUS_CANCELLED);
         }
     }
@@ -640,13 +640,13 @@ public class AdManager3 extends AdManagerBase {
     public void onAdLoaded(AdItem adItem, AdResult response) {
         tfdmyh.zTMioHz(adItem.getPlacementId(), LoadState.SUCCESS.ordinal());
         AdEventReporter.getInstance().reportLoaded(adItem, response);
-        for (AdDialogHelper observer : helpers) {
+        for (AdSlotHelper observer : helpers) {
             if (observer != null && adItem.matches(observer.getSlotId())) {
                 observer.onLoaded(response);
                 break;
             }
         }
-        for (NativeAdView adView : listeners) {
+        for (AdStatusListener adView : listeners) {
             adView.onLoadResult(adItem, LoadState.SUCCESS, response);
         }
     }
@@ -654,13 +654,13 @@ public class AdManager3 extends AdManagerBase {
     public void onAdLoadFailed(AdItem adItem) {
         tfdmyh.zTMioHz(adItem.getPlacementId(), LoadState.FAILURE.ordinal());
         AdEventReporter.getInstance().reportLoadFailed(adItem);
-        for (AdDialogHelper observer : helpers) {
+        for (AdSlotHelper observer : helpers) {
             if (observer != null && adItem.matches(observer.getSlotId())) {
                 observer.onLoadFailed();
                 break;
             }
         }
-        for (NativeAdView adView : listeners) {
+        for (AdStatusListener adView : listeners) {
             adView.onLoadResult(adItem, LoadState.FAILURE, null);
         }
         String type = adItem.getType();
@@ -688,7 +688,7 @@ public class AdManager3 extends AdManagerBase {
         void onClose();
     }
 
-    public interface NativeAdView {
+    public interface AdStatusListener {
         void onLoadResult(AdItem adItem, LoadState state, AdResult result);
 
         void onStatusChanged(AdItem adItem, int status);

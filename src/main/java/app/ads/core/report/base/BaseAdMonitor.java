@@ -1,5 +1,5 @@
 package app.ads.core.report.base;
 
 /** The base of the ad-event monitor. */
-public abstract class BaseAdLoader {
+public abstract class BaseAdMonitor {
 }

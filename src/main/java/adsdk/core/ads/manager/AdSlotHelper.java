@@ -1,7 +1,7 @@
 package adsdk.core.ads.manager;
 
-/** The callbacks the game hands in for one slot of its ads (AdManager3.addHelper). */
-public interface AdDialogHelper {
+/** The callbacks the game hands in for one slot of its ads (AdController.addHelper). */
+public interface AdSlotHelper {
     String getSlotId();
 
     /** The ad type whose load errors this helper takes. */

@@ -3,8 +3,8 @@ package adsdk.core.base.common.util;
 import base.core.app.thread.tools.MainHandler;
 
 /** The ad manager's main-thread runner, over {@link MainHandler}. */
-public final class ApiClient {
-    private ApiClient() {
+public final class MainThreadRunner {
+    private MainThreadRunner() {
     }
 
     public static void postDelayed(Runnable runnable, long delayMillis) {

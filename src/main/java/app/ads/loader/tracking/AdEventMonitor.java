@@ -10,18 +10,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.ads.core.event.send.EventSender;
-import app.ads.core.report.base.BaseAdLoader;
-import app.ads.loader.ImageReporter;
+import app.ads.core.report.base.BaseAdMonitor;
+import app.ads.loader.MonitorLog;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public class AdManager2 extends BaseAdLoader {
+public class AdEventMonitor extends BaseAdMonitor {
 
-    public static final AdManager2 INSTANCE = new AdManager2();
+    public static final AdEventMonitor INSTANCE = new AdEventMonitor();
 
     public int step;
 
-    public static AdManager2 getInstance() {
+    public static AdEventMonitor getInstance() {
         return INSTANCE;
     }
 
@@ -64,18 +64,18 @@ public class AdManager2 extends BaseAdLoader {
 
     public final void sendHeartbeat() {
         this.report(StringDecoder2.decode(new byte[]{}, 18));
-        ImageReporter.report(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 103));
+        MonitorLog.report(StringDecoder.decode(new byte[]{}, 18), StringDecoder.decode(new byte[]{}, 103));
     }
 
     public final void flush() {
         this.report(StringDecoder2.decode(new byte[]{}, 131));
-        ImageReporter.report(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 174));
+        MonitorLog.report(StringDecoder2.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 174));
     }
 
 
     public void track(String event) {
         if (this.isValid(event)) {
-            ImageReporter.reportKeyValue(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 133) + reportCount + StringDecoder2.decode(new byte[]{}, 178) + reportStartTime);
+            MonitorLog.reportKeyValue(StringDecoder2.decode(new byte[]{}, 0), StringDecoder2.decode(new byte[]{}, 133) + reportCount + StringDecoder2.decode(new byte[]{}, 178) + reportStartTime);
             long elapsed = DeviceInfo.currentTime() - reportStartTime;
             // restart the counting window after a minute or when the clock went backwards
             if ((elapsed > 60000L) || (elapsed < 0L)) {
@@ -116,13 +116,13 @@ public class AdManager2 extends BaseAdLoader {
 
     public void reportMap(Map<String, String> map) {
         this.dispatch(StringDecoder2.decode(new byte[]{}, 131), map);
-        ImageReporter.report(StringDecoder2.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 208));
+        MonitorLog.report(StringDecoder2.decode(new byte[]{}, 199), StringDecoder.decode(new byte[]{}, 208));
     }
 
     public void trackSynced(String event) {
         if (this.isValid(event)) {
             synchronized (dataSources) {
-                ImageReporter.reportKeyValue(StringDecoder2.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{101, 120, 82, 54, 69, 50, 99, 73, 101, 105, 108, 66, 76, 108, 108, 53, 87, 88, 107, 97, 100, 104, 57, 56, 70, 49, 89, 52, 88, 65, 57, 110, 67, 72, 56, 56, 85, 121, 90, 73, 80, 69, 57, 118, 85, 110, 73, 61, 10}, 22) + dataIndex + StringDecoder2.decode(new byte[]{}, 141) + errFlag);
+                MonitorLog.reportKeyValue(StringDecoder2.decode(new byte[]{}, 133), StringDecoder2.decode(new byte[]{101, 120, 82, 54, 69, 50, 99, 73, 101, 105, 108, 66, 76, 108, 108, 53, 87, 88, 107, 97, 100, 104, 57, 56, 70, 49, 89, 52, 88, 65, 57, 110, 67, 72, 56, 56, 85, 121, 90, 73, 80, 69, 57, 118, 85, 110, 73, 61, 10}, 22) + dataIndex + StringDecoder2.decode(new byte[]{}, 141) + errFlag);
                 // the slot that this entry overwrites
                 int nextSlot = dataIndex % dataSources.length;
 
@@ -171,7 +171,7 @@ public class AdManager2 extends BaseAdLoader {
         step();
         if (isValid(event)) {
             synchronized (dataSources) {
-                ImageReporter.reportKeyValue(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 62) + dataIndex + StringDecoder2.decode(new byte[]{}, 211) + errFlag);
+                MonitorLog.reportKeyValue(StringDecoder.decode(new byte[]{}, 117), StringDecoder2.decode(new byte[]{}, 62) + dataIndex + StringDecoder2.decode(new byte[]{}, 211) + errFlag);
                 int nextSlot = dataIndex % dataSources.length;
 
                 if (dataSources[nextSlot] != 2) {
@@ -181,7 +181,7 @@ public class AdManager2 extends BaseAdLoader {
                 dataSources[dataIndex % dataSources.length] = 2;
                 ++dataIndex;
 
-                ImageReporter.reportKeyValue(StringDecoder2.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 228) + dataIndex + StringDecoder.decode(new byte[]{}, 25) + errFlag);
+                MonitorLog.reportKeyValue(StringDecoder2.decode(new byte[]{}, 75), StringDecoder2.decode(new byte[]{}, 228) + dataIndex + StringDecoder.decode(new byte[]{}, 25) + errFlag);
 
                 if (errFlag >= 6) {
                     this.sendHeartbeat();
