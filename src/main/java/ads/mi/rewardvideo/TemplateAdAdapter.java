@@ -22,16 +22,16 @@ import app.core.sdk.common.util.AdExecutor;
 import app.analytics.tracker.logging.Logger3;
 import app.ads.loader.BridgeHost;
 import ads.sdk.base.core.app.ResUtil;
-import ads.sdk.common.model.AdConfig2;
+import ads.sdk.common.model.AdLayouts;
 import app.ads.loader.AdNode;
 import adsdk.core.ads.manager.AdResult;
 import ads.sdk.common.render.AdRenderer;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.ViewHolder;
 
 public class TemplateAdAdapter {
     public Activity activity;
-    public SparseArray<VideoAdView> videoAds = new SparseArray<>();
+    public SparseArray<NativeAdData> nativeAds = new SparseArray<>();
     public SparseArray<ViewGroup> containers = new SparseArray<>();
     // Id of the node whose view was rendered last; -2 until the first render.
     public int renderedId = -2;
@@ -48,8 +48,8 @@ public class TemplateAdAdapter {
         helper.expandLayout(node);
     }
 
-    public static SparseArray getVideoAds(TemplateAdAdapter helper) {
-        return helper.videoAds;
+    public static SparseArray getNativeAds(TemplateAdAdapter helper) {
+        return helper.nativeAds;
     }
 
     public static int getRenderedId(TemplateAdAdapter helper) {
@@ -60,8 +60,8 @@ public class TemplateAdAdapter {
         helper.startLoad(node);
     }
 
-    public static void setRenderListenerOf(TemplateAdAdapter helper, AdNode node, VideoAdView videoAdView) {
-        helper.setRenderListener(node, videoAdView);
+    public static void setRenderListenerOf(TemplateAdAdapter helper, AdNode node, NativeAdData adData) {
+        helper.setRenderListener(node, adData);
     }
 
     public static void showAdOf(TemplateAdAdapter helper, AdNode node, ViewGroup group) {
@@ -99,9 +99,9 @@ public class TemplateAdAdapter {
 
     public final void showAd(final AdNode node, ViewGroup group) {
         Logger3.log(StringDecoder2.decode(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 121));
-        VideoAdView videoAdView = videoAds.get(node.getId());
-        videoAds.remove(node.getId());
-        ((MMTemplateAd) videoAdView.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+        NativeAdData adData = nativeAds.get(node.getId());
+        nativeAds.remove(node.getId());
+        ((MMTemplateAd) adData.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 Logger3.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 128));
@@ -114,7 +114,7 @@ public class TemplateAdAdapter {
                 AdExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdConfig2.getInstance().removeLayout(node.getLayoutKey());
+                        AdLayouts.getInstance().removeLayout(node.getLayoutKey());
                         node.release();
                     }
                 });
@@ -179,15 +179,15 @@ public class TemplateAdAdapter {
                 node.onBeforeLoad();
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     MMTemplateAd mMTemplateAd = list.get(0);
-                    VideoAdView videoAdView = new VideoAdView(ResUtil.getInstance().getApplication(), node);
-                    videoAdView.setThumbnail(BitmapFactory.decodeResource(ResUtil.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
-                    videoAdView.setAd(mMTemplateAd);
-                    videoAdView.setDescription(StringDecoder2.decode(new byte[]{}, 3));
-                    videoAdView.setContainer(container);
-                    TemplateAdAdapter.getVideoAds(TemplateAdAdapter.this).put(node.getId(), videoAdView);
+                    NativeAdData adData = new NativeAdData(ResUtil.getInstance().getApplication(), node);
+                    adData.setThumbnail(BitmapFactory.decodeResource(ResUtil.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    adData.setAd(mMTemplateAd);
+                    adData.setDescription(StringDecoder2.decode(new byte[]{}, 3));
+                    adData.setContainer(container);
+                    TemplateAdAdapter.getNativeAds(TemplateAdAdapter.this).put(node.getId(), adData);
                     TemplateAdAdapter.setDestroyListenerOf(TemplateAdAdapter.this, node, mMTemplateAd);
-                    TemplateAdAdapter.setRenderListenerOf(TemplateAdAdapter.this, node, videoAdView);
-                    node.onShown(videoAdView);
+                    TemplateAdAdapter.setRenderListenerOf(TemplateAdAdapter.this, node, adData);
+                    node.onShown(adData);
                     String message = StringDecoder2.decode(new byte[]{}, 39) + node.getId();
                     Logger3.log(StringDecoder.decode(new byte[]{}, 15), message);
                 } else {
@@ -210,7 +210,7 @@ public class TemplateAdAdapter {
     public void destroy(AdNode node) {
         try {
             int id = node.getId();
-            videoAds.remove(id);
+            nativeAds.remove(id);
             containers.remove(id);
         } catch (Exception e) {}
     }
@@ -223,8 +223,8 @@ public class TemplateAdAdapter {
         }
     }
 
-    public final void setRenderListener(final AdNode node, VideoAdView videoAdView) {
-        videoAdView.setRenderListener(new AdRenderer.RenderListener() {
+    public final void setRenderListener(final AdNode node, NativeAdData adData) {
+        adData.setRenderListener(new AdRenderer.RenderListener() {
             @Override
             public void onRender(ViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams params) {
                 Logger3.log(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 10));
@@ -243,7 +243,7 @@ public class TemplateAdAdapter {
     public final void expandLayout(AdNode node) {
         String title = node.getTitle();
         if (!StringDecoder.decode(new byte[]{}, 15).equals(title) && !isLandscape(node)) {
-            FrameLayout layout = AdConfig2.getInstance().findLayout(title);
+            FrameLayout layout = AdLayouts.getInstance().findLayout(title);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
             layoutParams.height = -1;
             layoutParams.width = -1;

@@ -8,7 +8,7 @@ import adsdk.core.ads.manager.AdItem;
 import adsdk.core.ads.manager.AdManager;
 import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.request.AdRequest;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import app.ads.loader.proxy.NativeDispatchProxy;
 
 /**
@@ -152,7 +152,7 @@ public class AdNode {
     }
 
     /** A native ad is loaded with its data: the data goes to the native-ad renderer, which draws and shows it. */
-    public void onShown(VideoAdView ad) {
+    public void onShown(NativeAdData ad) {
         NativeDispatchProxy natives = NativeDispatchProxy.getInstance();
         natives.setNativeData(id, ad);
         AdRequest request = new AdRequest(item);

@@ -72,8 +72,8 @@ public class SplashAdAdapter extends AdAgent {
     }
 
     @Override
-    public void openAD(AdRequest adRequest, NativeAdView NativeAdView) {
-        AdLoaderFactory.decode().openAd(adRequest,NativeAdView);
+    public void openAD(AdRequest adRequest, NativeAdView host) {
+        AdLoaderFactory.decode().openAd(adRequest,host);
     }
 
     @Override

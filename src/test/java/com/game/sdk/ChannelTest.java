@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.sdk.common.model.AdConfig2;
+import ads.sdk.common.model.AdLayouts;
 import app.flags.core.common.utils.PrefsStore;
 import base.core.channel.login.LoginManager;
 import base.core.channel.model.OrderInfo;
@@ -183,7 +183,7 @@ public class ChannelTest {
         assertTrue(container instanceof FrameLayout);
         assertTrue(((FrameLayout) container).getChildAt(0) instanceof ImageView);
         // the plugin's container is the ads' host layout of its name
-        assertSame(AdConfig2.getInstance().findLayout(hidden.StringCipher.decode(new byte[]{}, 238)), container);
+        assertSame(AdLayouts.getInstance().findLayout(hidden.StringCipher.decode(new byte[]{}, 238)), container);
         game.pay(new OrderInfo("order-8", "gem.6", "", ""));
         idle();
         assertEquals(View.GONE, container.getVisibility());

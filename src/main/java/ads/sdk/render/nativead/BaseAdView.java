@@ -24,8 +24,8 @@ import app.ads.loader.proxy.NativeDispatchProxy;
  * host's screen and shows it; a tap on one of its click views is a click on the ad, and closing it closes the ad.
  */
 public abstract class BaseAdView extends FrameLayout {
-    public VideoAdView adData;
-    public VideoAdView config;
+    public NativeAdData adData;
+    public NativeAdData config;
     public AdNode adNode;
     public ViewHolder.NativeAdView viewBinder;
     public final List<View> clickViews = new ArrayList<>();
@@ -35,7 +35,7 @@ public abstract class BaseAdView extends FrameLayout {
     public boolean hasImage = true;
     public AnimatorSet ctaAnimator;
 
-    public BaseAdView(Context context, VideoAdView data) {
+    public BaseAdView(Context context, NativeAdData data) {
         super(context);
         adData = config = data;
         adNode = data.getNode();
@@ -111,7 +111,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /** The template shows: its ad is shown, and its ad's render callback gets the bound views. */
-    public void show(VideoAdView ad, String key) {
+    public void show(NativeAdData ad, String key) {
         adNode.onShown();
         ad.render(viewBinder == null ? null : viewBinder.build(), clickViews, (FrameLayout.LayoutParams) getLayoutParams());
     }

@@ -2,8 +2,6 @@ package ads.sdk.render.nativead;
 
 import android.view.View;
 
-import java.util.Collections;
-
 public class ViewHolder
 {
     /**
@@ -17,8 +15,6 @@ public class ViewHolder
      * shared View reference.
      */
     public ViewHolder(NativeAdView builder) {
-        Collections.emptyMap();
-
         NativeAdView.getState(builder);
         NativeAdView.getCurrentTask(builder);
         NativeAdView.getBodyId(builder);
@@ -63,7 +59,6 @@ public class ViewHolder
          * The view is stored without a check, so a null here makes getView return null.
          */
         public NativeAdView(View view) {
-            Collections.emptyMap();
             this.state = 0;
             this.timer = view;
         }

@@ -17,7 +17,6 @@ import com.zsohun.tfdmyh;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -32,7 +31,7 @@ import app.sdk.core.settings.channel.AppConfig;
 import adsdk.core.base.app.fallback.FallbackAds;
 import app.lifecycle.sdk.core.tracking.ActivityTracker;
 import adsdk.core.base.common.bidding.BiddingConfig;
-import app.ads.loader.WebBridge;
+import app.ads.loader.BiddingHook;
 import adsdk.core.base.common.singleton.AdManagerBase;
 import adsdk.core.base.common.util.MainThreadRunner;
 import adsdk.core.base.common.util.ConfigDecoder;
@@ -56,7 +55,6 @@ public class AdController extends AdManagerBase {
     public int showingFullScreenAds;
 
     public AdController() {
-        new HashMap<>();
         helpers = new ArrayList<>();
         excludedActivities = null;
         listeners = new ArrayList<>();
@@ -295,12 +293,12 @@ public class AdController extends AdManagerBase {
                     AltStringDecoder.decode(new byte[]{}, 94));
             return true;
         }
-        WebBridge web = BiddingConfig.webBridge;
+        BiddingHook hook = BiddingConfig.hook;
         boolean needSave;
-        if (web != null) {
-            boolean shouldSave = web.shouldSave(slotId);
+        if (hook != null) {
+            boolean shouldSave = hook.shouldSave(slotId);
             String cacheState = tfdmyh.JAjQvC(slotId);
-            needSave = BiddingConfig.webBridge.shouldBid(shouldSave, slotId, cacheState);
+            needSave = BiddingConfig.hook.shouldBid(shouldSave, slotId, cacheState);
         } else {
             needSave = false;
         }

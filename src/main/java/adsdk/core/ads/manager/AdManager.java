@@ -16,7 +16,7 @@ import java.util.List;
 
 import ads.adapter.banner.BannerAdAdapter;
 import ads.mi.rewardvideo.TemplateAdAdapter;
-import ads.sdk.common.model.AdConfig2;
+import ads.sdk.common.model.AdLayouts;
 import adsdk.adapter.xiaomi.RewardVideoAdAdapter;
 import adsdk.core.ads.request.AdRequest;
 import adsdk.core.base.common.util.AdManagerLog;
@@ -242,7 +242,7 @@ public class AdManager {
     /** Puts an ad's view on the current activity, in the host layout named {@code key}. */
     public void setViewText(View view, String key) {
         BridgeHost.remove(view);
-        AdConfig2.getInstance().findLayout(key).addView(view);
+        AdLayouts.getInstance().findLayout(key).addView(view);
     }
 
     /** The listener of a node's slot: hands the node's events on to the ad manager. */

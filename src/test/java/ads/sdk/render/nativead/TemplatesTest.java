@@ -94,8 +94,8 @@ public class TemplatesTest {
     private static String styleOf(Class<? extends BaseAdView> template) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         AdNode node = new AdNode(new AdItem(new JSONObject()), null);
-        return template.getConstructor(Context.class, VideoAdView.class)
-                .newInstance(context, new VideoAdView(context, node)).getTemplateName();
+        return template.getConstructor(Context.class, NativeAdData.class)
+                .newInstance(context, new NativeAdData(context, node)).getTemplateName();
     }
 
     private static <T> T find(View view, Class<T> type) {

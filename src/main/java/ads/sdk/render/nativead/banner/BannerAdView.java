@@ -20,7 +20,7 @@ import com.zentetor.qsdj.mi.R;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import ads.sdk.render.cache.ViewCache;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.ViewHolder;
 import adsdk.core.ads.manager.AdManager;
@@ -46,8 +46,8 @@ public class BannerAdView extends BaseAdView {
     public RelativeLayout rootLayout;
 
     public String thumbnailUrl;
-    public BannerAdView(Context context, VideoAdView AdConfig2) {
-        super(context, AdConfig2);
+    public BannerAdView(Context context, NativeAdData data) {
+        super(context, data);
     }
     @Override
     public void setImageViewParams(Bitmap shot) {
@@ -216,9 +216,9 @@ public class BannerAdView extends BaseAdView {
         }
 
         //渲染层设置
-        ViewHolder.NativeAdView AdConfig2 = new ViewHolder.NativeAdView(container);
-        AdConfig2.setPlayerId(R.id.etm);//设置渲染层的播放ID
-        viewBinder = AdConfig2;
+        ViewHolder.NativeAdView binder = new ViewHolder.NativeAdView(container);
+        binder.setPlayerId(R.id.etm);//设置渲染层的播放ID
+        viewBinder = binder;
 
         bindClickListeners();
 

@@ -16,7 +16,7 @@ import com.zentetor.qsdj.mi.R;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import hidden.TextDecoder;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.util.common.display.ResUtil;
@@ -29,7 +29,7 @@ public class MessageBoxTemplateView extends BaseAdView {
     public RatioFrameLayout mediaView;
     public LinearLayout logoLayout;
 
-    public MessageBoxTemplateView(Context context, VideoAdView config) {
+    public MessageBoxTemplateView(Context context, NativeAdData config) {
         super(context, config);
     }
 
@@ -114,9 +114,9 @@ public class MessageBoxTemplateView extends BaseAdView {
         addView(container);
         viewList.add(container);
 
-        ViewHolder.NativeAdView AdConfig = new ViewHolder.NativeAdView(container);
-        AdConfig.setMediaId(R.id.etm);
-        AdConfig.setLogoId(R.id.ok6);
-        viewBinder = AdConfig;
+        ViewHolder.NativeAdView binder = new ViewHolder.NativeAdView(container);
+        binder.setMediaId(R.id.etm);
+        binder.setLogoId(R.id.ok6);
+        viewBinder = binder;
     }
 }

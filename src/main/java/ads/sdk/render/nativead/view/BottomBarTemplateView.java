@@ -26,7 +26,7 @@ import ads.sdk.util.common.display.ResUtil;
 import ads.sdk.common.util.image.ImageLoader;
 import app.ads.loader.AdNode;
 import app.ads.loader.BridgeHost;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.render.nativead.listener.AppDownloadListener;
@@ -107,7 +107,7 @@ public class BottomBarTemplateView extends BaseAdView {
         Logger3.d(StringDecoder2.decode(new byte[]{}, 95), StringDecoder2.decode(new byte[]{}, 59));
     }
 
-    public BottomBarTemplateView(Context context, VideoAdView data) {
+    public BottomBarTemplateView(Context context, NativeAdData data) {
         super(context, data);
     }
 

@@ -21,7 +21,7 @@ import com.widget.RippleButtonView;
 import com.widget.RatioFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.render.nativead.BaseAdView;
 import app.ads.loader.AdNode;
@@ -38,7 +38,7 @@ public class InterstitialTemplateView extends BaseAdView {
     public CountDownTimer countDownTimer;
     public LinearLayout logoContainer;
 
-    public InterstitialTemplateView(Context context, VideoAdView data) {
+    public InterstitialTemplateView(Context context, NativeAdData data) {
         super(context, data);
     }
 
@@ -266,7 +266,7 @@ public class InterstitialTemplateView extends BaseAdView {
     }
 
     @Override
-    public void show(VideoAdView adInfo, String areaId) {
+    public void show(NativeAdData adInfo, String areaId) {
         super.show(adInfo, areaId);
         if (countDownTimer != null) {
             countDownTimer.start();

@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.analytics.tracker.logging.Logger3;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.BaseAdView;
 import ads.sdk.render.nativead.ViewHolder;
 import hidden.StringDecoder;
@@ -31,7 +31,7 @@ public class ImageTemplateView extends BaseAdView {
     public FrameLayout rootLayout;
     public FrameLayout mediaLayout;
 
-    public ImageTemplateView(Context context, VideoAdView adConfig) {
+    public ImageTemplateView(Context context, NativeAdData adConfig) {
         super(context, adConfig);
         Logger3.log(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 67) + adConfig);
     }

@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import java.util.Collections;
 
-import ads.sdk.common.model.AdConfig2;
+import ads.sdk.common.model.AdLayouts;
 import ads.sdk.render.nativead.BaseAdView;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.render.nativead.banner.MessageBoxTemplateView;
 import ads.sdk.render.nativead.banner.BannerAdView;
@@ -46,7 +46,7 @@ public class NativeAdRenderer {
     /** Draws a request's native ad for its host; an ad that can't be drawn fails and closes. */
     public void dispatchNativeAd(AdRequest request, BridgeHost host) {
         AdNode node = request.node;
-        VideoAdView ad = (VideoAdView) getNativeDataById(node.getId());
+        NativeAdData ad = (NativeAdData) getNativeDataById(node.getId());
         BaseAdView template;
         try {
             template = template(host.getActivity(), ad);
@@ -72,7 +72,7 @@ public class NativeAdRenderer {
     }
 
     // The template of the style the ad asks for; the banner card draws any style no other template names.
-    private static BaseAdView template(Context context, VideoAdView ad) {
+    private static BaseAdView template(Context context, NativeAdData ad) {
         String style = ad.getThumbnailUrl();
         if (TextUtils.isEmpty(style)) {
             return null;
@@ -109,14 +109,14 @@ public class NativeAdRenderer {
 
     /** Closes the host layout of that name with the native ads in it. */
     public void closeNativeAD(String key) {
-        AdConfig2.getInstance().removeLayout(key);
+        AdLayouts.getInstance().removeLayout(key);
     }
 
     /** An event of a drawn native ad; a click is the ad's click. */
     public void eventCallBack(int id, int event, Object data) {
         Object ad = getNativeDataById(id);
-        if (event == EVENT_CLICK && ad instanceof VideoAdView) {
-            ((VideoAdView) ad).getNode().onClicked();
+        if (event == EVENT_CLICK && ad instanceof NativeAdData) {
+            ((NativeAdData) ad).getNode().onClicked();
         }
     }
 }

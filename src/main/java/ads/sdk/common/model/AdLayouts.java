@@ -12,11 +12,11 @@ import app.ads.loader.BridgeHost;
 import app.sdk.core.platform.context.AppHolder;
 
 /** The host's layouts that ads show in, by name: each a layer over the current activity's safe area. */
-public final class AdConfig2 {
-    private static final AdConfig2 instance = new AdConfig2();
+public final class AdLayouts {
+    private static final AdLayouts instance = new AdLayouts();
     private final HashMap<String, FrameLayout> layouts = new HashMap<>();
 
-    public static AdConfig2 getInstance() {
+    public static AdLayouts getInstance() {
         return instance;
     }
 

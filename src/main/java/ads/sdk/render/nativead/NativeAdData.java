@@ -16,7 +16,7 @@ import app.ads.loader.AdNode;
  * A native ad's data as its templates draw it: the fields of its node's ad item, the SDK's ad with the view it draws
  * in (the container), the ad's logo image (the thumbnail) and the callback for when the ad was drawn.
  */
-public class VideoAdView {
+public class NativeAdData {
     private final AdNode node;
     private Bitmap thumbnail;
     private Object ad;
@@ -24,7 +24,7 @@ public class VideoAdView {
     private ViewGroup container;
     private AdRenderer.RenderListener renderListener;
 
-    public VideoAdView(Context context, AdNode node) {
+    public NativeAdData(Context context, AdNode node) {
         this.node = node;
     }
 
