@@ -6,10 +6,10 @@ import com.support.IdTransformer;
 
 import adsdk.core.ads.manager.AdItem;
 import adsdk.core.ads.manager.AdManager;
-import adsdk.core.ads.manager.AdManager3;
+import adsdk.core.ads.manager.AdController;
 import adsdk.core.ads.request.AdRequest;
-import ads.sdk.render.nativead.VideoAdView;
-import app.ads.loader.proxy.AdManager4;
+import ads.sdk.render.nativead.NativeAdData;
+import app.ads.loader.proxy.NativeDispatchProxy;
 
 /**
  * An ad being loaded or shown for an ad item: its unit, its slot and host, and its state. The adapters of the
@@ -152,8 +152,8 @@ public class AdNode {
     }
 
     /** A native ad is loaded with its data: the data goes to the native-ad renderer, which draws and shows it. */
-    public void onShown(VideoAdView ad) {
-        AdManager4 natives = AdManager4.getInstance();
+    public void onShown(NativeAdData ad) {
+        NativeDispatchProxy natives = NativeDispatchProxy.getInstance();
         natives.setNativeData(id, ad);
         AdRequest request = new AdRequest(item);
         request.node = this;
@@ -178,7 +178,7 @@ public class AdNode {
     }
 
     public void recordClick() {
-        AdManager3.instance().onAdClicked(item);
+        AdController.instance().onAdClicked(item);
     }
 
     public void reportClick() {

@@ -16,7 +16,7 @@ import ads.sdk.common.util.image.ImageLoader;
 import ads.sdk.common.util.image.loader.ImageLoadListener;
 import app.ads.loader.AdNode;
 import app.ads.loader.BridgeHost;
-import app.ads.loader.proxy.AdManager4;
+import app.ads.loader.proxy.NativeDispatchProxy;
 
 /**
  * A native-ad template: a view that draws an ad's title, description, image or media and call-to-action. The
@@ -24,8 +24,8 @@ import app.ads.loader.proxy.AdManager4;
  * host's screen and shows it; a tap on one of its click views is a click on the ad, and closing it closes the ad.
  */
 public abstract class BaseAdView extends FrameLayout {
-    public VideoAdView adData;
-    public VideoAdView config;
+    public NativeAdData adData;
+    public NativeAdData config;
     public AdNode adNode;
     public ViewHolder.NativeAdView viewBinder;
     public final List<View> clickViews = new ArrayList<>();
@@ -35,7 +35,7 @@ public abstract class BaseAdView extends FrameLayout {
     public boolean hasImage = true;
     public AnimatorSet ctaAnimator;
 
-    public BaseAdView(Context context, VideoAdView data) {
+    public BaseAdView(Context context, NativeAdData data) {
         super(context);
         adData = config = data;
         adNode = data.getNode();
@@ -111,7 +111,7 @@ public abstract class BaseAdView extends FrameLayout {
     }
 
     /** The template shows: its ad is shown, and its ad's render callback gets the bound views. */
-    public void show(VideoAdView ad, String key) {
+    public void show(NativeAdData ad, String key) {
         adNode.onShown();
         ad.render(viewBinder == null ? null : viewBinder.build(), clickViews, (FrameLayout.LayoutParams) getLayoutParams());
     }
@@ -121,7 +121,7 @@ public abstract class BaseAdView extends FrameLayout {
 
     public void onAdClick() {
         onClick();
-        AdManager4.getInstance().notifyEvent(adNode.getId());
+        NativeDispatchProxy.getInstance().notifyEvent(adNode.getId());
     }
 
     /** Takes the template off the screen and closes its ad. */

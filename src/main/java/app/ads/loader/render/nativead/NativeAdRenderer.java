@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 
 import java.util.Collections;
 
-import ads.sdk.common.model.AdConfig2;
+import ads.sdk.common.model.AdLayouts;
 import ads.sdk.render.nativead.BaseAdView;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.ViewHolder;
-import ads.sdk.render.nativead.banner.AdDialogHelper;
+import ads.sdk.render.nativead.banner.MessageBoxTemplateView;
 import ads.sdk.render.nativead.banner.BannerAdView;
-import ads.sdk.render.nativead.view.AdAgent;
-import ads.sdk.render.nativead.view.AdManager2;
+import ads.sdk.render.nativead.view.BottomBarTemplateView;
+import ads.sdk.render.nativead.view.InterstitialTemplateView;
 import adsdk.core.ads.request.AdRequest;
 import adsdk.render.template.core.layouts.ImageTemplateView;
 import app.ads.loader.AdNode;
@@ -26,7 +26,7 @@ import app.ads.loader.BridgeHost;
  * The native-ad renderer: keeps each native ad's data by its node's id and draws the ad on its host's screen, in the
  * template of the style the ad asks for, or as the SDK's own view where it asks for none.
  */
-public class NativeAdView {
+public class NativeAdRenderer {
     public static final int EVENT_CLICK = 1;
     private final SparseArray<Object> nativeData = new SparseArray<>();
     private final SparseArray<View> embedded = new SparseArray<>();
@@ -46,7 +46,7 @@ public class NativeAdView {
     /** Draws a request's native ad for its host; an ad that can't be drawn fails and closes. */
     public void dispatchNativeAd(AdRequest request, BridgeHost host) {
         AdNode node = request.node;
-        VideoAdView ad = (VideoAdView) getNativeDataById(node.getId());
+        NativeAdData ad = (NativeAdData) getNativeDataById(node.getId());
         BaseAdView template;
         try {
             template = template(host.getActivity(), ad);
@@ -72,13 +72,13 @@ public class NativeAdView {
     }
 
     // The template of the style the ad asks for; the banner card draws any style no other template names.
-    private static BaseAdView template(Context context, VideoAdView ad) {
+    private static BaseAdView template(Context context, NativeAdData ad) {
         String style = ad.getThumbnailUrl();
         if (TextUtils.isEmpty(style)) {
             return null;
         }
-        BaseAdView[] templates = {new AdDialogHelper(context, ad), new AdAgent(context, ad),
-                new AdManager2(context, ad), new ImageTemplateView(context, ad)};
+        BaseAdView[] templates = {new MessageBoxTemplateView(context, ad), new BottomBarTemplateView(context, ad),
+                new InterstitialTemplateView(context, ad), new ImageTemplateView(context, ad)};
         for (BaseAdView template : templates) {
             if (style.equals(template.getTemplateName())) {
                 return template;
@@ -109,14 +109,14 @@ public class NativeAdView {
 
     /** Closes the host layout of that name with the native ads in it. */
     public void closeNativeAD(String key) {
-        AdConfig2.getInstance().removeLayout(key);
+        AdLayouts.getInstance().removeLayout(key);
     }
 
     /** An event of a drawn native ad; a click is the ad's click. */
     public void eventCallBack(int id, int event, Object data) {
         Object ad = getNativeDataById(id);
-        if (event == EVENT_CLICK && ad instanceof VideoAdView) {
-            ((VideoAdView) ad).getNode().onClicked();
+        if (event == EVENT_CLICK && ad instanceof NativeAdData) {
+            ((NativeAdData) ad).getNode().onClicked();
         }
     }
 }

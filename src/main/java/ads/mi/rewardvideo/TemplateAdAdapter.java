@@ -22,58 +22,58 @@ import app.core.sdk.common.util.AdExecutor;
 import app.analytics.tracker.logging.Logger3;
 import app.ads.loader.BridgeHost;
 import ads.sdk.base.core.app.ResUtil;
-import ads.sdk.common.model.AdConfig2;
+import ads.sdk.common.model.AdLayouts;
 import app.ads.loader.AdNode;
 import adsdk.core.ads.manager.AdResult;
 import ads.sdk.common.render.AdRenderer;
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.ViewHolder;
 
-public class AdDialogHelper {
+public class TemplateAdAdapter {
     public Activity activity;
-    public SparseArray<VideoAdView> videoAds = new SparseArray<>();
+    public SparseArray<NativeAdData> nativeAds = new SparseArray<>();
     public SparseArray<ViewGroup> containers = new SparseArray<>();
     // Id of the node whose view was rendered last; -2 until the first render.
     public int renderedId = -2;
 
-    public static void removeContainerOf(AdDialogHelper helper, AdNode node) {
+    public static void removeContainerOf(TemplateAdAdapter helper, AdNode node) {
         helper.removeContainer(node);
     }
 
-    public static void setDestroyListenerOf(AdDialogHelper helper, AdNode node, MMTemplateAd ad) {
+    public static void setDestroyListenerOf(TemplateAdAdapter helper, AdNode node, MMTemplateAd ad) {
         helper.setDestroyListener(node, ad);
     }
 
-    public static void expandLayoutOf(AdDialogHelper helper, AdNode node) {
+    public static void expandLayoutOf(TemplateAdAdapter helper, AdNode node) {
         helper.expandLayout(node);
     }
 
-    public static SparseArray getVideoAds(AdDialogHelper helper) {
-        return helper.videoAds;
+    public static SparseArray getNativeAds(TemplateAdAdapter helper) {
+        return helper.nativeAds;
     }
 
-    public static int getRenderedId(AdDialogHelper helper) {
+    public static int getRenderedId(TemplateAdAdapter helper) {
         return helper.renderedId;
     }
 
-    public static void startLoadOf(AdDialogHelper helper, AdNode node) {
+    public static void startLoadOf(TemplateAdAdapter helper, AdNode node) {
         helper.startLoad(node);
     }
 
-    public static void setRenderListenerOf(AdDialogHelper helper, AdNode node, VideoAdView videoAdView) {
-        helper.setRenderListener(node, videoAdView);
+    public static void setRenderListenerOf(TemplateAdAdapter helper, AdNode node, NativeAdData adData) {
+        helper.setRenderListener(node, adData);
     }
 
-    public static void showAdOf(AdDialogHelper helper, AdNode node, ViewGroup group) {
+    public static void showAdOf(TemplateAdAdapter helper, AdNode node, ViewGroup group) {
         helper.showAd(node, group);
     }
 
-    public static int setRenderedId(AdDialogHelper helper, int id) {
+    public static int setRenderedId(TemplateAdAdapter helper, int id) {
         helper.renderedId = id;
         return id;
     }
 
-    public static SparseArray getContainers(AdDialogHelper helper) {
+    public static SparseArray getContainers(TemplateAdAdapter helper) {
         return helper.containers;
     }
 
@@ -99,9 +99,9 @@ public class AdDialogHelper {
 
     public final void showAd(final AdNode node, ViewGroup group) {
         Logger3.log(StringDecoder2.decode(new byte[]{}, 181), StringDecoder2.decode(new byte[]{}, 121));
-        VideoAdView videoAdView = videoAds.get(node.getId());
-        videoAds.remove(node.getId());
-        ((MMTemplateAd) videoAdView.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
+        NativeAdData adData = nativeAds.get(node.getId());
+        nativeAds.remove(node.getId());
+        ((MMTemplateAd) adData.getAd()).showAd(new MMTemplateAd.TemplateAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 Logger3.log(StringDecoder2.decode(new byte[]{}, 234), StringDecoder.decode(new byte[]{}, 128));
@@ -114,7 +114,7 @@ public class AdDialogHelper {
                 AdExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdConfig2.getInstance().removeLayout(node.getLayoutKey());
+                        AdLayouts.getInstance().removeLayout(node.getLayoutKey());
                         node.release();
                     }
                 });
@@ -171,7 +171,7 @@ public class AdDialogHelper {
                 String detail = StringDecoder2.decode(new byte[]{}, 26) + mMAdError.externalErrorCode
                         + StringDecoder.decode(new byte[]{}, 64) + mMAdError.errorMessage;
                 node.onLoadFailed(StringDecoder.decode(new byte[]{}, 252), "", code, detail);
-                AdDialogHelper.removeContainerOf(AdDialogHelper.this, node);
+                TemplateAdAdapter.removeContainerOf(TemplateAdAdapter.this, node);
             }
 
             @Override
@@ -179,15 +179,15 @@ public class AdDialogHelper {
                 node.onBeforeLoad();
                 if (list != null && list.size() > 0 && list.get(0) != null) {
                     MMTemplateAd mMTemplateAd = list.get(0);
-                    VideoAdView videoAdView = new VideoAdView(ResUtil.getInstance().getApplication(), node);
-                    videoAdView.setThumbnail(BitmapFactory.decodeResource(ResUtil.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
-                    videoAdView.setAd(mMTemplateAd);
-                    videoAdView.setDescription(StringDecoder2.decode(new byte[]{}, 3));
-                    videoAdView.setContainer(container);
-                    AdDialogHelper.getVideoAds(AdDialogHelper.this).put(node.getId(), videoAdView);
-                    AdDialogHelper.setDestroyListenerOf(AdDialogHelper.this, node, mMTemplateAd);
-                    AdDialogHelper.setRenderListenerOf(AdDialogHelper.this, node, videoAdView);
-                    node.onShown(videoAdView);
+                    NativeAdData adData = new NativeAdData(ResUtil.getInstance().getApplication(), node);
+                    adData.setThumbnail(BitmapFactory.decodeResource(ResUtil.getInstance().getApplication().getResources(), R.drawable.mi_adlogo).copy(Bitmap.Config.RGB_565, true));
+                    adData.setAd(mMTemplateAd);
+                    adData.setDescription(StringDecoder2.decode(new byte[]{}, 3));
+                    adData.setContainer(container);
+                    TemplateAdAdapter.getNativeAds(TemplateAdAdapter.this).put(node.getId(), adData);
+                    TemplateAdAdapter.setDestroyListenerOf(TemplateAdAdapter.this, node, mMTemplateAd);
+                    TemplateAdAdapter.setRenderListenerOf(TemplateAdAdapter.this, node, adData);
+                    node.onShown(adData);
                     String message = StringDecoder2.decode(new byte[]{}, 39) + node.getId();
                     Logger3.log(StringDecoder.decode(new byte[]{}, 15), message);
                 } else {
@@ -202,7 +202,7 @@ public class AdDialogHelper {
         AdExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                AdDialogHelper.startLoadOf(AdDialogHelper.this, node);
+                TemplateAdAdapter.startLoadOf(TemplateAdAdapter.this, node);
             }
         });
     }
@@ -210,7 +210,7 @@ public class AdDialogHelper {
     public void destroy(AdNode node) {
         try {
             int id = node.getId();
-            videoAds.remove(id);
+            nativeAds.remove(id);
             containers.remove(id);
         } catch (Exception e) {}
     }
@@ -223,18 +223,18 @@ public class AdDialogHelper {
         }
     }
 
-    public final void setRenderListener(final AdNode node, VideoAdView videoAdView) {
-        videoAdView.setRenderListener(new AdRenderer.RenderListener() {
+    public final void setRenderListener(final AdNode node, NativeAdData adData) {
+        adData.setRenderListener(new AdRenderer.RenderListener() {
             @Override
             public void onRender(ViewHolder viewHolder, List<View> list, FrameLayout.LayoutParams params) {
                 Logger3.log(StringDecoder.decode(new byte[]{}, 42), StringDecoder.decode(new byte[]{}, 10));
                 // Only handle the first render of each node.
-                if (AdDialogHelper.getRenderedId(AdDialogHelper.this) != node.getId()) {
-                    AdDialogHelper.expandLayoutOf(AdDialogHelper.this, node);
-                    AdDialogHelper.setRenderedId(AdDialogHelper.this, node.getId());
+                if (TemplateAdAdapter.getRenderedId(TemplateAdAdapter.this) != node.getId()) {
+                    TemplateAdAdapter.expandLayoutOf(TemplateAdAdapter.this, node);
+                    TemplateAdAdapter.setRenderedId(TemplateAdAdapter.this, node.getId());
                     ViewGroup group = (ViewGroup) viewHolder.getView();
-                    AdDialogHelper.getContainers(AdDialogHelper.this).put(node.getId(), group);
-                    AdDialogHelper.showAdOf(AdDialogHelper.this, node, group);
+                    TemplateAdAdapter.getContainers(TemplateAdAdapter.this).put(node.getId(), group);
+                    TemplateAdAdapter.showAdOf(TemplateAdAdapter.this, node, group);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class AdDialogHelper {
     public final void expandLayout(AdNode node) {
         String title = node.getTitle();
         if (!StringDecoder.decode(new byte[]{}, 15).equals(title) && !isLandscape(node)) {
-            FrameLayout layout = AdConfig2.getInstance().findLayout(title);
+            FrameLayout layout = AdLayouts.getInstance().findLayout(title);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) layout.getLayoutParams();
             layoutParams.height = -1;
             layoutParams.width = -1;
@@ -260,7 +260,7 @@ public class AdDialogHelper {
             @Override
             public void onDestroy() {
                 if (node != null) {
-                    AdDialogHelper.getContainers(AdDialogHelper.this).remove(node.getId());
+                    TemplateAdAdapter.getContainers(TemplateAdAdapter.this).remove(node.getId());
                 }
                 MMTemplateAd ad = mMTemplateAd;
                 if (ad != null) {

@@ -21,7 +21,7 @@ import com.widget.RippleButtonView;
 import com.widget.RatioFrameLayout;
 import com.zentetor.qsdj.mi.R;
 
-import ads.sdk.render.nativead.VideoAdView;
+import ads.sdk.render.nativead.NativeAdData;
 import ads.sdk.render.nativead.ViewHolder;
 import ads.sdk.render.nativead.BaseAdView;
 import app.ads.loader.AdNode;
@@ -31,15 +31,15 @@ import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import app.analytics.tracker.logging.Logger3;
 
-public class AdManager2 extends BaseAdView {
+public class InterstitialTemplateView extends BaseAdView {
     public RatioFrameLayout mediaView;
     public ViewGroup rootView;
     public TextView countdownText;
     public CountDownTimer countDownTimer;
     public LinearLayout logoContainer;
 
-    public AdManager2(Context context, VideoAdView AdConfig2) {
-        super(context, AdConfig2);
+    public InterstitialTemplateView(Context context, NativeAdData data) {
+        super(context, data);
     }
 
     private void setListener(RippleButtonView rippleButton) {
@@ -266,7 +266,7 @@ public class AdManager2 extends BaseAdView {
     }
 
     @Override
-    public void show(VideoAdView adInfo, String areaId) {
+    public void show(NativeAdData adInfo, String areaId) {
         super.show(adInfo, areaId);
         if (countDownTimer != null) {
             countDownTimer.start();
