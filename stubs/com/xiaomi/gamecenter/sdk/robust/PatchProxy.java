@@ -9,9 +9,4 @@ public class PatchProxy {
                                          int methodId, Class[] paramTypes, Class returnType) {
         return new PatchProxyResult();
     }
-
-    public static PatchProxyResult a(Object[] args, Object thiz, ChangeQuickRedirect redirect, boolean isStatic,
-                                     int methodId, Class[] paramTypes, Class returnType) {
-        return proxy(args, thiz, redirect, isStatic, methodId, paramTypes, returnType);
-    }
 }

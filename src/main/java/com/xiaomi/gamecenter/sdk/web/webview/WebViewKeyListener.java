@@ -23,9 +23,9 @@ public class WebViewKeyListener implements View.OnKeyListener {
     @Override // android.view.View.OnKeyListener
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Hot-patch dispatch: a loaded patch may replace this method
-        PatchProxyResult result = PatchProxy.a(new Object[]{view, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
-        if (result.a) {
-            return ((Boolean) result.b).booleanValue();
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{view, new Integer(keyCode), keyEvent}, this, changeQuickRedirect, false, 2019, new Class[]{View.class, Integer.TYPE, KeyEvent.class}, Boolean.TYPE);
+        if (result.isSupported) {
+            return ((Boolean) result.result).booleanValue();
         }
         // Only a pressed back key is handled
         if (keyEvent.getAction() == 0 && keyCode == 4) {

@@ -26,7 +26,7 @@ public class DisableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1251, new Class[]{View.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1251, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         SharedPreferences.Editor editor = MiFloatManager.getContext(manager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 18), 0).edit();

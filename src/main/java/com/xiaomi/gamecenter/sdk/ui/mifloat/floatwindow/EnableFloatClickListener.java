@@ -32,7 +32,7 @@ public class EnableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1252, new Class[]{View.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1252, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         dialog.dismiss();

@@ -21,7 +21,7 @@ public class FloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (PatchProxy.a(new Object[]{v}, this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{v}, this, changeQuickRedirect, false, 1309, new Class[]{View.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 90) + MiFloatView.getFloatCallback(this.floatView));

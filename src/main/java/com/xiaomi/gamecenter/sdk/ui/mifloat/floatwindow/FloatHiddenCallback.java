@@ -18,7 +18,7 @@ public class FloatHiddenCallback implements MiFloatManager.FloatHideListener {
 
     @Override
     public void onFloatHidden() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1246, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1246, new Class[0], void.class).isSupported) {
             return;
         }
         MiFloatManager.mFloatView.setEnabled(true);

@@ -22,7 +22,7 @@ public class FloatWindowCloseTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1248, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1248, new Class[0], void.class).isSupported) {
             return;
         }
         try {

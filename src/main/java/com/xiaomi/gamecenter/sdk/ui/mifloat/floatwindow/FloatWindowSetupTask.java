@@ -28,7 +28,7 @@ public class FloatWindowSetupTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1243, new Class[0], void.class).isSupported) {
             return;
         }
         if (MiFloatManager.getWindowView(manager) == null) {

@@ -30,7 +30,7 @@ public class FloatWindowShowTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], void.class).isSupported) {
             return;
         }
         try {

@@ -19,7 +19,7 @@ public class FloatWindowStartTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1249, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1249, new Class[0], void.class).isSupported) {
             return;
         }
         try {

@@ -20,7 +20,7 @@ public class FloatWindowToastTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1250, new Class[0], void.class).isSupported) {
             return;
         }
         Toast.makeText(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 171), Toast.LENGTH_LONG).show();

@@ -23,7 +23,7 @@ public class ShakeSensorListener implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (PatchProxy.a(new Object[]{event}, this, changeQuickRedirect, false, 1238, new Class[]{SensorEvent.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 1238, new Class[]{SensorEvent.class}, Void.TYPE).isSupported) {
             return;
         }
         if (event.sensor.getType() == 1) {

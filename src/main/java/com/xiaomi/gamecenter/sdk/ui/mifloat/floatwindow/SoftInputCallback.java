@@ -21,7 +21,7 @@ public class SoftInputCallback implements AndroidBug54971Workaround.SoftKeyboard
 
     @Override
     public void onSoftKeyboardShown(final int height) {
-        if (PatchProxy.a(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1303, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1303, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 54) + height);
@@ -33,7 +33,7 @@ public class SoftInputCallback implements AndroidBug54971Workaround.SoftKeyboard
 
     @Override
     public void onSoftKeyboardHidden(final int height) {
-        if (PatchProxy.a(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1304, new Class[]{Integer.TYPE}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{new Integer(height)}, this, changeQuickRedirect, false, 1304, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         Logger.d(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 93) + height);

@@ -18,7 +18,7 @@ public class ViewBounds {
 
     @Override
     public String toString() {
-        PatchProxyResult proxy = PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
-        return proxy.a ? (String) proxy.b : StringDecoder.decode(new byte[]{}, 167) + this.width + StringDecoder.decode(new byte[]{}, 169) + this.height + StringDecoder.decode(new byte[]{}, 168) + this.right + StringDecoder.decode(new byte[]{}, 23) + this.bottom + "}";
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1200, new Class[0], String.class);
+        return proxy.isSupported ? (String) proxy.result : StringDecoder.decode(new byte[]{}, 167) + this.width + StringDecoder.decode(new byte[]{}, 169) + this.height + StringDecoder.decode(new byte[]{}, 168) + this.right + StringDecoder.decode(new byte[]{}, 23) + this.bottom + "}";
     }
 }
