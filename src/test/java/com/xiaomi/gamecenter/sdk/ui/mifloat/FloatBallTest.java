@@ -200,7 +200,7 @@ public class FloatBallTest {
         SensorManager sensors = (SensorManager) game.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        FloatSettings.saveCheckedState(game);
+        FloatSettings.saveHideWithoutAsking(game);
         hideFromMenu();
         assertNull(ball.getParent());
         assertTrue(ShadowToast.showedToast(hidden.NativeAdView.decode(new byte[]{}, 171)));

@@ -97,14 +97,14 @@ public class FloatEventHandler implements FloatViewListener {
         MiFloatManager.updateFloatLayout(this.manager);
         MiFloatManager.resetTouchState(this.manager);
         if (MiFloatManager.isFloatViewShowing(this.manager)) {
-            if (FloatSettings.isFloatAllowed(MiFloatManager.getContext(this.manager))) {
-                MiFloatManager.restoreFloatView(this.manager);
+            if (FloatSettings.isHideWithoutAsking(MiFloatManager.getContext(this.manager))) {
+                MiFloatManager.hideFloatView(this.manager);
             } else {
                 // 不允许保留时禁用悬浮球并释放
                 MiFloatManager.mFloatView.setClickable(false);
                 MiFloatManager.mFloatView.setEnabled(false);
                 MiFloatManager.mFloatView.status = MiFloatView.STATUS.NOTHING_CAN_DO;
-                MiFloatManager.releaseFloatView(this.manager);
+                MiFloatManager.openHideWindow(this.manager);
             }
         }
     }

@@ -28,7 +28,7 @@ public class FloatHiddenCallback implements MiFloatManager.FloatHideListener {
         FloatViewUtils.removeFromParent(MiFloatManager.getWindowView(host.task.manager));
         FloatViewUtils.removeFromParent(host.backgroundView);
         if (host.checkBox.isChecked()) {
-            FloatSettings.saveCheckedState(MiFloatManager.getContext(host.task.manager));
+            FloatSettings.saveHideWithoutAsking(MiFloatManager.getContext(host.task.manager));
         }
     }
 }

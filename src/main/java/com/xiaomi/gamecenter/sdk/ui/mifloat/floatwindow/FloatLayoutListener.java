@@ -39,11 +39,11 @@ public class FloatLayoutListener implements FloatLayoutCallback {
         ScreenUtils.checkNavigationBar(this.context);
         int offset = ScreenUtils.getNavigationBarHeight(this.context);
         if (!ScreenUtils.isNavigationBarHidden(this.context)) {
-            this.manager.position.height = (screenHeight - offset);
+            this.manager.screenBounds.height = (screenHeight - offset);
         } else {
-            this.manager.position.height = screenHeight;
+            this.manager.screenBounds.height = screenHeight;
         }
-        Logger.d(MiFloatManager.getTag(), u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 26) + this.manager.position);
+        Logger.d(MiFloatManager.getTag(), u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 26) + this.manager.screenBounds);
         Logger.d(MiFloatManager.getTag(), u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 38));
 
     }
@@ -98,8 +98,8 @@ public class FloatLayoutListener implements FloatLayoutCallback {
         Logger.d(MiFloatManager.getTag(), u6b1au8975u77d8u8975u6b1a_2.襵襵欚纒欚纒(new byte[]{}, 7) + MiFloatManager.getContainer(this.manager).getMeasuredWidth());
         int containerWidth = MiFloatManager.getContainer(this.manager) == null ? 0 : MiFloatManager.getContainer(this.manager).getMeasuredWidth();
         // 容器宽度无效时使用屏幕宽度
-        this.manager.position.width = containerWidth > 0 ? containerWidth : screenWidth;
-        Logger.d(MiFloatManager.getTag(), u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 76) + this.manager.position);
+        this.manager.screenBounds.width = containerWidth > 0 ? containerWidth : screenWidth;
+        Logger.d(MiFloatManager.getTag(), u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 76) + this.manager.screenBounds);
         Logger.d(MiFloatManager.getTag(), u8975u8975u6b1au7e92u6b1au7e92.襵襵欚纒欚纒(new byte[]{}, 204));
     }
 }

@@ -35,23 +35,23 @@ public class FloatWindowSetupTask implements Runnable {
             MiFloatManager.setWindowView(manager, LayoutInflater.from(MiFloatManager.getContext(manager)).inflate(ResourceUtils.getLayoutId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 122)), null));
         }
         FloatViewUtils.removeFromParent(MiFloatManager.getWindowView(manager));
-        View mFloatBg = new View(MiFloatManager.getContext(manager));
-        mFloatBg.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mFloatBg.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 35)));
-        mFloatBg.setOnTouchListener(new BackgroundTouchListener(this));
-        MiFloatManager.getRootLayout(manager).addView(mFloatBg);
+        View background = new View(MiFloatManager.getContext(manager));
+        background.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        background.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 35)));
+        background.setOnTouchListener(new BackgroundTouchListener(this));
+        MiFloatManager.getRootLayout(manager).addView(background);
         MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getWindowView(manager));
 
-        int touchableId = ResourceUtils.getId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 91));
-        CheckBox checkBox = (CheckBox) MiFloatManager.getWindowView(manager).findViewById(touchableId);
+        int checkBoxId = ResourceUtils.getId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 91));
+        CheckBox checkBox = (CheckBox) MiFloatManager.getWindowView(manager).findViewById(checkBoxId);
         checkBox.setChecked(false);
         checkBox.setOnClickListener(new CheckBoxClickListener(this));
 
         int dismissButtonId = ResourceUtils.getId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 155));
-        MiFloatManager.getWindowView(manager).findViewById(dismissButtonId).setOnClickListener(new DismissClickListener(this, mFloatBg));
+        MiFloatManager.getWindowView(manager).findViewById(dismissButtonId).setOnClickListener(new DismissClickListener(this, background));
 
         int confirmButtonId = ResourceUtils.getId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 208));
-        MiFloatManager.getWindowView(manager).findViewById(confirmButtonId).setOnClickListener(new ConfirmHideClickListener(this, mFloatBg, checkBox));
+        MiFloatManager.getWindowView(manager).findViewById(confirmButtonId).setOnClickListener(new ConfirmHideClickListener(this, background, checkBox));
 
         int animImageId = ResourceUtils.getId(MiFloatManager.getContext(manager), StringDecoder.decode(new byte[]{}, 182));
         ImageView animImage = (ImageView) MiFloatManager.getWindowView(manager).findViewById(animImageId);

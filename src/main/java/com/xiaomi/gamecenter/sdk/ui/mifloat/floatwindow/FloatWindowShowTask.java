@@ -47,7 +47,7 @@ public class FloatWindowShowTask implements Runnable {
             int floatViewY = floatView.getViewY();
             int floatViewWidth = floatView.getViewWidth();
             floatView.getViewHeight();
-            ViewBounds bounds = manager.position;
+            ViewBounds bounds = manager.screenBounds;
             int containerWidth = bounds.width;
             int containerHeight = bounds.height;
             int x = (floatViewX + floatViewWidth / 2 < containerWidth / 2 && !floatView.isAtRightEdge()) ? floatViewWidth : containerWidth - floatViewWidth - width;

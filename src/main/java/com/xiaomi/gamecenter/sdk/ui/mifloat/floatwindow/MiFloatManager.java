@@ -41,7 +41,7 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
 
     public static MiFloatView mFloatView;
     /** The size of the screen the ball floats over. */
-    public final ViewBounds position = new ViewBounds();
+    public final ViewBounds screenBounds = new ViewBounds();
 
     private Context context;
     private ViewGroup container;
@@ -272,14 +272,14 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
      * Puts the ball away without asking, the user having said so in the hide window, and tells how to get it back:
      * a shake brings it back.
      */
-    public static void restoreFloatView(MiFloatManager manager) {
+    public static void hideFloatView(MiFloatManager manager) {
         onWindowClosed(manager);
         manager.handler.post(new FloatWindowToastTask(manager));
         manager.listenShake();
     }
 
     /** Asks in the hide window whether to put the ball away. */
-    public static void releaseFloatView(MiFloatManager manager) {
+    public static void openHideWindow(MiFloatManager manager) {
         try {
             new FloatWindowSetupTask(manager).run();
         } catch (Resources.NotFoundException e) {

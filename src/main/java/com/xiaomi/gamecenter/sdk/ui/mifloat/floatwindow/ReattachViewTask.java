@@ -26,7 +26,7 @@ public class ReattachViewTask implements Runnable {
             return;
         }
         MiFloatManager.getContainer(this.floatManager).removeView(MiFloatManager.getFloatView(this.floatManager));
-        ViewBounds bounds = this.floatManager.position;
+        ViewBounds bounds = this.floatManager.screenBounds;
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(bounds.width, bounds.height);
         if (MiFloatManager.getFloatView(this.floatManager).getParent() != null) {
             Logger.e(MiFloatManager.getTag(), NativeAdView.decode(new byte[]{}, 116));

@@ -51,7 +51,7 @@ public class ShakeSensorListener implements SensorEventListener {
                 // more than four strong moves within five seconds count as a shake
                 if (MiFloatManager.getShakeTimes(this.floatManager).size() > 4 && currentTimeMillis - ((Long) MiFloatManager.getShakeTimes(this.floatManager).poll()).longValue() < 5000L) {
                     if (MiFloatManager.getContext(this.floatManager) != null) {
-                        MiFloatManager.getHandler(this.floatManager).post(new ShakeHideTask(this));
+                        MiFloatManager.getHandler(this.floatManager).post(new ShakeShowTask(this));
                     }
                 }
             }

@@ -23,11 +23,11 @@ public class FloatSettings {
     }
 
     /** Whether the ball may be put away without the hide window, the user having ticked its box. */
-    public static boolean isFloatAllowed(Context context) {
+    public static boolean isHideWithoutAsking(Context context) {
         return prefs(context).getBoolean(HIDE_WITHOUT_ASKING, false);
     }
 
-    public static void saveCheckedState(Context context) {
+    public static void saveHideWithoutAsking(Context context) {
         prefs(context).edit().putBoolean(HIDE_WITHOUT_ASKING, true).apply();
     }
 

@@ -4,11 +4,11 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatShakeUtils;
 
-public class ShakeHideTask implements Runnable {
+public class ShakeShowTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ShakeSensorListener sensorListener;
 
-    public ShakeHideTask(ShakeSensorListener sensorListener) {
+    public ShakeShowTask(ShakeSensorListener sensorListener) {
         this.sensorListener = sensorListener;
     }
 
