@@ -14,6 +14,6 @@ class BackDataTask extends EventDataTask {
     @Override
     public void run() {
         super.run();
-        ReportData.pb = ReportData.lastPb;
+        ReportData.currentPage = ReportData.lastPage;
     }
 }

@@ -43,7 +43,7 @@ abstract class EventDataTask implements Runnable {
     public void run() {
         onPage();
         EventBean event = new EventBean(type);
-        event.page = ReportData.pb;
+        event.page = ReportData.currentPage;
         event.time = time;
         event.key = key;
         event.value = value;
@@ -53,7 +53,7 @@ abstract class EventDataTask implements Runnable {
         event.mn = mnParam;
         event.pageId = currentPageId;
         event.items = items;
-        ReportData.eb = event;
+        ReportData.lastEvent = event;
         DataSDK.report(event);
     }
 }

@@ -34,11 +34,11 @@ public class ReportData {
     private static String appId;
     private static String fuid;
     final static String TAG = Logger.DEF_TAG + StringDecoder.instance(new byte[0], 77);
-    static PageBean lastPb;
-    static PageBean pb;
-    static ConcurrentLinkedQueue<PageBean> plb;
+    static PageBean lastPage;
+    static PageBean currentPage;
+    static ConcurrentLinkedQueue<PageBean> pages;
     static HBean header;
-    static EventBean eb;
+    static EventBean lastEvent;
     private static String gameVersion;
     private static int sdkType = 2;
 
@@ -50,15 +50,15 @@ public class ReportData {
         mHandler = new Handler(sThread.getLooper());
     }
 
-    public static void setFuid(long fuid2) {
-        if (PatchProxy.proxy(new Object[]{new Long(fuid2)}, null, changeQuickRedirect, true, 1714, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+    public static void setFuid(long fuid) {
+        if (PatchProxy.proxy(new Object[]{new Long(fuid)}, null, changeQuickRedirect, true, 1714, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        fuid = String.valueOf(fuid2);
+        ReportData.fuid = String.valueOf(fuid);
     }
 
-    public static void init(final Application application, String appId2, String sdkJarVersion2, String gameServiceVersion, String gameVersion2) {
-        if (PatchProxy.proxy(new Object[]{application, appId2, sdkJarVersion2, gameServiceVersion, gameVersion2}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
+    public static void init(final Application application, String appId, String sdkJarVersion, String gameServiceVersion, String gameVersion) {
+        if (PatchProxy.proxy(new Object[]{application, appId, sdkJarVersion, gameServiceVersion, gameVersion}, null, changeQuickRedirect, true, 1715, new Class[]{Application.class, String.class, String.class, String.class, String.class}, Void.TYPE).isSupported) {
             return;
         }
         HBean headerBean = new HBean();
@@ -83,11 +83,11 @@ public class ReportData {
             headerBean.setImeiSha2(DeviceInfo.imeiSha2);
             headerBean.setUa(DeviceInfo.ua);
             headerBean.setOaid(DeviceInfo.oaid);
-            headerBean.setDevAppId(appId2);
+            headerBean.setDevAppId(appId);
 
-            headerBean.setSdkJarVersion(sdkJarVersion2);
+            headerBean.setSdkJarVersion(sdkJarVersion);
             headerBean.setSdkServiceVersion(gameServiceVersion);
-            headerBean.setClientVersion(gameVersion2);
+            headerBean.setClientVersion(gameVersion);
 
             Logger.e(TAG, NativeAdView.timer(new byte[0], 116) + application);
         } catch (Throwable throwable) {
@@ -168,11 +168,11 @@ public class ReportData {
         createClickData(valueGN, valueScId, target, null, null, mnParam, null);
     }
 
-    public static synchronized void createAntiData(String request_id, String anti, long event_timestamp) {
-        if (PatchProxy.proxy(new Object[]{request_id, anti, new Long(event_timestamp)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
+    public static synchronized void createAntiData(String requestId, String anti, long timestamp) {
+        if (PatchProxy.proxy(new Object[]{requestId, anti, new Long(timestamp)}, null, changeQuickRedirect, true, 1739, new Class[]{String.class, String.class, Long.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        mHandler.post(new AntiDataTask(event_timestamp, request_id, anti));
+        mHandler.post(new AntiDataTask(timestamp, requestId, anti));
 
     }
 
@@ -275,17 +275,17 @@ public class ReportData {
             return;
         }
         DataSDK.updataTraceId();
-        plb = new ConcurrentLinkedQueue<>();
+        pages = new ConcurrentLinkedQueue<>();
         header = DataSDK.getHeader();
     }
 
-    public static void startEvent(int sdkType2) {
-        if (PatchProxy.proxy(new Object[]{new Integer(sdkType2)}, null, changeQuickRedirect, true, 1717, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public static void startEvent(int type) {
+        if (PatchProxy.proxy(new Object[]{new Integer(type)}, null, changeQuickRedirect, true, 1717, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         DataSDK.updataTraceId();
-        plb = new ConcurrentLinkedQueue<>();
+        pages = new ConcurrentLinkedQueue<>();
         header = DataSDK.getHeader();
-        sdkType = sdkType2;
+        sdkType = type;
     }
 }

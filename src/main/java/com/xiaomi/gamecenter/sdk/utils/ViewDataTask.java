@@ -14,8 +14,8 @@ class ViewDataTask extends EventDataTask {
 
     @Override
     void onPage() {
-        ReportData.lastPb = ReportData.pb;
-        ReportData.pb = new PageBean(key, currentPageId);
-        ReportData.plb.add(ReportData.pb);
+        ReportData.lastPage = ReportData.currentPage;
+        ReportData.currentPage = new PageBean(key, currentPageId);
+        ReportData.pages.add(ReportData.currentPage);
     }
 }
