@@ -136,9 +136,7 @@ public class MiSdkPlugin extends PluginModule {
         }
         ResolveInfo resolveinfo = resolveInfoList.iterator().next();
         if (resolveinfo != null) {
-            String packageName = resolveinfo.activityInfo.packageName;
-            String className = resolveinfo.activityInfo.name;
-            return className;
+            return resolveinfo.activityInfo.name;
         }
         return null;
     }
@@ -232,7 +230,7 @@ public class MiSdkPlugin extends PluginModule {
         });
     }
 
-    public final void startPayment(final Activity activity, final OrderInfo order, final boolean includeAppVer) {
+    public final void startPayment(final Activity activity, final OrderInfo order, final boolean loginRetry) {
         Logger.log(StringCipher.decode(new byte[]{}, 6), StringDecoder.decode(new byte[]{}, 56) + order);
         final String productCode = order.getProductCode();
         if (productCode == null) {
@@ -240,19 +238,19 @@ public class MiSdkPlugin extends PluginModule {
             this.dispatchResult(order);
             return;
         }
-        final String v1 = DeviceInfo.getPrimaryId() + StringCipher.decode(new byte[]{}, 66) + DeviceInfo.getSecondaryId() + StringCipher.decode(new byte[]{}, 34) + order.getPath();
+        final String cpUserInfo = DeviceInfo.getPrimaryId() + StringCipher.decode(new byte[]{}, 66) + DeviceInfo.getSecondaryId() + StringCipher.decode(new byte[]{}, 34) + order.getPath();
         final MiBuyInfo buyInfo = new MiBuyInfo();
         buyInfo.setCpOrderId(order.getOrderId());
         buyInfo.setProductCode(productCode);
         buyInfo.setCount(1);
-        buyInfo.setCpUserInfo(v1);
+        buyInfo.setCpUserInfo(cpUserInfo);
         Logger.log(StringDecoder.decode(new byte[]{}, 222), StringCipher.decode(new byte[]{}, 87) + order.getOrderId());
-        Logger.log(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 186) + v1);
+        Logger.log(StringDecoder.decode(new byte[]{}, 130), StringDecoder.decode(new byte[]{}, 186) + cpUserInfo);
         this.launchUniPay(activity, order, buyInfo, true);
     }
 
-    public final void launchUniPay(final Activity activity, final OrderInfo order, final MiBuyInfo buyInfo, final boolean includeAppVer) {
-        MiCommplatform.getInstance().miUniPay(activity, buyInfo, new PayProcessCallback(this, order, includeAppVer, activity, buyInfo));
+    public final void launchUniPay(final Activity activity, final OrderInfo order, final MiBuyInfo buyInfo, final boolean loginRetry) {
+        MiCommplatform.getInstance().miUniPay(activity, buyInfo, new PayProcessCallback(this, order, loginRetry, activity, buyInfo));
     }
 
     public final void startPolling() {
@@ -287,12 +285,12 @@ public class MiSdkPlugin extends PluginModule {
                 String q = QuerySigner.buildQuery(params);
                 try {
                     String s = QuerySigner.sign(params, MiSdkPlugin.this.signKey);
-                    String url = MiSdkPlugin.this.httpPost(MiSdkPlugin.reportUrl, q + StringDecoder.decode(new byte[]{}, 144) + s);
-                    Logger.log(StringDecoder.decode(new byte[]{}, 65), StringCipher.decode(new byte[]{}, 217) + url);
-                    if (TextUtils.isEmpty(url)) {
+                    String response = MiSdkPlugin.this.httpPost(MiSdkPlugin.reportUrl, q + StringDecoder.decode(new byte[]{}, 144) + s);
+                    Logger.log(StringDecoder.decode(new byte[]{}, 65), StringCipher.decode(new byte[]{}, 217) + response);
+                    if (TextUtils.isEmpty(response)) {
                         return;
                     }
-                    final JSONObject jsonObject = new JSONObject(url);
+                    final JSONObject jsonObject = new JSONObject(response);
                     String action = StringDecoder.decode(new byte[]{}, 81);
                     String extra = StringDecoder.decode(new byte[]{}, 229);
                     int returnCode = jsonObject.optInt(StringCipher.decode(new byte[]{}, 10), -1);
@@ -319,16 +317,16 @@ public class MiSdkPlugin extends PluginModule {
                             }
                         }
                     }
-                    HashMap<String, String> params0 = new HashMap<String, String>();
-                    params0.put(StringDecoder.decode(new byte[]{}, 211), action);
-                    params0.put(StringDecoder.decode(new byte[]{}, 78), extra);
-                    params0.put(StringDecoder.decode(new byte[]{}, 235), StringCipher.decode(new byte[]{}, 72));
+                    HashMap<String, String> eventParams = new HashMap<String, String>();
+                    eventParams.put(StringDecoder.decode(new byte[]{}, 211), action);
+                    eventParams.put(StringDecoder.decode(new byte[]{}, 78), extra);
+                    eventParams.put(StringDecoder.decode(new byte[]{}, 235), StringCipher.decode(new byte[]{}, 72));
                     if (adLevel > 0) {
-                        params0.put(StringCipher.decode(new byte[]{}, 7), String.valueOf(adLevel));
+                        eventParams.put(StringCipher.decode(new byte[]{}, 7), String.valueOf(adLevel));
                     }
 
                     Logger.log(StringDecoder.decode(new byte[]{}, 43), StringCipher.decode(new byte[]{}, 90));
-                    AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 66), params0);
+                    AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 66), eventParams);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -365,10 +363,10 @@ public class MiSdkPlugin extends PluginModule {
             connection.setReadTimeout(10000);
             connection.connect();
 
-            DataOutputStream outputStream2 = new DataOutputStream(connection.getOutputStream());
-            outputStream2.writeBytes(input);
-            outputStream2.flush();
-            outputStream2.close();
+            DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
+            outputStream.writeBytes(input);
+            outputStream.flush();
+            outputStream.close();
 
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
@@ -422,7 +420,7 @@ public class MiSdkPlugin extends PluginModule {
         container.removeAllViews();
 
         ImageView img = new ImageView(ApiClient.getInstance().getContext());
-        img.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        img.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -532,30 +530,30 @@ public class MiSdkPlugin extends PluginModule {
     }
 
     @Override
-    public void loadContent(final Activity activity, final OrderInfo callback) {
+    public void loadContent(final Activity activity, final OrderInfo order) {
         if (!this.isChannelAllowed()) {
             Logger.log(StringCipher.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 167));
-            callback.setStatus(-2);
-            this.dispatchResult(callback);
+            order.setStatus(-2);
+            this.dispatchResult(order);
             return;
         }
         if (this.loggedIn) {
             Logger.log(StringCipher.decode(new byte[]{}, 50), StringDecoder.decode(new byte[]{}, 45));
-            this.startPayment(activity, callback, true);
+            this.startPayment(activity, order, true);
         } else if (!this.loggedIn) {
             Logger.log(StringDecoder.decode(new byte[]{}, 132), StringCipher.decode(new byte[]{}, 117));
             this.startLogin(activity, new ResultCallback() {
 
                 @Override
                 public void onSuccess(String data) {
-                    MiSdkPlugin.this.startPayment(activity, callback, true);
+                    MiSdkPlugin.this.startPayment(activity, order, true);
                 }
 
                 @Override
                 public void onError(int errCode, String errMsg) {
-                    callback.setMessage(StringCipher.decode(new byte[]{}, 60));
-                    callback.setStatus(1);
-                    MiSdkPlugin.this.dispatchResult(callback);
+                    order.setMessage(StringCipher.decode(new byte[]{}, 60));
+                    order.setStatus(1);
+                    MiSdkPlugin.this.dispatchResult(order);
                 }
 
             });
