@@ -25,7 +25,7 @@ public class VerifyIDKeyListener implements View.OnKeyListener {
             return ((Boolean) result.result).booleanValue();
         }
         // Only a released back key is handled
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         if (VerifyIDWebFragment.getBackHandler(this.fragment) == null) {

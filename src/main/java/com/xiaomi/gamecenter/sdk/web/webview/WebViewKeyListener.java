@@ -28,7 +28,7 @@ public class WebViewKeyListener implements View.OnKeyListener {
             return ((Boolean) result.result).booleanValue();
         }
         // Only a pressed back key is handled
-        if (keyEvent.getAction() == 0 && keyCode == 4) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             if (!SdkWebView.isBridgeReady(this.webView)) {
                 Logger.e(StringDecoder.decode(new byte[0], 53));
                 this.webView.runScript(NativeAdView.decodeText(new byte[0], 251));

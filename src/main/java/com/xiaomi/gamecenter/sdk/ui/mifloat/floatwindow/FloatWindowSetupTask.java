@@ -39,11 +39,11 @@ public class FloatWindowSetupTask implements Runnable {
         background.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         background.setBackgroundResource(ResourceUtils.getColorId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 35)));
         background.setOnTouchListener(new BackgroundTouchListener(this));
-        MiFloatManager.getRootLayout(manager).addView(background);
-        MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getWindowView(manager));
+        MiFloatManager.getContainer(manager).addView(background);
+        MiFloatManager.getContainer(manager).addView(MiFloatManager.getWindowView(manager));
 
         int checkBoxId = ResourceUtils.getId(MiFloatManager.getContext(manager), NativeAdView.decode(new byte[]{}, 91));
-        CheckBox checkBox = (CheckBox) MiFloatManager.getWindowView(manager).findViewById(checkBoxId);
+        CheckBox checkBox = MiFloatManager.getWindowView(manager).findViewById(checkBoxId);
         checkBox.setChecked(false);
         checkBox.setOnClickListener(new CheckBoxClickListener(this));
 
@@ -54,7 +54,7 @@ public class FloatWindowSetupTask implements Runnable {
         MiFloatManager.getWindowView(manager).findViewById(confirmButtonId).setOnClickListener(new ConfirmHideClickListener(this, background, checkBox));
 
         int animImageId = ResourceUtils.getId(MiFloatManager.getContext(manager), StringDecoder.decode(new byte[]{}, 182));
-        ImageView animImage = (ImageView) MiFloatManager.getWindowView(manager).findViewById(animImageId);
+        ImageView animImage = MiFloatManager.getWindowView(manager).findViewById(animImageId);
         int drawableId = ResourceUtils.getDrawableId(MiFloatManager.getContext(manager), StringDecoder.decode(new byte[]{}, 55));
         animImage.setImageResource(drawableId);
         AnimationDrawable drawable = (AnimationDrawable) animImage.getDrawable();

@@ -57,8 +57,8 @@ public class FloatWindowShowTask implements Runnable {
             params.leftMargin = x;
             params.topMargin = y;
             Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 249) + x + NativeAdView.decode(new byte[]{}, 30) + y);
-            MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getMenuBackground(manager));
-            MiFloatManager.getRootLayout(manager).addView(view, params);
+            MiFloatManager.getContainer(manager).addView(MiFloatManager.getMenuBackground(manager));
+            MiFloatManager.getContainer(manager).addView(view, params);
             MiFloatManager.setMenuShowing(manager, true);
             MiFloatManager.mFloatView.refreshState();
             MiFloatDataReport.reportMenuShown();

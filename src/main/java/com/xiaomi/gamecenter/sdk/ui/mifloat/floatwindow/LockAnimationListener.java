@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -46,6 +47,6 @@ public class LockAnimationListener implements Animation.AnimationListener {
         MiFloatView.setLocked(this.floatView, false);
         this.floatView.status = MiFloatView.STATUS.NORMAL;
         MiFloatView.getFloatCallback(this.floatView).onLockAnimationEnd();
-        this.floatView.setBackgroundColor(0);
+        this.floatView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -129,10 +129,6 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
         return manager.container;
     }
 
-    public static ViewGroup getRootLayout(MiFloatManager manager) {
-        return manager.container;
-    }
-
     public static MiFloatView getFloatView(MiFloatManager manager) {
         return mFloatView;
     }

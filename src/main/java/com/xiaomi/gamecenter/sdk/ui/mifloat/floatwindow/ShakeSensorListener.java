@@ -26,7 +26,7 @@ public class ShakeSensorListener implements SensorEventListener {
         if (PatchProxy.proxy(new Object[]{event}, this, changeQuickRedirect, false, 1238, new Class[]{SensorEvent.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (event.sensor.getType() == 1) {
+        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
             long currentTimeMillis = System.currentTimeMillis();
 
             long timeOffset = currentTimeMillis - MiFloatManager.getLastSensorTime(this.floatManager);
@@ -46,10 +46,10 @@ public class ShakeSensorListener implements SensorEventListener {
 
             MiFloatManager.setLastX(this.floatManager, x);
             MiFloatManager.setLastY(this.floatManager, y);
-            if (Math.abs((int) ((xOffset + yOffset) / (float) timeOffset * 10000.0F)) > 3000) {
+            if (Math.abs((int) ((xOffset + yOffset) / timeOffset * 10000.0F)) > 3000) {
                 MiFloatManager.getShakeTimes(this.floatManager).add(Long.valueOf(currentTimeMillis));
                 // more than four strong moves within five seconds count as a shake
-                if (MiFloatManager.getShakeTimes(this.floatManager).size() > 4 && currentTimeMillis - ((Long) MiFloatManager.getShakeTimes(this.floatManager).poll()).longValue() < 5000L) {
+                if (MiFloatManager.getShakeTimes(this.floatManager).size() > 4 && currentTimeMillis - MiFloatManager.getShakeTimes(this.floatManager).poll().longValue() < 5000L) {
                     if (MiFloatManager.getContext(this.floatManager) != null) {
                         MiFloatManager.getHandler(this.floatManager).post(new ShakeShowTask(this));
                     }
