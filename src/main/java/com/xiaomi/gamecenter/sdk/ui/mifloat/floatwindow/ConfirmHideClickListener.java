@@ -27,7 +27,7 @@ public class ConfirmHideClickListener implements View.OnClickListener {
                 .setCancelable(false)
                 .show();
         FloatHiddenCallback hidden = new FloatHiddenCallback(this);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new EnableFloatClickListener(task.manager, dialog, hidden));
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new DisableFloatClickListener(task.manager, dialog, hidden));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new ShakeOnClickListener(task.manager, dialog, hidden));
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(new ShakeOffClickListener(task.manager, dialog, hidden));
     }
 }

@@ -104,7 +104,7 @@ public class MiFloatManager implements MiFloatView.FloatCallback {
     /** A shake while the ball is put away: the ball comes back at its place. */
     public void onShake() {
         sensorManager.unregisterListener(sensorListener);
-        handler.post(new FloatShowTask(this, FloatSettings.getPosition(context)));
+        handler.post(new ShowFloatAtPositionTask(this, FloatSettings.getPosition(context)));
     }
 
     @Override

@@ -12,13 +12,13 @@ import hidden.StringDecoder;
 /**
  * 保存开关并注销传感器监听
  */
-public class DisableFloatClickListener implements View.OnClickListener {
+public class ShakeOffClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
     public final Dialog dialog;
     public final MiFloatManager.FloatHideListener listener;
 
-    public DisableFloatClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatHideListener listener) {
+    public ShakeOffClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatHideListener listener) {
         this.manager = manager;
         this.dialog = dialog;
         this.listener = listener;

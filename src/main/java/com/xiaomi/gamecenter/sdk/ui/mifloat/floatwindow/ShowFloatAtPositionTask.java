@@ -15,14 +15,14 @@ import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatViewUtils;
 import hidden.u6b1au8975u77d8u8975u6b1a_2;
 import hidden.u8975u8975u6b1au7e92u6b1au7e92;
 
-public class FloatShowTask implements Runnable {
+public class ShowFloatAtPositionTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     public final MiFloatManager manager;
 
     public final MiFloatPosition position;
 
-    public FloatShowTask(MiFloatManager manager, MiFloatPosition position) {
+    public ShowFloatAtPositionTask(MiFloatManager manager, MiFloatPosition position) {
         this.manager = manager;
         this.position = position;
     }

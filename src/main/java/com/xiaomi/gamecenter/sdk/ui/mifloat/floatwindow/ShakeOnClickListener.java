@@ -18,13 +18,13 @@ import hidden.NativeAdView;
 /**
  * 注册传感器监听并保存开关
  */
-public class EnableFloatClickListener implements View.OnClickListener {
+public class ShakeOnClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
     public final Dialog dialog;
     public final MiFloatManager.FloatHideListener listener;
 
-    public EnableFloatClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatHideListener listener) {
+    public ShakeOnClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatHideListener listener) {
         this.manager = manager;
         this.dialog = dialog;
         this.listener = listener;
