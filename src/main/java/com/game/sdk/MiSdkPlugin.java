@@ -259,8 +259,8 @@ public class MiSdkPlugin extends PluginModule {
             return;
         }
         this.pollTimer = new ActivityWatcher();
-        ScheduledFuture tf = this.timerExecutor.scheduleWithFixedDelay(this.pollTimer, 8L, 1L, TimeUnit.SECONDS);
-        this.pollTimer.setFuture(tf);
+        ScheduledFuture future = this.timerExecutor.scheduleWithFixedDelay(this.pollTimer, 8L, 1L, TimeUnit.SECONDS);
+        this.pollTimer.setFuture(future);
     }
 
     public final void stopPolling() {
@@ -282,10 +282,10 @@ public class MiSdkPlugin extends PluginModule {
                 params.put(StringCipher.decode(new byte[]{}, 82), MiSdkPlugin.this.appKey);
                 params.put(StringDecoder.decode(new byte[]{}, 13), MiSdkPlugin.this.uid);
                 params.put(StringCipher.decode(new byte[]{}, 195), MiSdkPlugin.this.sessionId);
-                String q = QuerySigner.buildQuery(params);
+                String query = QuerySigner.buildQuery(params);
                 try {
-                    String s = QuerySigner.sign(params, MiSdkPlugin.this.signKey);
-                    String response = MiSdkPlugin.this.httpPost(MiSdkPlugin.reportUrl, q + StringDecoder.decode(new byte[]{}, 144) + s);
+                    String signature = QuerySigner.sign(params, MiSdkPlugin.this.signKey);
+                    String response = MiSdkPlugin.this.httpPost(MiSdkPlugin.reportUrl, query + StringDecoder.decode(new byte[]{}, 144) + signature);
                     Logger.log(StringDecoder.decode(new byte[]{}, 65), StringCipher.decode(new byte[]{}, 217) + response);
                     if (TextUtils.isEmpty(response)) {
                         return;
@@ -582,9 +582,9 @@ public class MiSdkPlugin extends PluginModule {
 
     public interface ResultCallback {
 
-        void onSuccess(String s);
+        void onSuccess(String data);
 
-        void onError(int i, String s);
+        void onError(int code, String message);
 
     }
 
