@@ -30,7 +30,7 @@ public class FloatWindowShowTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], void.class).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1247, new Class[0], void.class).isSupported) {
             return;
         }
         try {
@@ -47,7 +47,7 @@ public class FloatWindowShowTask implements Runnable {
             int floatViewY = floatView.getViewY();
             int floatViewWidth = floatView.getViewWidth();
             floatView.getViewHeight();
-            ViewBounds bounds = manager.position;
+            ViewBounds bounds = manager.screenBounds;
             int containerWidth = bounds.width;
             int containerHeight = bounds.height;
             int x = (floatViewX + floatViewWidth / 2 < containerWidth / 2 && !floatView.isAtRightEdge()) ? floatViewWidth : containerWidth - floatViewWidth - width;
@@ -57,8 +57,8 @@ public class FloatWindowShowTask implements Runnable {
             params.leftMargin = x;
             params.topMargin = y;
             Logger.d(MiFloatManager.getTag(), StringDecoder.decode(new byte[]{}, 249) + x + NativeAdView.decode(new byte[]{}, 30) + y);
-            MiFloatManager.getRootLayout(manager).addView(MiFloatManager.getMenuBackground(manager));
-            MiFloatManager.getRootLayout(manager).addView(view, params);
+            MiFloatManager.getContainer(manager).addView(MiFloatManager.getMenuBackground(manager));
+            MiFloatManager.getContainer(manager).addView(view, params);
             MiFloatManager.setMenuShowing(manager, true);
             MiFloatManager.mFloatView.refreshState();
             MiFloatDataReport.reportMenuShown();

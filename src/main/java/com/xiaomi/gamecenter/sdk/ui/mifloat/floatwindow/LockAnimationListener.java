@@ -1,5 +1,6 @@
 package com.xiaomi.gamecenter.sdk.ui.mifloat.floatwindow;
 
+import android.graphics.Color;
 import android.view.animation.Animation;
 
 import com.xiaomi.gamecenter.sdk.log.Logger;
@@ -22,7 +23,7 @@ public class LockAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1311, new Class[]{Animation.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1311, new Class[]{Animation.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.i(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 218));
@@ -38,7 +39,7 @@ public class LockAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (PatchProxy.a(new Object[]{animation}, this, changeQuickRedirect, false, 1312, new Class[]{Animation.class}, Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[]{animation}, this, changeQuickRedirect, false, 1312, new Class[]{Animation.class}, Void.TYPE).isSupported) {
             return;
         }
         Logger.i(MiFloatView.getLogTag(), StringDecoder.decode(new byte[]{}, 194));
@@ -46,6 +47,6 @@ public class LockAnimationListener implements Animation.AnimationListener {
         MiFloatView.setLocked(this.floatView, false);
         this.floatView.status = MiFloatView.STATUS.NORMAL;
         MiFloatView.getFloatCallback(this.floatView).onLockAnimationEnd();
-        this.floatView.setBackgroundColor(0);
+        this.floatView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -22,11 +22,11 @@ public class ReattachViewTask implements Runnable {
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1241, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         MiFloatManager.getContainer(this.floatManager).removeView(MiFloatManager.getFloatView(this.floatManager));
-        ViewBounds bounds = this.floatManager.position;
+        ViewBounds bounds = this.floatManager.screenBounds;
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(bounds.width, bounds.height);
         if (MiFloatManager.getFloatView(this.floatManager).getParent() != null) {
             Logger.e(MiFloatManager.getTag(), NativeAdView.decode(new byte[]{}, 116));

@@ -4,17 +4,17 @@ import com.xiaomi.gamecenter.sdk.robust.ChangeQuickRedirect;
 import com.xiaomi.gamecenter.sdk.robust.PatchProxy;
 import com.xiaomi.gamecenter.sdk.ui.mifloat.utils.FloatShakeUtils;
 
-public class ShakeHideTask implements Runnable {
+public class ShakeShowTask implements Runnable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final ShakeSensorListener sensorListener;
 
-    public ShakeHideTask(ShakeSensorListener sensorListener) {
+    public ShakeShowTask(ShakeSensorListener sensorListener) {
         this.sensorListener = sensorListener;
     }
 
     @Override
     public void run() {
-        if (PatchProxy.a(new Object[0], this, changeQuickRedirect, false, 1239, new Class[0], Void.TYPE).a) {
+        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1239, new Class[0], Void.TYPE).isSupported) {
             return;
         }
         if (FloatShakeUtils.shouldHandleShake(MiFloatManager.getContext(this.sensorListener.floatManager))) {

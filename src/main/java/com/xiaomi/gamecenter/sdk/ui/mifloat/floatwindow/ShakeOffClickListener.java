@@ -12,13 +12,13 @@ import hidden.StringDecoder;
 /**
  * 保存开关并注销传感器监听
  */
-public class DisableFloatClickListener implements View.OnClickListener {
+public class ShakeOffClickListener implements View.OnClickListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final MiFloatManager manager;
     public final Dialog dialog;
     public final MiFloatManager.FloatHideListener listener;
 
-    public DisableFloatClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatHideListener listener) {
+    public ShakeOffClickListener(MiFloatManager manager, Dialog dialog, MiFloatManager.FloatHideListener listener) {
         this.manager = manager;
         this.dialog = dialog;
         this.listener = listener;
@@ -26,7 +26,7 @@ public class DisableFloatClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (PatchProxy.a(new Object[]{view}, this, changeQuickRedirect, false, 1251, new Class[]{View.class}, void.class).a) {
+        if (PatchProxy.proxy(new Object[]{view}, this, changeQuickRedirect, false, 1251, new Class[]{View.class}, void.class).isSupported) {
             return;
         }
         SharedPreferences.Editor editor = MiFloatManager.getContext(manager).getSharedPreferences(StringDecoder.decode(new byte[]{}, 18), 0).edit();
