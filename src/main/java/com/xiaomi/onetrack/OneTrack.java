@@ -6,7 +6,7 @@ import com.xiaomi.onetrack.api.EventCallback;
 import com.xiaomi.onetrack.cache.EventCache;
 import com.xiaomi.onetrack.cache.EventCacheStore;
 import com.xiaomi.onetrack.cache.SyncManager;
-import com.xiaomi.onetrack.config.RemoteConfig;
+import com.xiaomi.onetrack.config.GlobalConfig;
 import com.xiaomi.onetrack.data.AppContext;
 import com.xiaomi.onetrack.data.EventPayload;
 import com.xiaomi.onetrack.data.ReceiverRegistrar;
@@ -70,7 +70,7 @@ public class OneTrack implements EventCallback {
             EventCache.init(context);
             SyncManager.getInstance();
             UploadScheduler.getInstance();
-            RemoteConfig.startConfigTask();
+            GlobalConfig.startConfigTask();
             ReceiverRegistrar.init(context);
             instance = new OneTrack(configuration);
             try {

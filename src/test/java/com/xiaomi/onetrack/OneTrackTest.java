@@ -15,7 +15,7 @@ import com.xiaomi.gamecenter.sdk.statistics.OneTrackNumBean;
 import com.xiaomi.onetrack.cache.EventCacheStore;
 import com.xiaomi.onetrack.config.CloudConfigManager;
 import com.xiaomi.onetrack.config.ConfigHelper;
-import com.xiaomi.onetrack.config.RemoteConfig;
+import com.xiaomi.onetrack.config.GlobalConfig;
 import com.xiaomi.onetrack.data.ActionReceiver;
 import com.xiaomi.onetrack.data.ReceiverRegistrar;
 import com.xiaomi.onetrack.data.EventPayload.PayloadKeys;
@@ -164,11 +164,11 @@ public class OneTrackTest {
 
     @Test
     public void configsAreAskedOfTheConfigServerOnlyOnceTheAgreementIsAccepted() throws Exception {
-        RemoteConfig.forceFetch();
+        GlobalConfig.forceFetch();
         CloudConfigManager.refreshConfigs(Collections.singletonList("event"));
         assertTrue(requests.isEmpty());
         accept(app);
-        RemoteConfig.forceFetch();
+        GlobalConfig.forceFetch();
         CloudConfigManager.refreshConfigs(Collections.singletonList("event"));
         // both reach the server; the method and the form are hidden, so they go as plain GETs and the answers are
         // read in a hidden charset: nothing is stored

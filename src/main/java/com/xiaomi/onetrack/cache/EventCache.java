@@ -31,7 +31,7 @@ public class EventCache {
 
     private static final String STRING_CONSTANT = NativeAdView.decode(new byte[]{}, 47);
     private static volatile EventCache sInstance;
-    private static BroadcastReceiver receiver = new TaskListener();
+    private static BroadcastReceiver receiver = new UploadTriggerReceiver();
     private static final String TEXT_CONSTANT = StringDecoder.decode(new byte[]{}, 58);
     private DbHelper dbHelper;
     private static final int EXPIRE_DAYS = 7;

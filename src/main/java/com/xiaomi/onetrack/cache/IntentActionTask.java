@@ -9,10 +9,10 @@ import hidden.StringDecoder;
 import hidden.NativeAdView;
 
 public class IntentActionTask implements Runnable {
-    public final TaskListener listener;
+    public final UploadTriggerReceiver listener;
     public final Intent intent;
 
-    public IntentActionTask(TaskListener listener, Intent intent) {
+    public IntentActionTask(UploadTriggerReceiver listener, Intent intent) {
         this.listener = listener;
         this.intent = intent;
     }

@@ -16,6 +16,6 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        TaskExecutor.execute(new InitTask(this));
+        TaskExecutor.execute(new NetworkChangeTask(this));
     }
 }

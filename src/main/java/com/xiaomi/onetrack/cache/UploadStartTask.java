@@ -1,6 +1,6 @@
 package com.xiaomi.onetrack.cache;
 
-import com.xiaomi.onetrack.config.RemoteConfig;
+import com.xiaomi.onetrack.config.GlobalConfig;
 
 /** When the upload handler starts, the global config (with the upload intervals) is fetched if it expired; once at a time. */
 public class UploadStartTask implements Runnable {
@@ -14,7 +14,7 @@ public class UploadStartTask implements Runnable {
     public void run() {
         if (UploadHandler.getRunning(uploadHandler).compareAndSet(false, true)) {
             try {
-                RemoteConfig.refreshIfNeeded();
+                GlobalConfig.refreshIfNeeded();
             } finally {
                 UploadHandler.getRunning(uploadHandler).set(false);
             }

@@ -444,7 +444,7 @@ public class CloudConfigManager {
                     try {
                         String t = (String)msg.obj;
                         Logger2.debug(NativeAdView.decode(new byte[0], 169), NativeAdView.decode(new byte[0], 227) + t);
-                        TaskExecutor.execute(new TaskListener(this, t));
+                        TaskExecutor.execute(new ConfigRefreshTask(this, t));
                     } catch (Exception e) {
                         Logger2.error(StringDecoder.decode(new byte[0], 207), NativeAdView.decode(new byte[0], 173) + e.getMessage());
                     }

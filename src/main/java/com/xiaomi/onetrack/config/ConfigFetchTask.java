@@ -4,6 +4,6 @@ package com.xiaomi.onetrack.config;
 public class ConfigFetchTask implements Runnable {
     @Override
     public void run() {
-        RemoteConfig.refreshIfNeeded();
+        GlobalConfig.refreshIfNeeded();
     }
 }

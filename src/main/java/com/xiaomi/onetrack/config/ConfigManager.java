@@ -82,7 +82,7 @@ public class ConfigManager {
      * @param entries 待存储的数据列表
      */
     public void saveEntriesAsync(ArrayList<CachedRecord> entries) {
-        TaskRunner.post(new PendingTask(this, entries));
+        TaskRunner.post(new SaveEntriesTask(this, entries));
     }
 
     private void persistEntries(ArrayList<CachedRecord> entries) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.xiaomi.onetrack.util.TaskExecutor;
 
 /** The event cache's receiver: on the broadcasts it listens for, it asks for an upload off the main thread. */
-public class TaskListener extends BroadcastReceiver {
+public class UploadTriggerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         TaskExecutor.execute(new IntentActionTask(this, intent));

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 
 import hidden.NativeAdView;
 
-public class PendingTask implements Runnable {
+public class SaveEntriesTask implements Runnable {
     public final ArrayList items;
     public final ConfigManager owner;
 
-    public PendingTask(ConfigManager configManager, ArrayList arrayList) {
+    public SaveEntriesTask(ConfigManager configManager, ArrayList arrayList) {
         this.owner = configManager;
         this.items = arrayList;
     }

@@ -6,10 +6,10 @@ import com.xiaomi.onetrack.util.Logger2;
 
 import hidden.StringDecoder;
 
-public class InitTask implements Runnable {
+public class NetworkChangeTask implements Runnable {
     public final NetworkReceiver owner;
 
-    public InitTask(NetworkReceiver receiver) {
+    public NetworkChangeTask(NetworkReceiver receiver) {
         this.owner = receiver;
     }
 

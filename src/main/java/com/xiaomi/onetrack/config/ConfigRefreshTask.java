@@ -3,10 +3,10 @@ package com.xiaomi.onetrack.config;
 import java.util.Collections;
 
 /** The delayed refresh that the server asked for: fetches the key's config, then lets a later version ask again. */
-public class TaskListener implements Runnable {
+public class ConfigRefreshTask implements Runnable {
     public final String configId;
 
-    public TaskListener(CloudConfigManager.ConfigHandler handler, String configId) {
+    public ConfigRefreshTask(CloudConfigManager.ConfigHandler handler, String configId) {
         this.configId = configId;
     }
 

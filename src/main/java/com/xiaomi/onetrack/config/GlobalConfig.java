@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import hidden.StringDecoder;
 import hidden.NativeAdView;
 
-public class RemoteConfig {
+public class GlobalConfig {
     private static final String CONFIG_KEY = StringDecoder.decode(new byte[]{}, 0);
     private static ConcurrentHashMap<Integer, Integer> intervalCache = new ConcurrentHashMap<>();
     private static final String DATA_KEY = NativeAdView.decode(new byte[]{}, 192);
