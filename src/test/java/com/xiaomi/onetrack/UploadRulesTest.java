@@ -34,11 +34,11 @@ public class UploadRulesTest {
     public void aFailedUrlIsTriedAgainAfterTheIntervalOfItsRetryAndAtMostFourTimes() {
         EventDatabase database = EventDatabase.getInstance();
         long now = 100000;
-        assertTrue(database.isExpired(now, now, 0));
-        assertFalse(database.isExpired(now, now - 999, 1));
-        assertTrue(database.isExpired(now, now - 1000, 1));
-        assertFalse(database.isExpired(now, now - 14999, 2));
-        assertTrue(database.isExpired(now, now - 900000, 3));
-        assertFalse(database.isExpired(now, 0, 4));
+        assertTrue(database.isDue(now, now, 0));
+        assertFalse(database.isDue(now, now - 999, 1));
+        assertTrue(database.isDue(now, now - 1000, 1));
+        assertFalse(database.isDue(now, now - 14999, 2));
+        assertTrue(database.isDue(now, now - 900000, 3));
+        assertFalse(database.isDue(now, 0, 4));
     }
 }

@@ -123,7 +123,7 @@ public class EventCache {
                         if (NativeAdView.decode(new byte[]{}, 33).equals(eventId)) {
                             TimeRecorder.recordTime(currentTimeMillis);
                         }
-                        ConfigHelper.setEnabled(false);
+                        ConfigHelper.setCacheEmpty(false);
                         return;
                     }
                     return;
@@ -177,9 +177,9 @@ public class EventCache {
                 }
                 // only the first row's value is compared with the limit
                 if (firstRow) {
-                    int uploadCount = cursor.getInt(columnIndex4);
-                    if (uploadCount > limit) {
-                        Logger2.i(NativeAdView.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 189) + limit + NativeAdView.decode(new byte[]{}, 9) + uploadCount);
+                    int level = cursor.getInt(columnIndex4);
+                    if (level > limit) {
+                        Logger2.i(NativeAdView.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 189) + limit + NativeAdView.decode(new byte[]{}, 9) + level);
                         return null;
                     }
                     firstRow = false;
@@ -199,16 +199,16 @@ public class EventCache {
                 }
             }
             if (arrayList.size() > 0) {
-                boolean moreUploadNeeded;
+                boolean isLast;
                 if (cursor.isAfterLast()) {
                     Logger2.i(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 98));
-                    moreUploadNeeded = true;
+                    isLast = true;
                 } else if (cursor.getInt(columnIndex4) <= limit) {
-                    moreUploadNeeded = false;
+                    isLast = false;
                 } else {
-                    moreUploadNeeded = true;
+                    isLast = true;
                 }
-                return new UploadBatch(jSONArray, eventCount, arrayList, moreUploadNeeded);
+                return new UploadBatch(jSONArray, eventCount, arrayList, isLast);
             }
             return null;
         } catch (SQLiteBlobTooBigException e) {
@@ -244,7 +244,7 @@ public class EventCache {
                         int deleted = writableDatabase.delete(NativeAdView.decode(new byte[]{}, 193), stringBuilder.toString(), null);
                         Logger2.i(StringDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 138) + deleted);
                         long count = EventCache.getInstance().count();
-                        ConfigHelper.setEnabled(count == 0);
+                        ConfigHelper.setCacheEmpty(count == 0);
                         Logger2.i(NativeAdView.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 120) + count);
                         return deleted;
                     } catch (Exception e) {

@@ -12,18 +12,18 @@ import hidden.StringDecoder;
 import hidden.NativeAdView;
 
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventCache dbHelper;
+    public final EventCache eventCache;
 
     public ExpiredRecordCleaner(EventCache source) {
-        this.dbHelper = source;
+        this.eventCache = source;
     }
 
     @Override
     public void run() {
-        synchronized (EventCache.getDbHelper(this.dbHelper)) {
+        synchronized (EventCache.getDbHelper(this.eventCache)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventCache.getDbHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventCache.getDbHelper(this.eventCache).getWritableDatabase();
                 // Start of the day seven days ago
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
@@ -40,7 +40,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 187), NativeAdView.decode(new byte[]{}, 144) + deleted);
                 }
                 long count = EventCache.getInstance().count();
-                ConfigHelper.setEnabled(count == 0);
+                ConfigHelper.setCacheEmpty(count == 0);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 96), NativeAdView.decode(new byte[]{}, 186) + count);
                 if (cursor == null) {
                     return;

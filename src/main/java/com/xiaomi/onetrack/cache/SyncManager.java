@@ -39,9 +39,9 @@ public class SyncManager {
         initHandler();
     }
 
-    public synchronized void scheduleUpload(int configId, boolean emergency) {
+    public synchronized void scheduleUpload(int priority, boolean urgent) {
         if (handler != null) {
-            handler.schedule(configId, emergency);
+            handler.schedule(priority, urgent);
         } else {
             Logger2.error(StringDecoder.decode(new byte[]{}, 82),
                     TextDecoder.decode(new byte[]{}, 32));

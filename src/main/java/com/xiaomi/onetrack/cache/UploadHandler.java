@@ -54,8 +54,8 @@ public class UploadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!ConfigHelper.canReport() || !ConfigHelper.isNetworkAvailable() || ConfigHelper.getEnabled()) {
-            Logger2.log(NativeAdView.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 45) + ConfigHelper.canReport() + StringDecoder.decode(new byte[]{}, 50) + ConfigHelper.isNetworkAvailable() + NativeAdView.decode(new byte[]{}, 51) + ConfigHelper.getEnabled());
+        if (!ConfigHelper.canReport() || !ConfigHelper.isNetworkAvailable() || ConfigHelper.isCacheEmpty()) {
+            Logger2.log(NativeAdView.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 45) + ConfigHelper.canReport() + StringDecoder.decode(new byte[]{}, 50) + ConfigHelper.isNetworkAvailable() + NativeAdView.decode(new byte[]{}, 51) + ConfigHelper.isCacheEmpty());
         } else if (msg.what == 1000) {
             doBackoff();
         } else {
@@ -71,17 +71,17 @@ public class UploadHandler extends Handler {
         }
     }
 
-    public void schedule(int priority, boolean cancel) {
+    public void schedule(int priority, boolean urgent) {
         if (hasMessages(1000)) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 69) + priority);
             return;
         }
-        if (cancel) {
+        if (urgent) {
             removeMessages(priority);
         }
         if (!hasMessages(priority)) {
             long delayMs;
-            if (cancel) {
+            if (urgent) {
                 delayMs = 0;
             } else {
                 delayMs = ConfigHelper.getInterval(priority);

@@ -9,7 +9,7 @@ public class CachedRecord {
     public String content;
     public JSONObject extras;
     public String key;
-    public long priority;
+    public long sampleRate;
     public long timestamp;
 
     @Override
@@ -19,7 +19,7 @@ public class CachedRecord {
         sb.append(this.key);
         sb.append('\'');
         sb.append(StringDecoder.decode(new byte[0], 54));
-        sb.append(this.priority);
+        sb.append(this.sampleRate);
         sb.append(NativeAdView.decode(new byte[0], 36));
         sb.append(this.timestamp);
         sb.append(StringDecoder.decode(new byte[0], 226));

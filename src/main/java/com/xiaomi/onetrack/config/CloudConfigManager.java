@@ -71,8 +71,8 @@ public class CloudConfigManager {
         return handler;
     }
 
-    public static boolean isRequestThrottled(String deviceId) {
-        return isThrottled(deviceId);
+    public static boolean isRequestAllowed(String configId) {
+        return isOutsideRequestWindow(configId);
     }
 
     private static boolean shouldFetch(String configId) {
@@ -91,8 +91,8 @@ public class CloudConfigManager {
     }
 
     // True when the id has no active request window (never requested, expired, or expiry too far ahead).
-    private static boolean isThrottled(String deviceId) {
-        Long ts = (Long)throttleMap.get(deviceId);
+    private static boolean isOutsideRequestWindow(String configId) {
+        Long ts = throttleMap.get(configId);
         return ts == null ? true : (ts - System.currentTimeMillis() < 0L ? true : ts - System.currentTimeMillis() > 1800000L);
     }
 
@@ -248,7 +248,7 @@ public class CloudConfigManager {
             CachedRecord record = new CachedRecord();
             record.content = item.optString(NativeAdView.decode(new byte[0], 196));
             record.key = item.optString(NativeAdView.decode(new byte[0], 11));
-            record.priority = (long)parseWeight(item);
+            record.sampleRate = parseWeight(item);
             record.timestamp = timestamp;
             record.extras = mergeCachedItems(record.key, item);
             records.add(record);
@@ -287,7 +287,7 @@ public class CloudConfigManager {
             CachedRecord record = new CachedRecord();
             record.content = item.optString(StringDecoder.decode(new byte[0], 129));
             record.key = item.optString(StringDecoder.decode(new byte[0], 74));
-            record.priority = (long)parseWeight(item);
+            record.sampleRate = parseWeight(item);
             record.timestamp = timestamp;
             if (!item.has(NativeAdView.decode(new byte[0], 118))) {
                 CachedRecord existingRecord = ConfigManager.getInstance().getEntry(record.key);
@@ -392,7 +392,7 @@ public class CloudConfigManager {
             for(int i = 0; i < configIds.size(); ++i) {
                 CachedRecord record = new CachedRecord();
                 record.key = (String)configIds.get(i);
-                record.priority = 100L;
+                record.sampleRate = DEFAULT_WEIGHT;
                 record.timestamp = timestamp;
                 records.add(record);
             }

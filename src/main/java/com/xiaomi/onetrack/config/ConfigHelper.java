@@ -11,7 +11,7 @@ import hidden.StringDecoder;
 
 public class ConfigHelper {
     private static String TAG = NativeAdView.decode(new byte[0], 217);
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean initial = true;
 
     public static boolean canReport() {
@@ -35,8 +35,8 @@ public class ConfigHelper {
         }
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
     public static boolean isNetworkAvailable() {
@@ -58,7 +58,7 @@ public class ConfigHelper {
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean enabled) {
-        ConfigHelper.enabled = enabled;
+    public static synchronized void setCacheEmpty(boolean cacheEmpty) {
+        ConfigHelper.cacheEmpty = cacheEmpty;
     }
 }

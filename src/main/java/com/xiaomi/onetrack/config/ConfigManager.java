@@ -407,8 +407,8 @@ public class ConfigManager {
                     if (record != null) {
                         Logger2
                                 .info(NativeAdView.decode(new byte[]{}, 222),
-                                        StringDecoder.decode(new byte[]{}, 168) + record.priority);
-                        return record.priority;
+                                        StringDecoder.decode(new byte[]{}, 168) + record.sampleRate);
+                        return record.sampleRate;
                     }
                 }
                 Logger2.info(StringDecoder.decode(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 122) + percent);

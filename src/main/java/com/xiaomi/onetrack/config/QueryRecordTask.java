@@ -13,11 +13,11 @@ import hidden.NativeAdView;
 import hidden.StringDecoder;
 
 public class QueryRecordTask implements Callable {
-    public final ConfigManager dbHelper;
+    public final ConfigManager configManager;
     public final String recordId;
 
     public QueryRecordTask(ConfigManager configManager, String recordId) {
-        this.dbHelper = configManager;
+        this.configManager = configManager;
         this.recordId = recordId;
     }
 
@@ -25,7 +25,7 @@ public class QueryRecordTask implements Callable {
         Cursor cursor = null;
         try {
             String selection = StringDecoder.decode(new byte[0], 89);
-            cursor = ConfigManager.getDbHelper(this.dbHelper).getWritableDatabase().query(StringDecoder.decode(new byte[0], 3), null, selection, new String[]{this.recordId}, null, null, null);
+            cursor = ConfigManager.getDbHelper(this.configManager).getWritableDatabase().query(StringDecoder.decode(new byte[0], 3), null, selection, new String[]{this.recordId}, null, null, null);
             int columnIndex = cursor.getColumnIndex(StringDecoder.decode(new byte[0], 69));
             int columnIndex2 = cursor.getColumnIndex(NativeAdView.decode(new byte[0], 215));
             int columnIndex3 = cursor.getColumnIndex(NativeAdView.decode(new byte[0], 72));
@@ -37,7 +37,7 @@ public class QueryRecordTask implements Callable {
                 if (!TextUtils.isEmpty(string)) {
                     cachedRecord.extras = new JSONObject(string);
                 }
-                cachedRecord.priority = ConfigManager.parseSampleRate(cachedRecord.extras);
+                cachedRecord.sampleRate = ConfigManager.parseSampleRate(cachedRecord.extras);
                 cachedRecord.content = cursor.getString(columnIndex3);
                 cachedRecord.timestamp = cursor.getLong(columnIndex4);
                 if (cursor != null) {

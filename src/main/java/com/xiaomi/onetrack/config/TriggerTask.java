@@ -30,10 +30,10 @@ public final class TriggerTask implements Runnable {
                 if (!TextUtils.isEmpty(optString)) {
                     int optInt = optJSONObject == null ? 0 : optJSONObject.optInt(NativeAdView.decode(new byte[]{}, 164));
                     int entryInt = ConfigManager.getInstance().getEntryInt(optString);
-                    boolean isRequestThrottled = CloudConfigManager.isRequestThrottled(optString);
+                    boolean isRequestAllowed = CloudConfigManager.isRequestAllowed(optString);
                     boolean z10 = CloudConfigManager.getStatusMap().containsKey(optString) && CloudConfigManager.getStatusMap().get(optString).booleanValue();
-                    Logger2.debug(NativeAdView.decode(new byte[]{}, 194), NativeAdView.decode(new byte[]{}, 242) + entryInt + StringDecoder.decode(new byte[]{}, 139) + optInt + NativeAdView.decode(new byte[]{}, 163) + isRequestThrottled + StringDecoder.decode(new byte[]{}, 128) + z10);
-                    if (optInt > 0 && optInt > entryInt && isRequestThrottled && !z10) {
+                    Logger2.debug(NativeAdView.decode(new byte[]{}, 194), NativeAdView.decode(new byte[]{}, 242) + entryInt + StringDecoder.decode(new byte[]{}, 139) + optInt + NativeAdView.decode(new byte[]{}, 163) + isRequestAllowed + StringDecoder.decode(new byte[]{}, 128) + z10);
+                    if (optInt > 0 && optInt > entryInt && isRequestAllowed && !z10) {
                         Message obtain = Message.obtain();
                         obtain.what = 0;
                         obtain.obj = optString;

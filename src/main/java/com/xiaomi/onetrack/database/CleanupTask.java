@@ -11,18 +11,18 @@ import hidden.StringDecoder;
 import hidden.NativeAdView;
 
 public class CleanupTask implements Runnable {
-    public final EventDatabase dbHelper;
+    public final EventDatabase database;
 
     public CleanupTask(EventDatabase db) {
-        this.dbHelper = db;
+        this.database = db;
     }
 
     @Override
     public void run() {
-        synchronized (EventDatabase.getDbHelper(this.dbHelper)) {
+        synchronized (EventDatabase.getDbHelper(this.database)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase writableDatabase = EventDatabase.getDbHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase writableDatabase = EventDatabase.getDbHelper(this.database).getWritableDatabase();
                 // Cutoff: midnight seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
@@ -37,7 +37,7 @@ public class CleanupTask implements Runnable {
                     Logger2.log(NativeAdView.decodeText(new byte[0], 164), StringDecoder.decode(new byte[0], 195) + writableDatabase.delete(NativeAdView.decodeText(new byte[0], 6), str, strArr));
                 }
                 if (Logger2.debugEnabled) {
-                    Logger2.log(NativeAdView.decodeText(new byte[0], 165), NativeAdView.decodeText(new byte[0], 213) + this.dbHelper.getRecordCount());
+                    Logger2.log(NativeAdView.decodeText(new byte[0], 165), NativeAdView.decodeText(new byte[0], 213) + this.database.getRecordCount());
                 }
             } catch (Exception e) {
                 Logger2.logError(StringDecoder.decode(new byte[0], 184), NativeAdView.decodeText(new byte[0], 168) + e);

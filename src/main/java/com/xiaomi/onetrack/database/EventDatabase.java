@@ -164,14 +164,14 @@ public class EventDatabase {
                 while (cursor.moveToNext()) {
                     int retryCount = cursor.getInt(indexRetry);
                     long timestamp = cursor.getLong(indexTime);
-                    if (!isExpired(now, timestamp, retryCount)) {
+                    if (!isDue(now, timestamp, retryCount)) {
                         continue;
                     }
                     int id = cursor.getInt(indexId);
                     String event = cursor.getString(indexRamark);
                     EventRecord rec = new EventRecord();
                     rec.setEventName(event);
-                    rec.setType(id);
+                    rec.setId(id);
                     rec.setTimestamp(timestamp);
                     rec.setRetryCount(retryCount);
                     list.add(rec);
@@ -249,7 +249,7 @@ public class EventDatabase {
     /**
      * Whether a record with the given retry count is due again.
      */
-    public boolean isExpired(long now, long timestamp, int retryCount) {
+    public boolean isDue(long now, long timestamp, int retryCount) {
         if (retryCount <= 0) {
             return true;
         }

@@ -20,17 +20,17 @@ public class EventBatch extends EventPayload {
     private static final String TAG = null;
     private List<EventRecord> events = null;
 
-    public EventBatch(String appKey, String appId, String eventName, String data) {
+    public EventBatch(String eventName, String category, String appId, String data) {
         super();
         try {
-            setEventName(appKey);
-            setAppId(eventName);
-            setCategory(appId);
+            setEventName(eventName);
+            setAppId(appId);
+            setCategory(category);
             setTimestamp(System.currentTimeMillis());
             JSONObject dataObject = new JSONObject(data);
             JSONObject payload = dataObject.getJSONObject(StringDecoder.decode(new byte[]{}, 50));
             setPayload(dataObject);
-            setType(ConfigManager.getInstance().getInt(appKey, eventName,
+            setType(ConfigManager.getInstance().getInt(eventName, appId,
                     StringDecoder.decode(new byte[]{}, 30), 0));
             parseEvents(payload);
             removeEventsKey(payload);
@@ -70,14 +70,14 @@ public class EventBatch extends EventPayload {
             }
             List<EventRecord> dst = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                String category = array.optString(i);
-                if (!TextUtils.isEmpty(category)) {
-                    if (category.contains(StringCipher.decode(new byte[]{}, 103))
-                            && !category.contains(StringCipher.decode(new byte[]{}, 224))) {
-                        if (category.contains(StringDecoder.decode(new byte[]{}, 46))) {
-                            category += StringDecoder.decode(new byte[]{}, 68) + UUID.randomUUID().toString();
+                String url = array.optString(i);
+                if (!TextUtils.isEmpty(url)) {
+                    if (url.contains(StringCipher.decode(new byte[]{}, 103))
+                            && !url.contains(StringCipher.decode(new byte[]{}, 224))) {
+                        if (url.contains(StringDecoder.decode(new byte[]{}, 46))) {
+                            url += StringDecoder.decode(new byte[]{}, 68) + UUID.randomUUID().toString();
                         } else {
-                            category = category + StringDecoder.decode(new byte[]{}, 214) + UUID.randomUUID().toString();
+                            url = url + StringDecoder.decode(new byte[]{}, 214) + UUID.randomUUID().toString();
                         }
                     }
                     EventRecord record = new EventRecord();
@@ -85,7 +85,7 @@ public class EventBatch extends EventPayload {
                     record.setCategory(getAppId());
                     record.setTimestamp(getTimestamp());
                     record.setAppKey(getCategory());
-                    record.setEventName(category);
+                    record.setEventName(url);
                     dst.add(record);
                 }
             }

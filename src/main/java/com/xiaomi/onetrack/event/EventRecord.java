@@ -18,14 +18,14 @@ public class EventRecord {
     private String appKey = "";
     private String category = "";
     private long timestamp;
-    private int type;
+    private int id;
 
     public String getCategory() {
         return category;
     }
 
-    public int getType() {
-        return type;
+    public int getId() {
+        return id;
     }
 
     public String getEventName() {
@@ -76,8 +76,8 @@ public class EventRecord {
         this.appKey = appKey;
     }
 
-    public void setType(int type) {
-        this.type = type;
+    public void setId(int id) {
+        this.id = id;
     }
 
     public void setRetryCount(int retryCount) {

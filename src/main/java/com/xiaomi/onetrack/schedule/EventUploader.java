@@ -64,7 +64,7 @@ public class EventUploader {
                 //遍历待上传包，逐条发送
                 for (EventRecord record : result.records) {
                     boolean success = HttpUtils.isReachable(record.getEventName());
-                    int id = record.getType();
+                    int id = record.getId();
                     if (success) {
                         sendSuccessIds.add(id);
                     } else {
