@@ -40,8 +40,7 @@ public class EventCache {
     private static final int MAX_ENTRIES = 300;
     private static final boolean DEBUG = false;
     private EventCache() {
-        DbHelper dbHelper = new DbHelper(AppContext.getContext());
-        this.dbHelper = dbHelper;
+        this.dbHelper = new DbHelper(AppContext.getContext());
         initAsync();
     }
 
@@ -79,15 +78,13 @@ public class EventCache {
         }
 
     public static byte[] encrypt(String payload) {
-        byte[] encrypt = AesCipher.encrypt(payload.getBytes(),
+        return AesCipher.encrypt(payload.getBytes(),
                 HashUtil.toHex(Base64Codec.getKeyBytes(), true).getBytes());
-        return encrypt;
     }
 
     public static String decrypt(byte[] bArr) {
-        String s = new String(AesCipher.decrypt(bArr,
+        return new String(AesCipher.decrypt(bArr,
                 HashUtil.toHex(Base64Codec.getKeyBytes(), true).getBytes()));
-        return s;
     }
 
     public synchronized void insertAsync(EventPayload eventPayload) {
@@ -108,7 +105,7 @@ public class EventCache {
                 contentValues.put(StringDecoder.decode(new byte[]{}, 205), Integer.valueOf(eventPayload.getType2()));
                 contentValues.put(StringDecoder.decode(new byte[]{}, 36), Long.valueOf(System.currentTimeMillis()));
                 byte[] encrypt = encrypt(eventPayload.getPayload().toString());
-                if (encrypt.length > 200 * 1024) {
+                if (encrypt.length > MAX_BLOB_SIZE) {
                     str = StringDecoder.decode(new byte[]{}, 84);
                 } else {
                     contentValues.put(NativeAdView.decode(new byte[]{}, 247), encrypt);

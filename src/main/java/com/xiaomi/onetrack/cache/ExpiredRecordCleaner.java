@@ -27,10 +27,10 @@ public class ExpiredRecordCleaner implements Runnable {
                 // Start of the day seven days ago
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
-                cal.set(6, cal.get(6) - 7);
-                cal.set(11, 0);
-                cal.set(12, 0);
-                cal.set(13, 0);
+                cal.set(Calendar.DAY_OF_YEAR, cal.get(Calendar.DAY_OF_YEAR) - 7);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
                 long historyTime = cal.getTimeInMillis();
                 String selection = StringDecoder.decode(new byte[]{}, 137);
                 String[] selectionArgs = new String[]{Long.toString(historyTime)};

@@ -25,7 +25,7 @@ public class UploadHandler extends Handler {
     private final int MIN_DELAY_MS = 1000;
     private final int DEFAULT_DELAY_MS = 10000;
     private final int MAX_DELAY_MS = 1200000;
-    private int delay = 10000;
+    private int delay = DEFAULT_DELAY_MS;
     private AtomicBoolean running = new AtomicBoolean(false);
 
     private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
@@ -40,14 +40,14 @@ public class UploadHandler extends Handler {
             removeMessages(1000);
             // Double the retry delay, capped at the maximum
             delay *= 2;
-            if (delay > 1200000) {
-                delay = 1200000;
+            if (delay > MAX_DELAY_MS) {
+                delay = MAX_DELAY_MS;
             }
             Logger2.log(NativeAdView.decode(new byte[]{}, 38), NativeAdView.decode(new byte[]{}, 10) + delay);
             sendEmptyMessageDelayed(1000, delay);
             return;
         }
-        delay = 10000;
+        delay = DEFAULT_DELAY_MS;
         Logger2.log(NativeAdView.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 231));
     }
 

@@ -56,7 +56,7 @@ public class CloudConfigManager {
     private static final long CACHE_EXPIRE_MS = 172800000L;
     private static final long THROTTLE_MS = 1800000L;
     private static AtomicBoolean isFetching = new AtomicBoolean(false);
-    private static ConcurrentHashMap<String, Long> throttleMap = new ConcurrentHashMap();
+    private static ConcurrentHashMap<String, Long> throttleMap = new ConcurrentHashMap<>();
     private static CloudConfigManager.ConfigHandler handler;
     private static ConcurrentHashMap<String, Boolean> statusMap;
 
@@ -85,7 +85,7 @@ public class CloudConfigManager {
                 return true;
             } else {
                 long timestamp = entry.timestamp;
-                return timestamp < System.currentTimeMillis() ? true : timestamp - System.currentTimeMillis() > 172800000L;
+                return timestamp < System.currentTimeMillis() ? true : timestamp - System.currentTimeMillis() > CACHE_EXPIRE_MS;
             }
         }
     }
@@ -93,16 +93,16 @@ public class CloudConfigManager {
     // True when the id has no active request window (never requested, expired, or expiry too far ahead).
     private static boolean isOutsideRequestWindow(String configId) {
         Long ts = throttleMap.get(configId);
-        return ts == null ? true : (ts - System.currentTimeMillis() < 0L ? true : ts - System.currentTimeMillis() > 1800000L);
+        return ts == null ? true : (ts - System.currentTimeMillis() < 0L ? true : ts - System.currentTimeMillis() > THROTTLE_MS);
     }
 
-    public static void refreshConfigs(List configIds) {
+    public static void refreshConfigs(List<String> configIds) {
         requestConfigs(configIds);
     }
 
     public static void refreshConfig(String configId) {
         if (shouldFetch(configId)) {
-            ArrayList<String> ids = new ArrayList();
+            ArrayList<String> ids = new ArrayList<>();
             ids.add(configId);
             requestConfigs(ids);
         } else {
@@ -117,7 +117,7 @@ public class CloudConfigManager {
         try {
             for(int i = 0; i < configIds.size(); ++i) {
                 JSONObject holder = new JSONObject();
-                String id = (String)configIds.get(i);
+                String id = configIds.get(i);
                 holder.put(NativeAdView.decode(new byte[0], 180), id);
                 holder.put(NativeAdView.decode(new byte[0], 82), ConfigManager.getInstance().getEntryLabel(id));
                 result.put(holder);
@@ -152,8 +152,8 @@ public class CloudConfigManager {
     private static void markRequestTime(List<String> configIds) {
         if (configIds != null && configIds.size() != 0) {
             for(int i = 0; i < configIds.size(); ++i) {
-                String configId = (String)configIds.get(i);
-                long expireAt = System.currentTimeMillis() + 1800000L;
+                String configId = configIds.get(i);
+                long expireAt = System.currentTimeMillis() + THROTTLE_MS;
                 throttleMap.put(configId, expireAt);
             }
 
@@ -165,7 +165,7 @@ public class CloudConfigManager {
         if (CompatChecker.isDisabled(NativeAdView.decode(new byte[0], 72))) {
         } else {
             if (isFetching.compareAndSet(false, true)) {
-                Map<String, String> params = new HashMap();
+                Map<String, String> params = new HashMap<>();
 
                 try {
                     Context ctx = AppContext.getContext();
@@ -201,7 +201,7 @@ public class CloudConfigManager {
         Logger2.debug(StringDecoder.decode(new byte[0], 105), StringDecoder.decode(new byte[0], 220));
         long timestamp = System.currentTimeMillis() + 86400000L + (long)(new Random()).nextInt(86400000);
         if (configList != null && configList.length() > 0) {
-            List<String> resultNames = new ArrayList();
+            List<String> resultNames = new ArrayList<>();
 
             for(int i = 0; i < configList.length(); ++i) {
                 JSONObject item = configList.optJSONObject(i);
@@ -243,7 +243,7 @@ public class CloudConfigManager {
     }
 
     private static void saveConfig(JSONObject item, long timestamp) {
-        ArrayList<CachedRecord> records = new ArrayList();
+        ArrayList<CachedRecord> records = new ArrayList<>();
         if (item != null && item.has(NativeAdView.decode(new byte[0], 249))) {
             CachedRecord record = new CachedRecord();
             record.content = item.optString(NativeAdView.decode(new byte[0], 196));
@@ -265,7 +265,7 @@ public class CloudConfigManager {
     }
 
     private static void saveSimpleConfig(JSONObject item, long timestamp) {
-        ArrayList<CachedRecord> records = new ArrayList();
+        ArrayList<CachedRecord> records = new ArrayList<>();
         if (item != null) {
             CachedRecord record = new CachedRecord();
             record.key = item.optString(NativeAdView.decode(new byte[0], 137));
@@ -282,7 +282,7 @@ public class CloudConfigManager {
     }
 
     private static void saveConfigWithType(JSONObject item, long timestamp, int weight) throws JSONException {
-        ArrayList<CachedRecord> records = new ArrayList();
+        ArrayList<CachedRecord> records = new ArrayList<>();
         if (item != null) {
             CachedRecord record = new CachedRecord();
             record.content = item.optString(StringDecoder.decode(new byte[0], 129));
@@ -310,12 +310,12 @@ public class CloudConfigManager {
     }
 
     private static int parseWeight(JSONObject item) {
-        int weight = 100;
+        int weight = DEFAULT_WEIGHT;
 
         try {
-            weight = item.optInt(NativeAdView.decode(new byte[0], 76), 100);
+            weight = item.optInt(NativeAdView.decode(new byte[0], 76), DEFAULT_WEIGHT);
             if (weight < 0 || weight > 100) {
-                weight = 100;
+                weight = DEFAULT_WEIGHT;
             }
         } catch (Exception e) {
             Logger2.debug(NativeAdView.decode(new byte[0], 133), NativeAdView.decode(new byte[0], 98) + e.getMessage());
@@ -387,11 +387,11 @@ public class CloudConfigManager {
 
     private static void saveConfigs(List<String> configIds, long timestamp) {
         try {
-            ArrayList<CachedRecord> records = new ArrayList();
+            ArrayList<CachedRecord> records = new ArrayList<>();
 
             for(int i = 0; i < configIds.size(); ++i) {
                 CachedRecord record = new CachedRecord();
-                record.key = (String)configIds.get(i);
+                record.key = configIds.get(i);
                 record.sampleRate = DEFAULT_WEIGHT;
                 record.timestamp = timestamp;
                 records.add(record);
@@ -426,7 +426,7 @@ public class CloudConfigManager {
         KEY_TYPE = StringDecoder.decode(new byte[0], 49);
         KEY_NAME = StringDecoder.decode(new byte[0], 28);
         handler = new CloudConfigManager.ConfigHandler(Looper.getMainLooper());
-        statusMap = new ConcurrentHashMap();
+        statusMap = new ConcurrentHashMap<>();
     }
 
     public static class ConfigHandler extends Handler {

@@ -51,7 +51,7 @@ public class ConfigHelper {
         // default used when no configured entry exists for this index
         int interval = 60000;
         try {
-            interval = (Integer) GlobalConfig.getIntervals().get(i + 1);
+            interval = GlobalConfig.getIntervals().get(i + 1);
         } catch (Exception ignored) {
         }
         Logger2.log(TAG, NativeAdView.decode(new byte[0], 187) + interval);

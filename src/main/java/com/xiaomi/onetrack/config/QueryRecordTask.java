@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import hidden.NativeAdView;
 import hidden.StringDecoder;
 
-public class QueryRecordTask implements Callable {
+public class QueryRecordTask implements Callable<CachedRecord> {
     public final ConfigManager configManager;
     public final String recordId;
 
@@ -80,7 +80,7 @@ public class QueryRecordTask implements Callable {
     }
 
     @Override
-    public Object call() throws Exception {
+    public CachedRecord call() throws Exception {
         return queryRecord();
     }
 }

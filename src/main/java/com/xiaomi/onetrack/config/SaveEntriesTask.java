@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import hidden.NativeAdView;
 
 public class SaveEntriesTask implements Runnable {
-    public final ArrayList items;
+    public final ArrayList<CachedRecord> items;
     public final ConfigManager owner;
 
-    public SaveEntriesTask(ConfigManager configManager, ArrayList arrayList) {
+    public SaveEntriesTask(ConfigManager configManager, ArrayList<CachedRecord> items) {
         this.owner = configManager;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override

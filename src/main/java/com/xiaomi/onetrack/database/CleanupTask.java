@@ -26,10 +26,10 @@ public class CleanupTask implements Runnable {
                 // Cutoff: midnight seven days ago
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(System.currentTimeMillis());
-                instance.set(6, instance.get(6) - 7);
-                instance.set(11, 0);
-                instance.set(12, 0);
-                instance.set(13, 0);
+                instance.set(Calendar.DAY_OF_YEAR, instance.get(Calendar.DAY_OF_YEAR) - 7);
+                instance.set(Calendar.HOUR_OF_DAY, 0);
+                instance.set(Calendar.MINUTE, 0);
+                instance.set(Calendar.SECOND, 0);
                 String str = NativeAdView.decodeText(new byte[0], 112);
                 String[] strArr = {Long.toString(instance.getTimeInMillis())};
                 cursor = writableDatabase.query(NativeAdView.decodeText(new byte[0], 24), new String[0], str, strArr, null, null, NativeAdView.decodeText(new byte[0], 54));
