@@ -49,15 +49,15 @@ public class SyncManager {
     }
 
     // Sends cached events batch by batch until the last batch is uploaded and removed.
-    public boolean uploadBatch(int id) {
+    public boolean uploadBatch(int level) {
         Logger2.debug(StringDecoder.decode(new byte[]{}, 135),
                 StringDecoder.decode(new byte[]{}, 44));
         UploadBatch batch;
         do {
-            batch = EventCache.getInstance().queryEvents(id);
+            batch = EventCache.getInstance().queryEvents(level);
             if (batch == null) {
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 91),
-                        StringDecoder.decode(new byte[]{}, 177) + id);
+                        StringDecoder.decode(new byte[]{}, 177) + level);
                 return true;
             }
             ArrayList<Long> ids = batch.ids;
@@ -75,7 +75,7 @@ public class SyncManager {
             }
         } while (!batch.isLast);
         Logger2.debug(StringDecoder.decode(new byte[]{}, 117),
-                StringDecoder.decode(new byte[]{}, 229) + id);
+                StringDecoder.decode(new byte[]{}, 229) + level);
         return true;
     }
 

@@ -25,12 +25,12 @@ public class ConfigDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL(NativeAdView.decode(new byte[]{}, 163));
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(NativeAdView.decode(new byte[]{}, 163));
         Log.d(StringDecoder.decode(new byte[]{}, 146), NativeAdView.decode(new byte[]{}, 171));
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper
-    public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i10, int i11) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

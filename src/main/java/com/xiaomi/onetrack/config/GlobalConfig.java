@@ -53,20 +53,20 @@ public class GlobalConfig {
             if (!intervalCache.isEmpty()) {
                 return intervalCache;
             }
-            String l10 = ConfigStore.getConfigJson();
-            if (!TextUtils.isEmpty(l10)) {
-                JSONArray optJSONArray = new JSONObject(l10).optJSONArray(StringDecoder.decode(new byte[]{}, 142));
-                for (int i10 = 0; i10 < optJSONArray.length(); i10++) {
-                    JSONObject jSONObject = optJSONArray.getJSONObject(i10);
-                    int optInt = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 254));
-                    int optInt2 = jSONObject.optInt(StringDecoder.decode(new byte[]{}, 93));
-                    if (optInt > 0 && optInt2 > 0) {
-                        intervalCache.put(Integer.valueOf(optInt), Integer.valueOf(optInt2));
+            String configJson = ConfigStore.getConfigJson();
+            if (!TextUtils.isEmpty(configJson)) {
+                JSONArray intervals = new JSONObject(configJson).optJSONArray(StringDecoder.decode(new byte[]{}, 142));
+                for (int i = 0; i < intervals.length(); i++) {
+                    JSONObject interval = intervals.getJSONObject(i);
+                    int level = interval.optInt(StringDecoder.decode(new byte[]{}, 254));
+                    int delayMs = interval.optInt(StringDecoder.decode(new byte[]{}, 93));
+                    if (level > 0 && delayMs > 0) {
+                        intervalCache.put(Integer.valueOf(level), Integer.valueOf(delayMs));
                     }
                 }
             }
-        } catch (Exception e10) {
-            Logger2.debug(NativeAdView.decode(new byte[]{}, 101), NativeAdView.decode(new byte[]{}, 100) + e10.toString());
+        } catch (Exception e) {
+            Logger2.debug(NativeAdView.decode(new byte[]{}, 101), NativeAdView.decode(new byte[]{}, 100) + e.toString());
         }
         return intervalCache.isEmpty() ? defaultIntervals() : intervalCache;
     }
@@ -80,14 +80,14 @@ public class GlobalConfig {
             Logger2.warn(NativeAdView.decode(new byte[]{}, 5), NativeAdView.decode(new byte[]{}, 144));
             return false;
         }
-        String l10 = ConfigStore.getConfigJson();
-        if (TextUtils.isEmpty(l10)) {
+        String configJson = ConfigStore.getConfigJson();
+        if (TextUtils.isEmpty(configJson)) {
             return true;
         }
-        long j10 = ConfigStore.getConfigExpireTime();
-        if (j10 >= System.currentTimeMillis()) {
+        long expireTime = ConfigStore.getConfigExpireTime();
+        if (expireTime >= System.currentTimeMillis()) {
             // An expiry time too far in the future is treated as invalid
-            return j10 - System.currentTimeMillis() > EXPIRE_INTERVAL_MS;
+            return expireTime - System.currentTimeMillis() > EXPIRE_INTERVAL_MS;
         }
         return true;
     }
@@ -98,8 +98,8 @@ public class GlobalConfig {
         }
         Map<String, String> hashMap = new HashMap<>();
         try {
-            Context b10 = AppContext.getContext();
-            hashMap.put(StringDecoder.decode(new byte[]{}, 158), OaidHelper.getInstance().getOaid(b10));
+            Context context = AppContext.getContext();
+            hashMap.put(StringDecoder.decode(new byte[]{}, 158), OaidHelper.getInstance().getOaid(context));
             hashMap.put(NativeAdView.decode(new byte[]{}, 151), CompatChecker.getOsVersion());
             hashMap.put(NativeAdView.decode(new byte[]{}, 126), CompatChecker.getBuildVersion());
             hashMap.put(StringDecoder.decode(new byte[]{}, 208), CompatChecker.isInternationalBuild() ? NativeAdView.decode(new byte[]{}, 144) : StringDecoder.decode(new byte[]{}, 4));
@@ -109,12 +109,12 @@ public class GlobalConfig {
             hashMap.put(StringDecoder.decode(new byte[]{}, 153), DeviceUtil.getModel());
             hashMap.put(StringDecoder.decode(new byte[]{}, 43), CompatChecker.getLanguage());
             hashMap.put(StringDecoder.decode(new byte[]{}, 220), StringDecoder.decode(new byte[]{}, 79));
-            String d10 = AppInfo.getInstance().getConfigUrl();
-            String post = HttpUtils.post(d10, hashMap, true);
-            Logger2.debug(NativeAdView.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 207) + d10 + StringDecoder.decode(new byte[]{}, 104) + post);
-            saveConfig(post);
-        } catch (IOException e10) {
-            Logger2.debug(StringDecoder.decode(new byte[]{}, 31), NativeAdView.decode(new byte[]{}, 213) + e10.toString());
+            String url = AppInfo.getInstance().getConfigUrl();
+            String response = HttpUtils.post(url, hashMap, true);
+            Logger2.debug(NativeAdView.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 207) + url + StringDecoder.decode(new byte[]{}, 104) + response);
+            saveConfig(response);
+        } catch (IOException e) {
+            Logger2.debug(StringDecoder.decode(new byte[]{}, 31), NativeAdView.decode(new byte[]{}, 213) + e.toString());
         }
     }
 
@@ -147,8 +147,8 @@ public class GlobalConfig {
                 // Next refresh between one and two days from now
                 ConfigStore.setConfigExpireTime(System.currentTimeMillis() + 86400000 + new Random().nextInt(86400000));
             }
-        } catch (JSONException e10) {
-            Logger2.debug(NativeAdView.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 249) + e10.toString());
+        } catch (JSONException e) {
+            Logger2.debug(NativeAdView.decode(new byte[]{}, 175), StringDecoder.decode(new byte[]{}, 249) + e.toString());
         }
     }
 }
