@@ -31,7 +31,7 @@ public class EventCache {
 
     private static final String STRING_CONSTANT = NativeAdView.decode(new byte[]{}, 47);
     private static volatile EventCache sInstance;
-    private static BroadcastReceiver receiver = new TaskListener();
+    private static BroadcastReceiver receiver = new UploadTriggerReceiver();
     private static final String TEXT_CONSTANT = StringDecoder.decode(new byte[]{}, 58);
     private DbHelper dbHelper;
     private static final int EXPIRE_DAYS = 7;
@@ -40,8 +40,7 @@ public class EventCache {
     private static final int MAX_ENTRIES = 300;
     private static final boolean DEBUG = false;
     private EventCache() {
-        DbHelper dbHelper = new DbHelper(AppContext.getContext());
-        this.dbHelper = dbHelper;
+        this.dbHelper = new DbHelper(AppContext.getContext());
         initAsync();
     }
 
@@ -79,15 +78,13 @@ public class EventCache {
         }
 
     public static byte[] encrypt(String payload) {
-        byte[] encrypt = AesCipher.encrypt(payload.getBytes(),
+        return AesCipher.encrypt(payload.getBytes(),
                 HashUtil.toHex(Base64Codec.getKeyBytes(), true).getBytes());
-        return encrypt;
     }
 
     public static String decrypt(byte[] bArr) {
-        String s = new String(AesCipher.decrypt(bArr,
+        return new String(AesCipher.decrypt(bArr,
                 HashUtil.toHex(Base64Codec.getKeyBytes(), true).getBytes()));
-        return s;
     }
 
     public synchronized void insertAsync(EventPayload eventPayload) {
@@ -108,7 +105,7 @@ public class EventCache {
                 contentValues.put(StringDecoder.decode(new byte[]{}, 205), Integer.valueOf(eventPayload.getType2()));
                 contentValues.put(StringDecoder.decode(new byte[]{}, 36), Long.valueOf(System.currentTimeMillis()));
                 byte[] encrypt = encrypt(eventPayload.getPayload().toString());
-                if (encrypt.length > 200 * 1024) {
+                if (encrypt.length > MAX_BLOB_SIZE) {
                     str = StringDecoder.decode(new byte[]{}, 84);
                 } else {
                     contentValues.put(NativeAdView.decode(new byte[]{}, 247), encrypt);
@@ -123,7 +120,7 @@ public class EventCache {
                         if (NativeAdView.decode(new byte[]{}, 33).equals(eventId)) {
                             TimeRecorder.recordTime(currentTimeMillis);
                         }
-                        ConfigHelper.setEnabled(false);
+                        ConfigHelper.setCacheEmpty(false);
                         return;
                     }
                     return;
@@ -177,9 +174,9 @@ public class EventCache {
                 }
                 // only the first row's value is compared with the limit
                 if (firstRow) {
-                    int uploadCount = cursor.getInt(columnIndex4);
-                    if (uploadCount > limit) {
-                        Logger2.i(NativeAdView.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 189) + limit + NativeAdView.decode(new byte[]{}, 9) + uploadCount);
+                    int level = cursor.getInt(columnIndex4);
+                    if (level > limit) {
+                        Logger2.i(NativeAdView.decode(new byte[]{}, 35), StringDecoder.decode(new byte[]{}, 189) + limit + NativeAdView.decode(new byte[]{}, 9) + level);
                         return null;
                     }
                     firstRow = false;
@@ -199,16 +196,16 @@ public class EventCache {
                 }
             }
             if (arrayList.size() > 0) {
-                boolean moreUploadNeeded;
+                boolean isLast;
                 if (cursor.isAfterLast()) {
                     Logger2.i(StringDecoder.decode(new byte[]{}, 39), StringDecoder.decode(new byte[]{}, 98));
-                    moreUploadNeeded = true;
+                    isLast = true;
                 } else if (cursor.getInt(columnIndex4) <= limit) {
-                    moreUploadNeeded = false;
+                    isLast = false;
                 } else {
-                    moreUploadNeeded = true;
+                    isLast = true;
                 }
-                return new UploadBatch(jSONArray, eventCount, arrayList, moreUploadNeeded);
+                return new UploadBatch(jSONArray, eventCount, arrayList, isLast);
             }
             return null;
         } catch (SQLiteBlobTooBigException e) {
@@ -244,7 +241,7 @@ public class EventCache {
                         int deleted = writableDatabase.delete(NativeAdView.decode(new byte[]{}, 193), stringBuilder.toString(), null);
                         Logger2.i(StringDecoder.decode(new byte[]{}, 65), StringDecoder.decode(new byte[]{}, 138) + deleted);
                         long count = EventCache.getInstance().count();
-                        ConfigHelper.setEnabled(count == 0);
+                        ConfigHelper.setCacheEmpty(count == 0);
                         Logger2.i(NativeAdView.decode(new byte[]{}, 118), StringDecoder.decode(new byte[]{}, 120) + count);
                         return deleted;
                     } catch (Exception e) {

@@ -12,25 +12,25 @@ import hidden.StringDecoder;
 import hidden.NativeAdView;
 
 public class ExpiredRecordCleaner implements Runnable {
-    public final EventCache dbHelper;
+    public final EventCache eventCache;
 
     public ExpiredRecordCleaner(EventCache source) {
-        this.dbHelper = source;
+        this.eventCache = source;
     }
 
     @Override
     public void run() {
-        synchronized (EventCache.getDbHelper(this.dbHelper)) {
+        synchronized (EventCache.getDbHelper(this.eventCache)) {
             Cursor cursor = null;
             try {
-                SQLiteDatabase db = EventCache.getDbHelper(this.dbHelper).getWritableDatabase();
+                SQLiteDatabase db = EventCache.getDbHelper(this.eventCache).getWritableDatabase();
                 // Start of the day seven days ago
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(System.currentTimeMillis());
-                cal.set(6, cal.get(6) - 7);
-                cal.set(11, 0);
-                cal.set(12, 0);
-                cal.set(13, 0);
+                cal.set(Calendar.DAY_OF_YEAR, cal.get(Calendar.DAY_OF_YEAR) - 7);
+                cal.set(Calendar.HOUR_OF_DAY, 0);
+                cal.set(Calendar.MINUTE, 0);
+                cal.set(Calendar.SECOND, 0);
                 long historyTime = cal.getTimeInMillis();
                 String selection = StringDecoder.decode(new byte[]{}, 137);
                 String[] selectionArgs = new String[]{Long.toString(historyTime)};
@@ -40,7 +40,7 @@ public class ExpiredRecordCleaner implements Runnable {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 187), NativeAdView.decode(new byte[]{}, 144) + deleted);
                 }
                 long count = EventCache.getInstance().count();
-                ConfigHelper.setEnabled(count == 0);
+                ConfigHelper.setCacheEmpty(count == 0);
                 Logger2.debug(StringDecoder.decode(new byte[]{}, 96), NativeAdView.decode(new byte[]{}, 186) + count);
                 if (cursor == null) {
                     return;

@@ -25,7 +25,7 @@ public class UploadHandler extends Handler {
     private final int MIN_DELAY_MS = 1000;
     private final int DEFAULT_DELAY_MS = 10000;
     private final int MAX_DELAY_MS = 1200000;
-    private int delay = 10000;
+    private int delay = DEFAULT_DELAY_MS;
     private AtomicBoolean running = new AtomicBoolean(false);
 
     private BroadcastReceiver networkReceiver = new NetworkReceiver(this);
@@ -40,22 +40,22 @@ public class UploadHandler extends Handler {
             removeMessages(1000);
             // Double the retry delay, capped at the maximum
             delay *= 2;
-            if (delay > 1200000) {
-                delay = 1200000;
+            if (delay > MAX_DELAY_MS) {
+                delay = MAX_DELAY_MS;
             }
             Logger2.log(NativeAdView.decode(new byte[]{}, 38), NativeAdView.decode(new byte[]{}, 10) + delay);
             sendEmptyMessageDelayed(1000, delay);
             return;
         }
-        delay = 10000;
+        delay = DEFAULT_DELAY_MS;
         Logger2.log(NativeAdView.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 231));
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!ConfigHelper.canReport() || !ConfigHelper.isNetworkAvailable() || ConfigHelper.getEnabled()) {
-            Logger2.log(NativeAdView.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 45) + ConfigHelper.canReport() + StringDecoder.decode(new byte[]{}, 50) + ConfigHelper.isNetworkAvailable() + NativeAdView.decode(new byte[]{}, 51) + ConfigHelper.getEnabled());
+        if (!ConfigHelper.canReport() || !ConfigHelper.isNetworkAvailable() || ConfigHelper.isCacheEmpty()) {
+            Logger2.log(NativeAdView.decode(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 45) + ConfigHelper.canReport() + StringDecoder.decode(new byte[]{}, 50) + ConfigHelper.isNetworkAvailable() + NativeAdView.decode(new byte[]{}, 51) + ConfigHelper.isCacheEmpty());
         } else if (msg.what == 1000) {
             doBackoff();
         } else {
@@ -71,17 +71,17 @@ public class UploadHandler extends Handler {
         }
     }
 
-    public void schedule(int priority, boolean cancel) {
+    public void schedule(int priority, boolean urgent) {
         if (hasMessages(1000)) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 116), StringDecoder.decode(new byte[]{}, 69) + priority);
             return;
         }
-        if (cancel) {
+        if (urgent) {
             removeMessages(priority);
         }
         if (!hasMessages(priority)) {
             long delayMs;
-            if (cancel) {
+            if (urgent) {
                 delayMs = 0;
             } else {
                 delayMs = ConfigHelper.getInterval(priority);

@@ -11,7 +11,7 @@ import hidden.StringDecoder;
 
 public class ConfigHelper {
     private static String TAG = NativeAdView.decode(new byte[0], 217);
-    private static volatile boolean enabled = false;
+    private static volatile boolean cacheEmpty = false;
     private static volatile boolean initial = true;
 
     public static boolean canReport() {
@@ -35,8 +35,8 @@ public class ConfigHelper {
         }
     }
 
-    public static synchronized boolean getEnabled() {
-        return enabled;
+    public static synchronized boolean isCacheEmpty() {
+        return cacheEmpty;
     }
 
     public static boolean isNetworkAvailable() {
@@ -51,14 +51,14 @@ public class ConfigHelper {
         // default used when no configured entry exists for this index
         int interval = 60000;
         try {
-            interval = (Integer) RemoteConfig.getIntervals().get(i + 1);
+            interval = GlobalConfig.getIntervals().get(i + 1);
         } catch (Exception ignored) {
         }
         Logger2.log(TAG, NativeAdView.decode(new byte[0], 187) + interval);
         return interval;
     }
 
-    public static synchronized void setEnabled(boolean enabled) {
-        ConfigHelper.enabled = enabled;
+    public static synchronized void setCacheEmpty(boolean cacheEmpty) {
+        ConfigHelper.cacheEmpty = cacheEmpty;
     }
 }

@@ -6,13 +6,13 @@ import java.util.ArrayList;
 
 import hidden.NativeAdView;
 
-public class PendingTask implements Runnable {
-    public final ArrayList items;
+public class SaveEntriesTask implements Runnable {
+    public final ArrayList<CachedRecord> items;
     public final ConfigManager owner;
 
-    public PendingTask(ConfigManager configManager, ArrayList arrayList) {
+    public SaveEntriesTask(ConfigManager configManager, ArrayList<CachedRecord> items) {
         this.owner = configManager;
-        this.items = arrayList;
+        this.items = items;
     }
 
     @Override
