@@ -102,7 +102,7 @@ public class OneTrackTest {
         // the event, with the common facts, reaches the event cache, which finds none of its hidden keys in it
         assertTrue(logged(com.xiaomi.onetrack.cache.EventCache.class, "insertEvent"));
         // the upload it schedules at once in debug mode asks for the upload key, whose cipher is hidden
-        assertTrue(logged(com.xiaomi.onetrack.crypto.RemoteConfig.class, "fetchConfig"));
+        assertTrue(logged(com.xiaomi.onetrack.crypto.CredentialProvider.class, "fetchCredentials"));
     }
 
     @Test
@@ -159,7 +159,7 @@ public class OneTrackTest {
             }
         };
         assertEquals("remote-oaid", local.asInterface(remote).getOaid());
-        assertTrue(new OaidService.Proxy2(remote).isTrackingAllowed());
+        assertTrue(new OaidService.Proxy(remote).isTrackingAllowed());
     }
 
     @Test
@@ -188,7 +188,7 @@ public class OneTrackTest {
     @Test
     public void keyExchangeStopsAtItsHiddenCipher() {
         accept(app);
-        String[] credentials = com.xiaomi.onetrack.crypto.RemoteConfig.getInstance().getCredentials();
+        String[] credentials = com.xiaomi.onetrack.crypto.CredentialProvider.getInstance().getCredentials();
         assertEquals("", credentials[0] + credentials[1]);
         assertFalse(ConfigHelper.canReport());
         assertTrue(requests.isEmpty());

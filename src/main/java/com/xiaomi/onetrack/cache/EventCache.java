@@ -105,7 +105,7 @@ public class EventCache {
                 contentValues.put(NativeAdView.decode(new byte[]{}, 138), eventPayload.getEventName());
                 contentValues.put(NativeAdView.decode(new byte[]{}, 204), eventPayload.getCategory());
                 contentValues.put(StringDecoder.decode(new byte[]{}, 221), eventPayload.getEventId());
-                contentValues.put(StringDecoder.decode(new byte[]{}, 205), Integer.valueOf(eventPayload.getType2()));
+                contentValues.put(StringDecoder.decode(new byte[]{}, 205), Integer.valueOf(eventPayload.getType()));
                 contentValues.put(StringDecoder.decode(new byte[]{}, 36), Long.valueOf(System.currentTimeMillis()));
                 byte[] encrypt = encrypt(eventPayload.getPayload().toString());
                 if (encrypt.length > 200 * 1024) {

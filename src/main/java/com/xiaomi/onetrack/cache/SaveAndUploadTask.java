@@ -22,7 +22,7 @@ public class SaveAndUploadTask implements Runnable {
             EventCache.saveEvent(owner, payload);
             EventDatabase.getInstance().addEventAsync(payload);
             Logger2.debug(NativeAdView.decode(new byte[]{}, 88), StringDecoder.decode(new byte[]{}, 210) + payload.getAppId() + NativeAdView.decode(new byte[]{}, 1) + payload.getPayload().toString());
-            int eventType = payload.getType2();
+            int eventType = payload.getType();
             SyncManager.getInstance().scheduleUpload(eventType, false);
         } catch (Exception exception) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 140), StringDecoder.decode(new byte[]{}, 101), exception);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.xiaomi.onetrack.config.CloudConfigManager;
 import com.xiaomi.onetrack.crypto.AesCipher;
 import com.xiaomi.onetrack.crypto.Base64Codec;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.CredentialProvider;
 import com.xiaomi.onetrack.net.HttpUtils;
 import com.xiaomi.onetrack.util.AppInfo;
 import com.xiaomi.onetrack.util.IOUtils;
@@ -139,7 +139,7 @@ public class SyncManager {
             } else if (code == -3) {
                 Logger2.error(StringDecoder.decode(new byte[]{}, 101),
                         StringDecoder.decode(new byte[]{}, 241));
-                RemoteConfig.getInstance().fetchConfig();
+                CredentialProvider.getInstance().fetchCredentials();
                 result = false;
             } else {
                 Logger2.error(TextDecoder.decode(new byte[]{}, 74),
@@ -156,7 +156,7 @@ public class SyncManager {
 
     private byte[] encryptData(byte[] data) {
         if (data != null) {
-            return AesCipher.encrypt(data, Base64Codec.decode(RemoteConfig.getInstance().getCredentials()[0]));
+            return AesCipher.encrypt(data, Base64Codec.decode(CredentialProvider.getInstance().getCredentials()[0]));
         }
         Logger2.error(TextDecoder.decode(new byte[]{}, 220),
                 StringDecoder.decode(new byte[]{}, 228));

@@ -17,7 +17,7 @@ public class ConfigHelper {
     public static boolean canReport() {
         boolean hasCredentials;
         try {
-            String[] credentials = com.xiaomi.onetrack.crypto.RemoteConfig.getInstance().getCredentials();
+            String[] credentials = com.xiaomi.onetrack.crypto.CredentialProvider.getInstance().getCredentials();
             boolean result = false;
             if (TextUtils.isEmpty(credentials[0]) || TextUtils.isEmpty(credentials[1])) {
                 hasCredentials = false;

@@ -89,7 +89,7 @@ public class EventPayload {
         return appId;
     }
 
-    public int getType2() {
+    public int getType() {
         return type;
     }
 

@@ -19,7 +19,7 @@ public class ReceiverRegistrar {
 
     private ReceiverRegistrar(Context context) {
         Context applicationContext = context.getApplicationContext();
-        com.xiaomi.onetrack.util.TaskExecutor.execute(new StringComparator(this, applicationContext));
+        com.xiaomi.onetrack.util.TaskExecutor.execute(new RegisterReceiverTask(this, applicationContext));
     }
 
     public static void init(Context context) {

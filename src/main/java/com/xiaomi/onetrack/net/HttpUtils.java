@@ -3,7 +3,7 @@ package com.xiaomi.onetrack.net;
 import android.text.TextUtils;
 
 import com.xiaomi.onetrack.crypto.HashUtil;
-import com.xiaomi.onetrack.crypto.RemoteConfig;
+import com.xiaomi.onetrack.crypto.CredentialProvider;
 import com.xiaomi.onetrack.data.AppContext;
 import com.xiaomi.onetrack.util.IOUtils;
 import com.xiaomi.onetrack.util.Logger2;
@@ -70,7 +70,7 @@ public class HttpUtils {
             conn.setRequestMethod(TextDecoder.decode(new byte[]{}, 159));
 
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 11), TextDecoder.decode(new byte[]{}, 161));
-            String aesKey = RemoteConfig.getInstance().getCredentials()[1];
+            String aesKey = CredentialProvider.getInstance().getCredentials()[1];
             conn.setRequestProperty(StringDecoder.decode(new byte[]{}, 132), aesKey);
 
             conn.setRequestProperty(TextDecoder.decode(new byte[]{}, 129), Long.toString(System.currentTimeMillis()));

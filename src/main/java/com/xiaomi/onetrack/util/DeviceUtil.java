@@ -44,10 +44,10 @@ public class DeviceUtil {
     private static volatile String primaryImei;
     private static volatile String secondaryImei;
 
-    private static Method oaidGetMethod = null;
-    private static Method udidGetMethod = null;
-    private static Method subscriberIdsGetMethod = null;
-    private static Method simIdGetMethod = null;
+    private static Method imeiListGetMethod = null;
+    private static Method slotSubscriberIdGetMethod = null;
+    private static Method meidListGetMethod = null;
+    private static Method slotImeiGetMethod = null;
     private static Method systemPropertyGetMethod = null;
     private static Object deviceIdProvider;
 
@@ -93,15 +93,15 @@ public class DeviceUtil {
         try {
             Class<?> cls = Class.forName(NativeAdView.decode(new byte[]{}, 193));
             DeviceUtil.deviceIdProvider = cls.getMethod(StringDecoder.decode(new byte[]{}, 255), new Class[0]).invoke(null, new Object[0]);
-            DeviceUtil.oaidGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 195), new Class[0]);
-            DeviceUtil.subscriberIdsGetMethod = cls.getMethod(NativeAdView.decode(new byte[]{56, 74, 88, 104, 114, 77, 109, 103, 120, 73, 106, 104, 107, 117, 89, 61, 10}, 151), new Class[0]);
-            DeviceUtil.udidGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 166), int.class);
+            DeviceUtil.imeiListGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 195), new Class[0]);
+            DeviceUtil.meidListGetMethod = cls.getMethod(NativeAdView.decode(new byte[]{56, 74, 88, 104, 114, 77, 109, 103, 120, 73, 106, 104, 107, 117, 89, 61, 10}, 151), new Class[0]);
+            DeviceUtil.slotSubscriberIdGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 166), int.class);
         } catch (Throwable th2) {
             Logger2.error(NativeAdView.decode(new byte[]{}, 185), (NativeAdView.decode(new byte[]{}, 196) + th2.getMessage()));
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                simIdGetMethod = Class.forName(StringDecoder.decode(new byte[]{}, 71)).getMethod(StringDecoder.decode(new byte[]{}, 104), int.class);
+                slotImeiGetMethod = Class.forName(StringDecoder.decode(new byte[]{}, 71)).getMethod(StringDecoder.decode(new byte[]{}, 104), int.class);
             }
         } catch (Throwable th3) {
             Logger2.error(NativeAdView.decode(new byte[]{}, 137), (StringDecoder.decode(new byte[]{}, 166) + th3.getMessage()));
@@ -118,17 +118,17 @@ public class DeviceUtil {
     }
 
     private static List<String> getImeisFromSlots(Context context) {
-        if (simIdGetMethod != null) {
+        if (slotImeiGetMethod != null) {
             try {
                 List<String> arrayList = new ArrayList<>();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NativeAdView.decode(new byte[]{}, 72));
-                String str = (String) simIdGetMethod.invoke(telephonyManager, 0);
+                String str = (String) slotImeiGetMethod.invoke(telephonyManager, 0);
                 if (isValidImei(str)) {
                     arrayList.add(str);
                 }
 
                 if (isWhitelistedDevice()) {
-                    str = (String) simIdGetMethod.invoke(telephonyManager, 1);
+                    str = (String) slotImeiGetMethod.invoke(telephonyManager, 1);
                     if (isValidImei(str)) {
                         arrayList.add(str);
                     }
@@ -179,9 +179,9 @@ public class DeviceUtil {
     private static List<String> loadPrimaryDeviceId(Context context) {
         if (PermissionUtil.hasPhoneStatePermission(context)) {
             String str;
-            if (subscriberIdsGetMethod != null) {
+            if (meidListGetMethod != null) {
                 try {
-                    List<String> list = (List) subscriberIdsGetMethod.invoke(deviceIdProvider, new Object[0]);
+                    List<String> list = (List) meidListGetMethod.invoke(deviceIdProvider, new Object[0]);
                     if (!(list == null || list.size() <= 0 || hasInvalidMeid(list))) {
                         Collections.sort(list);
                         primaryDeviceId = (String) list.get(0);
@@ -309,7 +309,7 @@ public class DeviceUtil {
         return "";
     }
 
-    public static String getHashedImeiAlt(Context context) {
+    public static String getHashedMeid(Context context) {
         if (!TextUtils.isEmpty(primaryDeviceIdMd5)) {
             return primaryDeviceIdMd5;
         }
@@ -321,7 +321,7 @@ public class DeviceUtil {
         return "";
     }
 
-    public static String getEncodedImeiAlt(Context context) {
+    public static String getEncodedMeid(Context context) {
         if (!TextUtils.isEmpty(primaryDeviceIdSha1)) {
             return primaryDeviceIdSha1;
         }
@@ -533,9 +533,9 @@ public class DeviceUtil {
                 subscriberIds[0] = (String) cls.getMethod(NativeAdView.decode(new byte[]{}, 227), new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(subIds[0])});
             }
             if (!isValidSubscriberId(subscriberIds[0])) {
-                if (udidGetMethod != null && deviceIdProvider != null) {
-                    subscriberIds[0] = (String) udidGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(0)});
-                    subscriberIds[1] = (String) udidGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(1)});
+                if (slotSubscriberIdGetMethod != null && deviceIdProvider != null) {
+                    subscriberIds[0] = (String) slotSubscriberIdGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(0)});
+                    subscriberIds[1] = (String) slotSubscriberIdGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(1)});
                     return subscriberIds;
                 }
             }
@@ -776,11 +776,11 @@ public class DeviceUtil {
     }
 
     private static List<String> queryImeiList() {
-        if (oaidGetMethod == null || isBlacklistedDevice()) {
+        if (imeiListGetMethod == null || isBlacklistedDevice()) {
             return null;
         }
         try {
-            List<String> list = (List) oaidGetMethod.invoke(deviceIdProvider, new Object[0]);
+            List<String> list = (List) imeiListGetMethod.invoke(deviceIdProvider, new Object[0]);
             if (list == null || list.size() <= 0 || hasInvalidImei(list)) {
                 return null;
             }
@@ -1216,7 +1216,7 @@ public class DeviceUtil {
                 if (this.binder == null && !this.disconnected) {
                     synchronized (this) {
                         if (this.binder == null) {
-                            wait(30000L);
+                            wait(BIND_TIMEOUT_MS);
                         }
                         if (this.binder == null) {
                             throw new InterruptedException(NativeAdView.decode(new byte[]{}, 40));

@@ -9,10 +9,10 @@ import hidden.StringDecoder;
 public interface OaidInterface extends IInterface {
     String getOaid();
 
-    final class Proxy2 implements OaidInterface {
+    final class Proxy implements OaidInterface {
         private IBinder remote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             this.remote = remote;
         }
 

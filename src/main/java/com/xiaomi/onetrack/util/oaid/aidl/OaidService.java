@@ -11,10 +11,10 @@ public interface OaidService extends IInterface {
 
     boolean isTrackingAllowed();
 
-    final class Proxy2 implements OaidService {
+    final class Proxy implements OaidService {
         private IBinder remote;
 
-        public Proxy2(IBinder remote) {
+        public Proxy(IBinder remote) {
             this.remote = remote;
         }
 

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public interface OaidInterface2 extends IInterface {
+public interface OaidVaidService extends IInterface {
 
     String getOaid();
 
@@ -24,15 +24,15 @@ public interface OaidInterface2 extends IInterface {
     /**
      * 用于接收服务端的调用
      */
-    abstract class OaidStub extends Binder implements OaidInterface2 {
-        public static OaidInterface2 asInterface(IBinder binder) {
+    abstract class OaidStub extends Binder implements OaidVaidService {
+        public static OaidVaidService asInterface(IBinder binder) {
             if (binder == null) return null;
 
             IInterface iInterface = binder.queryLocalInterface(StringDecoder.instance(
                     new byte[]{},
                     84));
-            if (iInterface != null && iInterface instanceof OaidInterface2) {
-                return (OaidInterface2) iInterface;
+            if (iInterface != null && iInterface instanceof OaidVaidService) {
+                return (OaidVaidService) iInterface;
             } else {
                 return new OaidProxy(binder);
             }
@@ -85,7 +85,7 @@ public interface OaidInterface2 extends IInterface {
         /**
          * 用于发起远端的调用
          */
-        public static class OaidProxy implements OaidInterface2 {
+        public static class OaidProxy implements OaidVaidService {
 
             private IBinder binder;
 

@@ -3,10 +3,10 @@ package com.xiaomi.onetrack.data;
 import android.content.Context;
 
 /** Registers the registrar's receiver, off the thread that created the registrar. */
-public class StringComparator implements Runnable {
+public class RegisterReceiverTask implements Runnable {
     public final Context context;
 
-    public StringComparator(ReceiverRegistrar registrar, Context context) {
+    public RegisterReceiverTask(ReceiverRegistrar registrar, Context context) {
         this.context = context;
     }
 

@@ -18,52 +18,52 @@ import org.json.JSONObject;
 import hidden.StringDecoder;
 import hidden.NativeAdView;
 
-public class RemoteConfig {
+public class CredentialProvider {
     private static final String configPrefsName = NativeAdView.decode(new byte[]{}, 148);
     private static final String configPrefsKey = NativeAdView.decode(new byte[]{}, 12);
     private static final String logTag = StringDecoder.decode(new byte[]{}, 171);
     private static final String logMessagePrefix = NativeAdView.decode(new byte[]{}, 160);
     public static final JSONObject emptyJson = new JSONObject();
 
-    private JSONObject cachedConfig = null; // 内存缓存，存放已解码的配置的值
+    private JSONObject cachedCredentials = null; // 内存缓存，存放已解码的配置的值
 
     private Context appContext; // 应用上下文
     private String[] credentials = new String[2];
 
     public static final class SingletonHolder {
-        private static final RemoteConfig instance = new RemoteConfig();
+        private static final CredentialProvider instance = new CredentialProvider();
 
         private SingletonHolder() {
         }
 
-        public static RemoteConfig getInstance() {
+        public static CredentialProvider getInstance() {
             return instance;
         }
     }
 
-    private RemoteConfig() {
+    private CredentialProvider() {
         this.appContext = AppContext.getContext();
     }
 
-    public static RemoteConfig getInstance() {
+    public static CredentialProvider getInstance() {
         return SingletonHolder.getInstance();
     }
 
-    private JSONObject loadConfig() {
-        JSONObject result = cachedConfig;
+    private JSONObject loadCredentials() {
+        JSONObject result = cachedCredentials;
         if (result == null) {
-            result = readCachedConfig();
+            result = readCachedCredentials();
             if (result != null) {
-                cachedConfig = result;
+                cachedCredentials = result;
             }
         }
         if (result == null) {
-            result = fetchConfig();
+            result = fetchCredentials();
         }
         return result;
     }
 
-    private JSONObject readCachedConfig() {
+    private JSONObject readCachedCredentials() {
         try {
             String cachedCipherConfigJson = ConfigStore.getEncryptedConfig();
             if (TextUtils.isEmpty(cachedCipherConfigJson)) {
@@ -71,8 +71,7 @@ public class RemoteConfig {
             }
             String dec = KeyStoreCipher.decryptWithKeyStore(appContext,
                     cachedCipherConfigJson);
-            JSONObject dataJson = new JSONObject(dec);
-            return dataJson;
+            return new JSONObject(dec);
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -90,14 +89,14 @@ public class RemoteConfig {
     }
 
     public synchronized String[] getCredentials() {
-        JSONObject merged = loadConfig();
+        JSONObject merged = loadCredentials();
         credentials[0] = merged != null ? merged.optString(NativeAdView.decode(new byte[]{}, 186)) : "";
         credentials[1] = merged != null ? merged.optString(StringDecoder.decode(new byte[]{}, 139)) : "";
         logCredentialState();
         return credentials;
     }
 
-    public JSONObject fetchConfig() {
+    public JSONObject fetchCredentials() {
         try {
             if (CompatChecker.check(StringDecoder.decode(new byte[]{}, 66))) {
                 return emptyJson;
@@ -114,16 +113,16 @@ public class RemoteConfig {
                 int code = json.optInt(NativeAdView.decode(new byte[]{}, 190));
                 JSONObject data = json.optJSONObject(StringDecoder.decode(new byte[]{}, 43));
                 if (code == 0 && data != null) {
-                    String encLog = data.optString(StringDecoder.decode(new byte[]{}, 42));
+                    String encryptedSecret = data.optString(StringDecoder.decode(new byte[]{}, 42));
                     String key = data.optString(StringDecoder.decode(new byte[]{}, 150));
-                    if (!TextUtils.isEmpty(encLog) && !TextUtils.isEmpty(key)) {
-                        byte[] decLog = AesCipher.decrypt(
-                                Base64Codec.decode(encLog), aes); // 本地解密获取明文配置
+                    if (!TextUtils.isEmpty(encryptedSecret) && !TextUtils.isEmpty(key)) {
+                        byte[] secret = AesCipher.decrypt(
+                                Base64Codec.decode(encryptedSecret), aes); // 本地解密获取明文配置
                         JSONObject mergeInfo = new JSONObject();
                         mergeInfo.put(NativeAdView.decode(new byte[]{}, 154),
-                                Base64Codec.encode(decLog));
+                                Base64Codec.encode(secret));
                         mergeInfo.put(NativeAdView.decode(new byte[]{}, 188), key);
-                        cachedConfig = mergeInfo;
+                        cachedCredentials = mergeInfo;
                         // 将配置加密后保存
                         String cipherDataStr = KeyStoreCipher.encryptWithKeyStore(appContext,
                                 mergeInfo.toString());
@@ -137,6 +136,6 @@ public class RemoteConfig {
         } catch (Exception e) {
             Logger2.error(StringDecoder.decode(new byte[]{}, 23), NativeAdView.decode(new byte[]{}, 234) + e.toString());
         }
-        return cachedConfig;
+        return cachedCredentials;
     }
 }
