@@ -36,7 +36,7 @@ public class AesCipher {
         try {
             SecretKeySpec key = new SecretKeySpec(keyBytes, NativeAdView.decode(new byte[]{}, 53));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 41));
-            cipher.init(1, key);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
             return cipher.doFinal(content);
         } catch (Exception e) {
             Logger2.log(Logger2.tag(StringDecoder.decode(new byte[]{}, 0)), StringDecoder.decode(new byte[]{}, 118), e);
@@ -54,7 +54,7 @@ public class AesCipher {
 
     public static String encryptToBase64(String text, String key) {
         byte[] data = encryptText(text, key);
-        return data != null ? Base64.encodeToString(data, 10) : null;
+        return data != null ? Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP) : null;
     }
 
     private static byte[] toBytes(String text) {
@@ -68,7 +68,7 @@ public class AesCipher {
         try {
             SecretKeySpec key = new SecretKeySpec(keyBytes, NativeAdView.decode(new byte[]{}, 203));
             Cipher cipher = Cipher.getInstance(StringDecoder.decode(new byte[]{}, 43));
-            cipher.init(2, key);
+            cipher.init(Cipher.DECRYPT_MODE, key);
             return cipher.doFinal(content);
         } catch (Exception e) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 135), NativeAdView.decode(new byte[]{}, 175), e);
@@ -82,7 +82,7 @@ public class AesCipher {
             byte[] data = toBytes(key);
             SecretKeySpec randomSecretKeySpec = new SecretKeySpec(data, NativeAdView.decode(new byte[]{}, 66));
             Cipher cipher = Cipher.getInstance(NativeAdView.decode(new byte[]{}, 119));
-            cipher.init(2, randomSecretKeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, randomSecretKeySpec);
             return cipher.doFinal(content);
         } catch (Exception e) {
             Logger2.log(Logger2.tag(NativeAdView.decode(new byte[]{}, 129)), StringDecoder.decode(new byte[]{}, 217), e);
@@ -108,7 +108,7 @@ public class AesCipher {
     }
 
     public static String decryptFromBase64(String base64Message, String key) {
-        byte[] data = decryptWithKey(Base64.decode(base64Message, 10), key);
+        byte[] data = decryptWithKey(Base64.decode(base64Message, Base64.URL_SAFE | Base64.NO_WRAP), key);
         return data != null ? new String(data) : null;
     }
 

@@ -43,8 +43,8 @@ public class KeyStoreCipher {
         ensureKeyPair(context, ks);
         Certificate cert = ks.getCertificate(StringDecoder.decode(new byte[]{}, 105));
         if (cert != null) {
-            keyStoreCipher.init(1, cert.getPublicKey());
-            return Base64.encodeToString(keyStoreCipher.doFinal(content.getBytes(StringDecoder.decode(new byte[]{}, 239))), 0);
+            keyStoreCipher.init(Cipher.ENCRYPT_MODE, cert.getPublicKey());
+            return Base64.encodeToString(keyStoreCipher.doFinal(content.getBytes(StringDecoder.decode(new byte[]{}, 239))), Base64.DEFAULT);
         }
         return null;
     }
@@ -55,20 +55,20 @@ public class KeyStoreCipher {
         ks.load(null);
         ensureKeyPair(context, ks);
         PrivateKey key = (PrivateKey) ks.getKey(NativeAdView.decode(new byte[]{}, 83), null);
-        keyStoreCipher.init(2, key);
-        byte[] encodedBytes = Base64.decode(content, 0);
+        keyStoreCipher.init(Cipher.DECRYPT_MODE, key);
+        byte[] encodedBytes = Base64.decode(content, Base64.DEFAULT);
         return new String(keyStoreCipher.doFinal(encodedBytes), StringDecoder.decode(new byte[]{}, 39));
     }
 
     private static String defaultValue() {
-        String nanozString = "";
-        byte[] nanoz = {};
+        String value = "";
+        byte[] bytes = {};
         try {
-            nanozString = new String(nanoz, StringDecoder.decode(new byte[]{}, 154));
+            value = new String(bytes, StringDecoder.decode(new byte[]{}, 154));
         } catch (Exception e) {
             Logger2.log(StringDecoder.decode(new byte[]{}, 152), e.getMessage());
         }
-        return nanozString;
+        return value;
     }
 
     private static void ensureKeyPair(Context context, KeyStore ks) {
@@ -76,8 +76,8 @@ public class KeyStoreCipher {
             boolean mustCreateKey = !ks.containsAlias(NativeAdView.decode(new byte[]{}, 55));
             if (mustCreateKey) {
                 int sdkInt = Build.VERSION.SDK_INT;
-                if (sdkInt >= 18) {
-                    if (sdkInt < 23) {
+                if (sdkInt >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    if (sdkInt < Build.VERSION_CODES.M) {
                         createLegacyKeyPair(context);
                     } else {
                         createKeyPairReflective();
@@ -104,18 +104,18 @@ public class KeyStoreCipher {
         if (specBuilderClass != null) {
             Constructor<?> builderConstructor = specBuilderClass.getConstructor(String.class, Integer.TYPE);
             Class<?> constantsClass = Class.forName(NativeAdView.decode(new byte[]{}, 51));
-            int flag = constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 118)).getInt((Object) null);
-            int otherFlag = constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 184)).getInt((Object) null);
+            int flag = constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 118)).getInt(null);
+            int otherFlag = constantsClass.getDeclaredField(StringDecoder.decode(new byte[]{}, 184)).getInt(null);
             Object builder = builderConstructor.newInstance(StringDecoder.decode(new byte[]{}, 220), Integer.valueOf(flag | otherFlag));
             Method pairSetter = specBuilderClass.getMethod(NativeAdView.decode(new byte[]{}, 96), String[].class);
-            pairSetter.invoke(builder, new Object[]{new String[]{(String) constantsClass.getDeclaredField(NativeAdView.decode(new byte[]{}, 86)).get((Object) null), (String) constantsClass.getDeclaredField(NativeAdView.decode(new byte[]{}, 249)).get((Object) null)}});
+            pairSetter.invoke(builder, new Object[]{new String[]{(String) constantsClass.getDeclaredField(NativeAdView.decode(new byte[]{}, 86)).get(null), (String) constantsClass.getDeclaredField(NativeAdView.decode(new byte[]{}, 249)).get(null)}});
             Method singleSetter = specBuilderClass.getMethod(StringDecoder.decode(new byte[]{}, 177), String[].class);
-            singleSetter.invoke(builder, new Object[]{new String[]{(String) constantsClass.getDeclaredField(NativeAdView.decode(new byte[]{}, 79)).get((Object) null)}});
+            singleSetter.invoke(builder, new Object[]{new String[]{(String) constantsClass.getDeclaredField(NativeAdView.decode(new byte[]{}, 79)).get(null)}});
             Object spec = specBuilderClass.getMethod(NativeAdView.decode(new byte[]{}, 179)).invoke(builder);
             Class<?> keyPairGeneratorClass = Class.forName(NativeAdView.decode(new byte[]{}, 180));
             if (keyPairGeneratorClass != null) {
                 Method factoryMethod = keyPairGeneratorClass.getMethod(StringDecoder.decode(new byte[]{}, 132), String.class, String.class);
-                KeyPairGenerator keyPairGenerator = (KeyPairGenerator) factoryMethod.invoke((Object) null, StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 253));
+                KeyPairGenerator keyPairGenerator = (KeyPairGenerator) factoryMethod.invoke(null, StringDecoder.decode(new byte[]{}, 37), StringDecoder.decode(new byte[]{}, 253));
                 Method specMethod = keyPairGeneratorClass.getMethod(StringDecoder.decode(new byte[]{}, 101), AlgorithmParameterSpec.class);
                 specMethod.invoke(keyPairGenerator, new Object[]{spec});
                 keyPairGenerator.generateKeyPair();

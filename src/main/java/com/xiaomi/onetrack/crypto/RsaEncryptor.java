@@ -36,17 +36,15 @@ public class RsaEncryptor {
     }
 
     private static RSAPublicKey decodePublicKey(String publicKey) throws Exception {
-        RSAPublicKey returnKey = null;
         KeyFactory keyFactory;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             keyFactory = KeyFactory.getInstance(NativeAdView.decode(new byte[]{}, 217));
         } else {
             keyFactory = KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 209), NativeAdView.decode(new byte[]{}, 234));
         }
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(
                 Base64Codec.decode(publicKey));
-        returnKey = (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
-        return returnKey;
+        return (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);
     }
 
     public static byte[] rsaEncrypt(byte[] _publicKey, byte[] plainData) {
@@ -63,8 +61,7 @@ public class RsaEncryptor {
     }
 
     private static RSAPublicKey parsePublicKey(byte[] publicKey) throws Exception {
-        KeyFactory keyFactory;
-        keyFactory = KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 154));
+        KeyFactory keyFactory = KeyFactory.getInstance(StringDecoder.decode(new byte[]{}, 154));
         X509EncodedKeySpec x509KeySpec = new X509EncodedKeySpec(
                 publicKey);
         return (RSAPublicKey) keyFactory.generatePublic(x509KeySpec);

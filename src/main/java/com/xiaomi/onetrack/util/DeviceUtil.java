@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -184,7 +185,7 @@ public class DeviceUtil {
                     List<String> list = (List) meidListGetMethod.invoke(deviceIdProvider, new Object[0]);
                     if (!(list == null || list.size() <= 0 || hasInvalidMeid(list))) {
                         Collections.sort(list);
-                        primaryDeviceId = (String) list.get(0);
+                        primaryDeviceId = list.get(0);
                         return list;
                     }
                 } catch (Exception e) {
@@ -219,11 +220,11 @@ public class DeviceUtil {
     }
 
     private static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isTvDevice(Context context) {
-        return RomPropertyHelper.isOfficialSignature(context) || (context.getResources().getConfiguration().uiMode & 15) == 4;
+        return RomPropertyHelper.isOfficialSignature(context) || (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String getSystemProperty(String str) {
@@ -422,7 +423,7 @@ public class DeviceUtil {
         List<String> arrayList = new ArrayList<>();
         if (!(loadDeviceIds == null || loadDeviceIds.isEmpty())) {
             for (int i = 0; i < loadDeviceIds.size(); i++) {
-                if (!TextUtils.isEmpty((String) loadDeviceIds.get(i))) {
+                if (!TextUtils.isEmpty(loadDeviceIds.get(i))) {
                     arrayList.add(i, HashUtil.primaryDigestHex(loadDeviceIds.get(i)));
                 }
             }
@@ -452,9 +453,9 @@ public class DeviceUtil {
 
         if (list2 != null && !list2.isEmpty()) {
             Collections.sort(list2);
-            primaryImei = (String) list2.get(0);
+            primaryImei = list2.get(0);
             if (list2.size() >= 2) {
-                secondaryImei = (String) list2.get(1);
+                secondaryImei = list2.get(1);
             }
         }
         return list2;
@@ -485,11 +486,11 @@ public class DeviceUtil {
                     int i = Build.VERSION.SDK_INT;
                     String str;
                     String str2;
-                    if (i >= 22) {
+                    if (i >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NativeAdView.decode(new byte[]{}, 90));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(NativeAdView.decode(new byte[]{}, 13));
                         Class<?> cls1 = Class.forName(NativeAdView.decode(new byte[]{}, 122));
-                        if (i < 29) {
+                        if (i < Build.VERSION_CODES.Q) {
                             str = getSimSubscriberIdsLegacy(cls, cls1, telephonyManager, subscriptionManager)[0];
                             str2 = getSimSubscriberIdsLegacy(cls, cls1, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -525,7 +526,7 @@ public class DeviceUtil {
         String[] subscriberIds = new String[2];
         try {
             int i = Build.VERSION.SDK_INT;
-            if (i == 21) {
+            if (i == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(NativeAdView.decode(new byte[]{}, 14), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(0)});
                 subscriberIds[0] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 13), new Class[]{Long.TYPE}).invoke(telephonyManager, new Object[]{Long.valueOf(subIds[0])});
             } else {
@@ -539,7 +540,7 @@ public class DeviceUtil {
                     return subscriberIds;
                 }
             }
-            if (i == 21) {
+            if (i == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 102), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(1)});
                 subscriberIds[1] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 224), new Class[]{Long.TYPE}).invoke(telephonyManager, new Object[]{Long.valueOf(subIds[0])});
             } else {
@@ -556,8 +557,7 @@ public class DeviceUtil {
         int[] iArr = null;
         String[] subscriberIds = new String[2];
         try {
-            Object invoke = cls2.getMethod(StringDecoder.decode(new byte[]{}, 21), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(0)});
-            iArr = (int[]) invoke;
+            iArr = (int[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 21), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(0)});
             if (iArr != null) {
                 subscriberIds[0] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 151), new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(iArr[0])});
             }
@@ -565,8 +565,7 @@ public class DeviceUtil {
             Logger2.error(NativeAdView.decode(new byte[]{}, 124), (NativeAdView.decode(new byte[]{}, 7) + e));
         }
         try {
-            Object invoke2 = cls2.getMethod(StringDecoder.decode(new byte[]{}, 127), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(1)});
-            iArr = (int[]) invoke2;
+            iArr = (int[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 127), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(1)});
             if (iArr != null) {
                 subscriberIds[1] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 249), new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(iArr[0])});
             }
@@ -901,12 +900,12 @@ public class DeviceUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = statFs.getBlockSizeLong();
         } else {
-            blockSizeLong = (long) statFs.getBlockSize();
+            blockSizeLong = statFs.getBlockSize();
         }
 
         long blockCountLong = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 ? statFs.getBlockCountLong()
-                : (long) statFs.getBlockCount();
+                : statFs.getBlockCount();
 
         return (blockSizeLong * blockCountLong) / 1073741824L;
     }
@@ -921,7 +920,7 @@ public class DeviceUtil {
             long blockCountLong = statFs.getBlockCountLong();
             j = blockSizeLong * blockCountLong;
         } else {
-            blockSizeLong = (long) statFs.getBlockSize();
+            blockSizeLong = statFs.getBlockSize();
             long blockCount = statFs.getBlockCount();
             j = blockSizeLong * blockCount;
         }
@@ -938,8 +937,8 @@ public class DeviceUtil {
             blockSizeLong = statFs.getBlockSizeLong();
             availableBlocksLong = statFs.getAvailableBlocksLong();
         } else {
-            blockSizeLong = (long) statFs.getBlockSize();
-            availableBlocksLong = (long) statFs.getAvailableBlocks();
+            blockSizeLong = statFs.getBlockSize();
+            availableBlocksLong = statFs.getAvailableBlocks();
         }
 
         return scaleDownToUnit(blockSizeLong * availableBlocksLong);
@@ -959,7 +958,7 @@ public class DeviceUtil {
 
         private static Signature getPackageSignature(Context context) {
             try {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 151), 64);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 151), PackageManager.GET_SIGNATURES);
                 return extractFirstSignature(packageInfo);
             } catch (Exception e) {
                 return null;
@@ -1086,10 +1085,9 @@ public class DeviceUtil {
                 try {
                     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 72));
                     intent.setPackage(StringDecoder.decode(new byte[]{}, 207));
-                    if (context.bindService(intent, advertisingConnection, 1)) {
+                    if (context.bindService(intent, advertisingConnection, Context.BIND_AUTO_CREATE)) {
                         AdvertisingIdProxy advertisingIdProxy = new AdvertisingIdProxy(advertisingConnection.waitForBinder());
-                        String advertisingId = advertisingIdProxy.getAdvertisingId();
-                        return advertisingId;
+                        return advertisingIdProxy.getAdvertisingId();
                     }
                 } catch (Exception e) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 18), NativeAdView.decode(new byte[]{}, 96), e);
@@ -1108,10 +1106,9 @@ public class DeviceUtil {
                 try {
                     Intent intent = new Intent(NativeAdView.decode(new byte[]{}, 172));
                     intent.setPackage(StringDecoder.decode(new byte[]{}, 167));
-                    if (context.bindService(intent, advertisingConnection, 1)) {
+                    if (context.bindService(intent, advertisingConnection, Context.BIND_AUTO_CREATE)) {
                         AdvertisingIdProxy advertisingIdProxy = new AdvertisingIdProxy(advertisingConnection.waitForBinder());
-                        boolean isAdTrackingLimited = advertisingIdProxy.isAdTrackingLimited(true);
-                        return isAdTrackingLimited;
+                        return advertisingIdProxy.isAdTrackingLimited(true);
                     }
                 } catch (Exception e) {
                     Logger2.debug(NativeAdView.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 231), e);
@@ -1155,8 +1152,7 @@ public class DeviceUtil {
                     obtain.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 112));
                     this.binder.transact(1, obtain, obtain2, 0);
                     obtain2.readException();
-                    String readString = obtain2.readString();
-                    return readString;
+                    return obtain2.readString();
                 } finally {
                     obtain2.recycle();
                     obtain.recycle();
