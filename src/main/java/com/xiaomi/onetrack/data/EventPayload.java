@@ -268,8 +268,8 @@ public class EventPayload {
          */
         public static String recommendIdKey = StringDecoder2.decode(new byte[]{}, 150);
         public static String sdkVersionKey = StringDecoder2.decode(new byte[]{}, 183);
-        public static String deviceModelKey = StringDecoder.decode(new byte[]{}, 47);
-        public static String osVersionKey = StringDecoder2.decode(new byte[]{}, 148);
+        public static String manufacturerKey = StringDecoder.decode(new byte[]{}, 47);
+        public static String modelKey = StringDecoder2.decode(new byte[]{}, 148);
         public static String deviceSourceKey = StringDecoder.decode(new byte[]{}, 21);
         public static String romVersionKey = StringDecoder2.decode(new byte[]{}, 159);
         public static String regionCodeKey = StringDecoder.decode(new byte[]{}, 22);
@@ -345,8 +345,8 @@ public class EventPayload {
                     CompatChecker.getInternationalFlag());
         }
 
-        jsonObject.put(PayloadKeys.deviceModelKey, DeviceUtil.getManufacturer());
-        jsonObject.put(PayloadKeys.osVersionKey, DeviceUtil.getModel());
+        jsonObject.put(PayloadKeys.manufacturerKey, DeviceUtil.getManufacturer());
+        jsonObject.put(PayloadKeys.modelKey, DeviceUtil.getModel());
         jsonObject.put(PayloadKeys.deviceSourceKey, StringDecoder.decode(new byte[]{}, 189));
         jsonObject.put(PayloadKeys.romVersionKey, CompatChecker.getRomVersion());
         jsonObject.put(PayloadKeys.regionCodeKey, CompatChecker.getRegion());
@@ -413,8 +413,8 @@ public class EventPayload {
             jsonObject.put(PayloadKeys.isInternationalKey, CompatChecker.getInternationalFlag());
         }
         jsonObject.put(PayloadKeys.isAdEventKey, isAdEvent);
-        jsonObject.put(PayloadKeys.deviceModelKey, DeviceUtil.getManufacturer());
-        jsonObject.put(PayloadKeys.osVersionKey, DeviceUtil.getModel());
+        jsonObject.put(PayloadKeys.manufacturerKey, DeviceUtil.getManufacturer());
+        jsonObject.put(PayloadKeys.modelKey, DeviceUtil.getModel());
         jsonObject.put(PayloadKeys.deviceSourceKey, StringDecoder2.decode(new byte[]{}, 234));
         jsonObject.put(PayloadKeys.romVersionKey, CompatChecker.getRomVersion());
         jsonObject.put(PayloadKeys.regionCodeKey, CompatChecker.getRegion());

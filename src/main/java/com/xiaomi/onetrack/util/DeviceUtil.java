@@ -1146,38 +1146,38 @@ public class DeviceUtil {
                 if (this.binder == null) {
                     return "";
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 112));
-                    this.binder.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readString();
+                    data.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 112));
+                    this.binder.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public boolean isAdTrackingLimited(boolean z) throws RemoteException {
-                boolean z2 = false;
+            public boolean isAdTrackingLimited(boolean defaultValue) throws RemoteException {
+                boolean limited = false;
                 if (this.binder == null) {
                     return false;
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 22));
-                    obtain.writeInt(z ? 1 : 0);
-                    this.binder.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z2 = true;
+                    data.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 22));
+                    data.writeInt(defaultValue ? 1 : 0);
+                    this.binder.transact(2, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        limited = true;
                     }
-                    return z2;
+                    return limited;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }

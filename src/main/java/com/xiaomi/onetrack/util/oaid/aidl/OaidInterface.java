@@ -18,20 +18,20 @@ public interface OaidInterface extends IInterface {
 
         @Override
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            String readString = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid = null;
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 21));
-                this.remote.transact(3, obtain, obtain2, 0);
-                obtain2.readException();
-                readString = obtain2.readString();
-            } catch (Throwable th) {
-                th.printStackTrace();
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 21));
+                this.remote.transact(3, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return readString;
+            data.recycle();
+            reply.recycle();
+            return oaid;
         }
 
         @Override

@@ -20,20 +20,20 @@ public interface OaidService extends IInterface {
 
         @Override
         public String getOaid() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            String readString = null;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            String oaid = null;
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 3));
-                this.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
-                readString = obtain2.readString();
-            } catch (Throwable th) {
-                th.printStackTrace();
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 3));
+                this.remote.transact(1, data, reply, 0);
+                reply.readException();
+                oaid = reply.readString();
+            } catch (Throwable e) {
+                e.printStackTrace();
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return readString;
+            data.recycle();
+            reply.recycle();
+            return oaid;
         }
 
         @Override
@@ -43,22 +43,22 @@ public interface OaidService extends IInterface {
 
         @Override
         public boolean isTrackingAllowed() {
-            Parcel obtain = Parcel.obtain();
-            Parcel obtain2 = Parcel.obtain();
-            boolean z = false;
+            Parcel data = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
+            boolean allowed = false;
             try {
-                obtain.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 39));
-                this.remote.transact(2, obtain, obtain2, 0);
-                obtain2.readException();
-                if (obtain2.readInt() == 0) {
-                    z = true;
+                data.writeInterfaceToken(StringDecoder.decode(new byte[]{}, 39));
+                this.remote.transact(2, data, reply, 0);
+                reply.readException();
+                if (reply.readInt() == 0) {
+                    allowed = true;
                 }
-            } catch (Throwable th) {
+            } catch (Throwable e) {
                 // a failed call reports false
             }
-            obtain.recycle();
-            obtain2.recycle();
-            return z;
+            data.recycle();
+            reply.recycle();
+            return allowed;
         }
     }
 }
