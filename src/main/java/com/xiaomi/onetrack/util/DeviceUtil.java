@@ -8,6 +8,7 @@ import android.content.ServiceConnection;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.Configuration;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -44,10 +45,10 @@ public class DeviceUtil {
     private static volatile String primaryImei;
     private static volatile String secondaryImei;
 
-    private static Method oaidGetMethod = null;
-    private static Method udidGetMethod = null;
-    private static Method subscriberIdsGetMethod = null;
-    private static Method simIdGetMethod = null;
+    private static Method imeiListGetMethod = null;
+    private static Method slotSubscriberIdGetMethod = null;
+    private static Method meidListGetMethod = null;
+    private static Method slotImeiGetMethod = null;
     private static Method systemPropertyGetMethod = null;
     private static Object deviceIdProvider;
 
@@ -93,15 +94,15 @@ public class DeviceUtil {
         try {
             Class<?> cls = Class.forName(NativeAdView.decode(new byte[]{}, 193));
             DeviceUtil.deviceIdProvider = cls.getMethod(StringDecoder.decode(new byte[]{}, 255), new Class[0]).invoke(null, new Object[0]);
-            DeviceUtil.oaidGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 195), new Class[0]);
-            DeviceUtil.subscriberIdsGetMethod = cls.getMethod(NativeAdView.decode(new byte[]{56, 74, 88, 104, 114, 77, 109, 103, 120, 73, 106, 104, 107, 117, 89, 61, 10}, 151), new Class[0]);
-            DeviceUtil.udidGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 166), int.class);
+            DeviceUtil.imeiListGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 195), new Class[0]);
+            DeviceUtil.meidListGetMethod = cls.getMethod(NativeAdView.decode(new byte[]{56, 74, 88, 104, 114, 77, 109, 103, 120, 73, 106, 104, 107, 117, 89, 61, 10}, 151), new Class[0]);
+            DeviceUtil.slotSubscriberIdGetMethod = cls.getMethod(StringDecoder.decode(new byte[]{}, 166), int.class);
         } catch (Throwable th2) {
             Logger2.error(NativeAdView.decode(new byte[]{}, 185), (NativeAdView.decode(new byte[]{}, 196) + th2.getMessage()));
         }
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                simIdGetMethod = Class.forName(StringDecoder.decode(new byte[]{}, 71)).getMethod(StringDecoder.decode(new byte[]{}, 104), int.class);
+                slotImeiGetMethod = Class.forName(StringDecoder.decode(new byte[]{}, 71)).getMethod(StringDecoder.decode(new byte[]{}, 104), int.class);
             }
         } catch (Throwable th3) {
             Logger2.error(NativeAdView.decode(new byte[]{}, 137), (StringDecoder.decode(new byte[]{}, 166) + th3.getMessage()));
@@ -118,17 +119,17 @@ public class DeviceUtil {
     }
 
     private static List<String> getImeisFromSlots(Context context) {
-        if (simIdGetMethod != null) {
+        if (slotImeiGetMethod != null) {
             try {
                 List<String> arrayList = new ArrayList<>();
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NativeAdView.decode(new byte[]{}, 72));
-                String str = (String) simIdGetMethod.invoke(telephonyManager, 0);
+                String str = (String) slotImeiGetMethod.invoke(telephonyManager, 0);
                 if (isValidImei(str)) {
                     arrayList.add(str);
                 }
 
                 if (isWhitelistedDevice()) {
-                    str = (String) simIdGetMethod.invoke(telephonyManager, 1);
+                    str = (String) slotImeiGetMethod.invoke(telephonyManager, 1);
                     if (isValidImei(str)) {
                         arrayList.add(str);
                     }
@@ -179,12 +180,12 @@ public class DeviceUtil {
     private static List<String> loadPrimaryDeviceId(Context context) {
         if (PermissionUtil.hasPhoneStatePermission(context)) {
             String str;
-            if (subscriberIdsGetMethod != null) {
+            if (meidListGetMethod != null) {
                 try {
-                    List<String> list = (List) subscriberIdsGetMethod.invoke(deviceIdProvider, new Object[0]);
+                    List<String> list = (List) meidListGetMethod.invoke(deviceIdProvider, new Object[0]);
                     if (!(list == null || list.size() <= 0 || hasInvalidMeid(list))) {
                         Collections.sort(list);
-                        primaryDeviceId = (String) list.get(0);
+                        primaryDeviceId = list.get(0);
                         return list;
                     }
                 } catch (Exception e) {
@@ -219,11 +220,11 @@ public class DeviceUtil {
     }
 
     private static boolean isLargeScreen(Context context) {
-        return (context.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private static boolean isTvDevice(Context context) {
-        return RomPropertyHelper.isOfficialSignature(context) || (context.getResources().getConfiguration().uiMode & 15) == 4;
+        return RomPropertyHelper.isOfficialSignature(context) || (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION;
     }
 
     public static String getSystemProperty(String str) {
@@ -309,7 +310,7 @@ public class DeviceUtil {
         return "";
     }
 
-    public static String getHashedImeiAlt(Context context) {
+    public static String getHashedMeid(Context context) {
         if (!TextUtils.isEmpty(primaryDeviceIdMd5)) {
             return primaryDeviceIdMd5;
         }
@@ -321,7 +322,7 @@ public class DeviceUtil {
         return "";
     }
 
-    public static String getEncodedImeiAlt(Context context) {
+    public static String getEncodedMeid(Context context) {
         if (!TextUtils.isEmpty(primaryDeviceIdSha1)) {
             return primaryDeviceIdSha1;
         }
@@ -422,7 +423,7 @@ public class DeviceUtil {
         List<String> arrayList = new ArrayList<>();
         if (!(loadDeviceIds == null || loadDeviceIds.isEmpty())) {
             for (int i = 0; i < loadDeviceIds.size(); i++) {
-                if (!TextUtils.isEmpty((String) loadDeviceIds.get(i))) {
+                if (!TextUtils.isEmpty(loadDeviceIds.get(i))) {
                     arrayList.add(i, HashUtil.primaryDigestHex(loadDeviceIds.get(i)));
                 }
             }
@@ -452,9 +453,9 @@ public class DeviceUtil {
 
         if (list2 != null && !list2.isEmpty()) {
             Collections.sort(list2);
-            primaryImei = (String) list2.get(0);
+            primaryImei = list2.get(0);
             if (list2.size() >= 2) {
-                secondaryImei = (String) list2.get(1);
+                secondaryImei = list2.get(1);
             }
         }
         return list2;
@@ -485,11 +486,11 @@ public class DeviceUtil {
                     int i = Build.VERSION.SDK_INT;
                     String str;
                     String str2;
-                    if (i >= 22) {
+                    if (i >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(NativeAdView.decode(new byte[]{}, 90));
                         SubscriptionManager subscriptionManager = (SubscriptionManager) context.getSystemService(NativeAdView.decode(new byte[]{}, 13));
                         Class<?> cls1 = Class.forName(NativeAdView.decode(new byte[]{}, 122));
-                        if (i < 29) {
+                        if (i < Build.VERSION_CODES.Q) {
                             str = getSimSubscriberIdsLegacy(cls, cls1, telephonyManager, subscriptionManager)[0];
                             str2 = getSimSubscriberIdsLegacy(cls, cls1, telephonyManager, subscriptionManager)[1];
                         } else {
@@ -525,7 +526,7 @@ public class DeviceUtil {
         String[] subscriberIds = new String[2];
         try {
             int i = Build.VERSION.SDK_INT;
-            if (i == 21) {
+            if (i == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(NativeAdView.decode(new byte[]{}, 14), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(0)});
                 subscriberIds[0] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 13), new Class[]{Long.TYPE}).invoke(telephonyManager, new Object[]{Long.valueOf(subIds[0])});
             } else {
@@ -533,13 +534,13 @@ public class DeviceUtil {
                 subscriberIds[0] = (String) cls.getMethod(NativeAdView.decode(new byte[]{}, 227), new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(subIds[0])});
             }
             if (!isValidSubscriberId(subscriberIds[0])) {
-                if (udidGetMethod != null && deviceIdProvider != null) {
-                    subscriberIds[0] = (String) udidGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(0)});
-                    subscriberIds[1] = (String) udidGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(1)});
+                if (slotSubscriberIdGetMethod != null && deviceIdProvider != null) {
+                    subscriberIds[0] = (String) slotSubscriberIdGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(0)});
+                    subscriberIds[1] = (String) slotSubscriberIdGetMethod.invoke(deviceIdProvider, new Object[]{Integer.valueOf(1)});
                     return subscriberIds;
                 }
             }
-            if (i == 21) {
+            if (i == Build.VERSION_CODES.LOLLIPOP) {
                 long[] subIds = (long[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 102), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(1)});
                 subscriberIds[1] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 224), new Class[]{Long.TYPE}).invoke(telephonyManager, new Object[]{Long.valueOf(subIds[0])});
             } else {
@@ -556,8 +557,7 @@ public class DeviceUtil {
         int[] iArr = null;
         String[] subscriberIds = new String[2];
         try {
-            Object invoke = cls2.getMethod(StringDecoder.decode(new byte[]{}, 21), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(0)});
-            iArr = (int[]) invoke;
+            iArr = (int[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 21), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(0)});
             if (iArr != null) {
                 subscriberIds[0] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 151), new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(iArr[0])});
             }
@@ -565,8 +565,7 @@ public class DeviceUtil {
             Logger2.error(NativeAdView.decode(new byte[]{}, 124), (NativeAdView.decode(new byte[]{}, 7) + e));
         }
         try {
-            Object invoke2 = cls2.getMethod(StringDecoder.decode(new byte[]{}, 127), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(1)});
-            iArr = (int[]) invoke2;
+            iArr = (int[]) cls2.getMethod(StringDecoder.decode(new byte[]{}, 127), new Class[]{Integer.TYPE}).invoke(subscriptionManager, new Object[]{Integer.valueOf(1)});
             if (iArr != null) {
                 subscriberIds[1] = (String) cls.getMethod(StringDecoder.decode(new byte[]{}, 249), new Class[]{Integer.TYPE}).invoke(telephonyManager, new Object[]{Integer.valueOf(iArr[0])});
             }
@@ -776,11 +775,11 @@ public class DeviceUtil {
     }
 
     private static List<String> queryImeiList() {
-        if (oaidGetMethod == null || isBlacklistedDevice()) {
+        if (imeiListGetMethod == null || isBlacklistedDevice()) {
             return null;
         }
         try {
-            List<String> list = (List) oaidGetMethod.invoke(deviceIdProvider, new Object[0]);
+            List<String> list = (List) imeiListGetMethod.invoke(deviceIdProvider, new Object[0]);
             if (list == null || list.size() <= 0 || hasInvalidImei(list)) {
                 return null;
             }
@@ -901,12 +900,12 @@ public class DeviceUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             blockSizeLong = statFs.getBlockSizeLong();
         } else {
-            blockSizeLong = (long) statFs.getBlockSize();
+            blockSizeLong = statFs.getBlockSize();
         }
 
         long blockCountLong = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2
                 ? statFs.getBlockCountLong()
-                : (long) statFs.getBlockCount();
+                : statFs.getBlockCount();
 
         return (blockSizeLong * blockCountLong) / 1073741824L;
     }
@@ -921,7 +920,7 @@ public class DeviceUtil {
             long blockCountLong = statFs.getBlockCountLong();
             j = blockSizeLong * blockCountLong;
         } else {
-            blockSizeLong = (long) statFs.getBlockSize();
+            blockSizeLong = statFs.getBlockSize();
             long blockCount = statFs.getBlockCount();
             j = blockSizeLong * blockCount;
         }
@@ -938,8 +937,8 @@ public class DeviceUtil {
             blockSizeLong = statFs.getBlockSizeLong();
             availableBlocksLong = statFs.getAvailableBlocksLong();
         } else {
-            blockSizeLong = (long) statFs.getBlockSize();
-            availableBlocksLong = (long) statFs.getAvailableBlocks();
+            blockSizeLong = statFs.getBlockSize();
+            availableBlocksLong = statFs.getAvailableBlocks();
         }
 
         return scaleDownToUnit(blockSizeLong * availableBlocksLong);
@@ -959,7 +958,7 @@ public class DeviceUtil {
 
         private static Signature getPackageSignature(Context context) {
             try {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 151), 64);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(StringDecoder.decode(new byte[]{}, 151), PackageManager.GET_SIGNATURES);
                 return extractFirstSignature(packageInfo);
             } catch (Exception e) {
                 return null;
@@ -1086,10 +1085,9 @@ public class DeviceUtil {
                 try {
                     Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 72));
                     intent.setPackage(StringDecoder.decode(new byte[]{}, 207));
-                    if (context.bindService(intent, advertisingConnection, 1)) {
+                    if (context.bindService(intent, advertisingConnection, Context.BIND_AUTO_CREATE)) {
                         AdvertisingIdProxy advertisingIdProxy = new AdvertisingIdProxy(advertisingConnection.waitForBinder());
-                        String advertisingId = advertisingIdProxy.getAdvertisingId();
-                        return advertisingId;
+                        return advertisingIdProxy.getAdvertisingId();
                     }
                 } catch (Exception e) {
                     Logger2.debug(StringDecoder.decode(new byte[]{}, 18), NativeAdView.decode(new byte[]{}, 96), e);
@@ -1108,10 +1106,9 @@ public class DeviceUtil {
                 try {
                     Intent intent = new Intent(NativeAdView.decode(new byte[]{}, 172));
                     intent.setPackage(StringDecoder.decode(new byte[]{}, 167));
-                    if (context.bindService(intent, advertisingConnection, 1)) {
+                    if (context.bindService(intent, advertisingConnection, Context.BIND_AUTO_CREATE)) {
                         AdvertisingIdProxy advertisingIdProxy = new AdvertisingIdProxy(advertisingConnection.waitForBinder());
-                        boolean isAdTrackingLimited = advertisingIdProxy.isAdTrackingLimited(true);
-                        return isAdTrackingLimited;
+                        return advertisingIdProxy.isAdTrackingLimited(true);
                     }
                 } catch (Exception e) {
                     Logger2.debug(NativeAdView.decode(new byte[]{}, 183), StringDecoder.decode(new byte[]{}, 231), e);
@@ -1149,39 +1146,38 @@ public class DeviceUtil {
                 if (this.binder == null) {
                     return "";
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 112));
-                    this.binder.transact(1, obtain, obtain2, 0);
-                    obtain2.readException();
-                    String readString = obtain2.readString();
-                    return readString;
+                    data.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 112));
+                    this.binder.transact(1, data, reply, 0);
+                    reply.readException();
+                    return reply.readString();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
-            public boolean isAdTrackingLimited(boolean z) throws RemoteException {
-                boolean z2 = false;
+            public boolean isAdTrackingLimited(boolean defaultValue) throws RemoteException {
+                boolean limited = false;
                 if (this.binder == null) {
                     return false;
                 }
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 22));
-                    obtain.writeInt(z ? 1 : 0);
-                    this.binder.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
-                    if (obtain2.readInt() != 0) {
-                        z2 = true;
+                    data.writeInterfaceToken(NativeAdView.decode(new byte[]{}, 22));
+                    data.writeInt(defaultValue ? 1 : 0);
+                    this.binder.transact(2, data, reply, 0);
+                    reply.readException();
+                    if (reply.readInt() != 0) {
+                        limited = true;
                     }
-                    return z2;
+                    return limited;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -1216,7 +1212,7 @@ public class DeviceUtil {
                 if (this.binder == null && !this.disconnected) {
                     synchronized (this) {
                         if (this.binder == null) {
-                            wait(30000L);
+                            wait(BIND_TIMEOUT_MS);
                         }
                         if (this.binder == null) {
                             throw new InterruptedException(NativeAdView.decode(new byte[]{}, 40));
