@@ -2,7 +2,7 @@ package com.talmetec;
 
 import java.util.Map;
 
-import app.analytics.data.reporting.NativeAdView;
+import app.analytics.data.reporting.UmengReporter;
 
 /** Tracks an event with its values through the UMeng wrapper. */
 public final class EventTracker {
@@ -10,6 +10,6 @@ public final class EventTracker {
     }
 
     public static void trackEvent(String eventId, Map<String, Object> values) {
-        NativeAdView.trackEvent(eventId, values);
+        UmengReporter.trackEvent(eventId, values);
     }
 }

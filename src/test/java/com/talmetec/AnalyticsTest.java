@@ -28,7 +28,7 @@ import java.util.Map;
 
 import app.analytics.data.AnalyticsBase;
 import app.analytics.tracker.logging.LogManager;
-import app.assets.crypto.AdSource;
+import app.assets.crypto.NtpClock;
 import app.flags.store.AdItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,8 +102,8 @@ public class AnalyticsTest {
             }
         });
         answer.start();
-        AdSource clock = new AdSource();
-        clock.skipProcesses = new String[]{"localhost:" + server.getLocalPort()};
+        NtpClock clock = new NtpClock();
+        clock.servers = new String[]{"localhost:" + server.getLocalPort()};
         clock.initialize();
         for (int i = 0; i < 100 && !clock.initialized; i++) {
             Thread.sleep(50);

@@ -8,8 +8,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public class LogManager {
     public static volatile LogManager instance;
     public static ReentrantLock lock = new ReentrantLock();
-    public ApiClient apiClient = new ApiClient();
-    public NativeAdView delegate;
+    public LogcatSink logcatSink = new LogcatSink();
+    public LogSink delegate;
 
     public static LogManager getInstance() {
         if (instance == null) {
@@ -28,7 +28,7 @@ public class LogManager {
             delegate.log(priority, tag, msg, tr);
         }
 
-        if (apiClient != null) {
+        if (logcatSink != null) {
             if(!TextUtils.isEmpty(msg)){
 
                 // Long messages are logged in chunks of 3000 characters; the last chunk takes the rest
@@ -42,10 +42,10 @@ public class LogManager {
                             substring = msg.substring(3000 * i, (i + 1) * 3000);
                         }
 
-                        apiClient.log(priority, tag, substring, tr);
+                        logcatSink.log(priority, tag, substring, tr);
                     }
                 }else{
-                    apiClient.log(priority, tag, msg, tr);
+                    logcatSink.log(priority, tag, msg, tr);
                 }
             }
 
@@ -54,13 +54,13 @@ public class LogManager {
     }
 
     public void setDebugEnabled(boolean enabled) {
-        if (apiClient != null) {
-            apiClient.setDebugEnabled(enabled);
+        if (logcatSink != null) {
+            logcatSink.setDebugEnabled(enabled);
         }
     }
 
 
-    public void setProgress(List<String> str) {
-        ApiClient.getProgress(str);
+    public void setAllowedTags(List<String> str) {
+        LogcatSink.allowTags(str);
     }
 }

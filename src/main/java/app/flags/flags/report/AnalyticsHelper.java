@@ -4,18 +4,18 @@ import android.content.Context;
 
 import java.util.HashMap;
 
-import app.analytics.data.reporting.NativeAdView;
+import app.analytics.data.reporting.UmengReporter;
 
-/** The UMeng adapter's access to the UMeng wrapper {@link NativeAdView}. */
+/** The UMeng adapter's access to the UMeng wrapper {@link UmengReporter}. */
 public final class AnalyticsHelper {
     private AnalyticsHelper() {
     }
 
     public static void init(Context context) {
-        NativeAdView.initSdk(context);
+        UmengReporter.initSdk(context);
     }
 
     public static HashMap<String, Object> convertMap(HashMap<String, Object> map) {
-        return NativeAdView.buildEventMap(map);
+        return UmengReporter.buildEventMap(map);
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.ads.manager.AdManager3;
-import app.assets.crypto.AdSource;
+import app.assets.crypto.NtpClock;
 import app.analytics.tracker.logging.Logger3;
 import app.assets.crypto.JsonMaps;
 import app.config.AdItem;
@@ -77,8 +77,8 @@ public class GameApp extends Application implements Configuration.Provider {
         module.onAppCreate(this);
         module.ready = true;
         analytics.applicationOnCreate(this);
-        AdSource.getInstance().skipProcesses = getResources().getStringArray(R.array.time_servers);
-        AdSource.getInstance().initialize();
+        NtpClock.getInstance().servers = getResources().getStringArray(R.array.time_servers);
+        NtpClock.getInstance().initialize();
         registerActivityLifecycleCallbacks(new LifecycleForwarder());
         for (AdAgent component : components) {
             component.onAppReady();

@@ -1,7 +1,7 @@
 package app.analytics.tracker.sdk.task;
 
 public abstract class Task implements Runnable {
-	public ApiClient listener = null;
+	public TaskListener listener = null;
 	public int priority = 0;
 	public int getPriority(){return priority;}
 	public void setPriority(int priority){this.priority = priority;}

@@ -1,6 +1,6 @@
 package app.sdk.core.common.config;
 
-import app.analytics.sdk.runtime.state.AdManager3;
+import app.analytics.sdk.runtime.state.ProcessStart;
 
 /** How long the app has been in use in this run. */
 public final class UsageCounter {
@@ -12,6 +12,6 @@ public final class UsageCounter {
 
     /** Whole seconds since this process started. */
     public int getCount() {
-        return (int) ((System.currentTimeMillis() - AdManager3.keywords()) / 1000);
+        return (int) ((System.currentTimeMillis() - ProcessStart.startTime()) / 1000);
     }
 }

@@ -5,7 +5,7 @@ import android.app.Application;
 
 import java.util.Map;
 
-import app.analytics.data.reporting.NativeAdView;
+import app.analytics.data.reporting.UmengReporter;
 import base.core.app.info.client.ApiClient;
 
 /**
@@ -20,11 +20,11 @@ public final class AdDialogHelper {
     }
 
     public void initSdk() {
-        NativeAdView.initSdk(ApiClient.getInstance().getContext());
+        UmengReporter.initSdk(ApiClient.getInstance().getContext());
     }
 
     public void trackEvent(String eventId, Map<String, Object> params) {
-        NativeAdView.trackEvent(eventId, params);
+        UmengReporter.trackEvent(eventId, params);
     }
 
     public void attachBaseContext(Application application) {

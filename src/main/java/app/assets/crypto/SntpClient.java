@@ -7,7 +7,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /** An SNTP client (RFC 4330): asks one server for the time. The host may carry a port, as "host:port". */
-public class AdItem {
+public class SntpClient {
     private static final long OFFSET_1900_TO_1970 = (365L * 70 + 17) * 24 * 60 * 60;
     private long ntpTime;
     private long ntpTimeReference;

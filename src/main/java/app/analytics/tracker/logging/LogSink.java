@@ -1,5 +1,5 @@
 package app.analytics.tracker.logging;
 
-public interface NativeAdView {
+public interface LogSink {
     void log(int priority, String tag, String msg, Throwable tr);
 }

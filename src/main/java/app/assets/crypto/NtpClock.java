@@ -8,17 +8,17 @@ import app.analytics.tracker.sdk.task.TaskRunner;
 import hidden.StringDecoder2;
 import app.analytics.tracker.logging.Logger3;
 
-public class AdSource {
+public class NtpClock {
     public static String TAG = "DNTimeUtils";
 
-    public static AdSource instance;
+    public static NtpClock instance;
 
-    public String[] skipProcesses = new String[] {};
+    public String[] servers = new String[] {};
 
-    //同步得到的时间(对应adCache时刻)
-    public long finishRequested;
+    //同步得到的时间(对应syncedElapsedRealtime时刻)
+    public long syncedTime;
     //同步成功时的ElapsedRealtime
-    public volatile long adCache;
+    public volatile long syncedElapsedRealtime;
     //当前是否已经初始化
     public boolean initialized = false;
 
@@ -27,10 +27,10 @@ public class AdSource {
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        AdItem info = new AdItem();
+                        SntpClient info = new SntpClient();
                         //使用第一个成功响应的服务器
-                        for (String processName : skipProcesses) {
-                            if (!info.requestTime(processName, 30 * 1000)) {
+                        for (String server : servers) {
+                            if (!info.requestTime(server, 30 * 1000)) {
                                 continue;
                             }
 
@@ -38,9 +38,9 @@ public class AdSource {
                                     - info.getNtpTimeReference()) / 1000;
                             Logger3.log(TAG, StringDecoder2.decode(new byte[]{
                             }, 174) + cacheTime);
-                            finishRequested = System.currentTimeMillis()
+                            syncedTime = System.currentTimeMillis()
                                     + info.getClockOffset();
-                            adCache = SystemClock.elapsedRealtime();
+                            syncedElapsedRealtime = SystemClock.elapsedRealtime();
                             initialized = true;
 
                             break;
@@ -55,15 +55,15 @@ public class AdSource {
     //获取校正后的当前时间
     public Date getDate() {
         long now = SystemClock.elapsedRealtime();
-        if (adCache == 0) {
+        if (syncedElapsedRealtime == 0) {
             //尚未同步，使用系统时间
             return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + now);
         }
-        return new Date((now - adCache) + finishRequested);
+        return new Date((now - syncedElapsedRealtime) + syncedTime);
     }
-    public static AdSource getInstance() {
+    public static NtpClock getInstance() {
         if (instance == null) {
-            instance = new AdSource();
+            instance = new NtpClock();
         }
         return instance;
     }

@@ -1,6 +1,6 @@
 package app.analytics.tracker.sdk.task;
 
-public interface ApiClient {
+public interface TaskListener {
 	public void onStart(Task task);
 	public void onEnd(Task task);
 }

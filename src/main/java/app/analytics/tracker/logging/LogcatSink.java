@@ -8,12 +8,12 @@ import hidden.StringDecoder2;
 import java.util.HashMap;
 import java.util.List;
 
-public class ApiClient implements NativeAdView {
+public class LogcatSink implements LogSink {
 
     public boolean debugEnabled = true;
     public static HashMap<String, String> allowedTags = new HashMap<>();
 
-    public static void getProgress(List<String> str) {
+    public static void allowTags(List<String> str) {
         if (str != null && str.size() > 0) {
             for (int i = 0; i < str.size(); i++) {
                 allowedTags.put(str.get(i), "");

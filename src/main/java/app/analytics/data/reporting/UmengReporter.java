@@ -15,11 +15,11 @@ import java.util.Map;
 import hidden.StringDecoder;
 import hidden.TextDecoder;
 import base.core.app.info.client.ApiClient;
-import app.analytics.sdk.runtime.state.AdManager3;
+import app.analytics.sdk.runtime.state.ProcessStart;
 import com.config.ConfigReader;
 import app.analytics.tracker.logging.Logger3;
 
-public class NativeAdView {
+public class UmengReporter {
     private static boolean initialized;
     private static long startTime;
     public static final String TAG = StringDecoder.decode(new byte[]{}, 66);
@@ -69,7 +69,7 @@ public class NativeAdView {
         }
         buildStringMap.put(StringDecoder.decode(new byte[]{}, 67), currentTimeMillis);
         if (i == 0) {
-            i = ((int) (System.currentTimeMillis() - AdManager3.keywords())) / 1000;
+            i = ((int) (System.currentTimeMillis() - ProcessStart.startTime())) / 1000;
         }
         if (i > 40) {
             buildStringMap.put(StringDecoder.decode(new byte[]{}, 14), 40);

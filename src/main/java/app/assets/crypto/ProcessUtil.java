@@ -11,7 +11,7 @@ import java.util.List;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public final class Request {
+public final class ProcessUtil {
 
     public static String getProcessName(Context context) {
         int myPid = android.os.Process.myPid();
