@@ -21,7 +21,7 @@ import hidden.StringDecoder2;
 public class XmlConfigReader {
     public HashMap<String, String> properties = new HashMap<>();
 
-    public static class NativeAdView{
+    public static class Entry{
         public int id,index;
 
         public void setId(int id) {
@@ -56,7 +56,7 @@ public class XmlConfigReader {
         }
 
 
-        public NativeAdView(){
+        public Entry(){
 
         }
 
@@ -78,14 +78,14 @@ public class XmlConfigReader {
         }
     }
 
-    public List<NativeAdView> entries = new ArrayList<>();
+    public List<Entry> entries = new ArrayList<>();
 
     public String xmlContent = null;
 
-    public NativeAdView findById(int id) {
-        Iterator<NativeAdView> it = entries.iterator();
+    public Entry findById(int id) {
+        Iterator<Entry> it = entries.iterator();
         while (it.hasNext()) {
-            NativeAdView item = it.next();
+            Entry item = it.next();
             if (item != null && item.getId() == id) return item;
         }
         return null;
@@ -141,7 +141,7 @@ public class XmlConfigReader {
                 }
                 if (!entryStarted) continue;
 
-                NativeAdView view = null;
+                Entry entry = null;
 
                 // Read the entry's child tags until its closing tag
                 while (true) {
@@ -152,24 +152,24 @@ public class XmlConfigReader {
                             String text = parser.getText();
                             if (text != null) {
                                 text = text.trim();
-                                if (view == null) view = new NativeAdView();
+                                if (entry == null) entry = new Entry();
 
                                 if (StringDecoder.decode(new byte[]{},0x0d).equals(nodeName)) {
-                                    view.setId(Integer.parseInt(text));
+                                    entry.setId(Integer.parseInt(text));
                                 } else if (StringDecoder2.decode(new byte[]{},0x0b).equals(nodeName)) {
-                                    view.setIndex(Integer.parseInt(text));
+                                    entry.setIndex(Integer.parseInt(text));
                                 } else if (StringDecoder2.decode(new byte[]{},0x4c).equals(nodeName)) {
-                                    view.setTitle(text);
+                                    entry.setTitle(text);
                                 } else if (StringDecoder.decode(new byte[]{},0xf1).equals(nodeName)) {
-                                    view.setContent(text);
+                                    entry.setContent(text);
                                 } else if (StringDecoder2.decode(new byte[]{},0xf9).equals(nodeName)) {
-                                    view.setProgress(Float.parseFloat(text));
+                                    entry.setProgress(Float.parseFloat(text));
                                 }
                             }
                         }
                     } else if (event == XmlPullParser.END_TAG
                             && StringDecoder2.decode(new byte[]{},0xc8).equals(parser.getName())) {
-                        if (view != null) entries.add(view);
+                        if (entry != null) entries.add(entry);
                         break;
                     }
                     event = parser.next();

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import com.zentetor.qsdj.mi.R;
 
-import app.content.intent.page.model.NativeAdView;
+import app.content.intent.page.model.PageInfo;
 import hidden.StringDecoder2;
 
-/** Shows the page that the page opener hands on (app.content.intent.page.model.ApiClient.openPage), under its title. */
+/** Shows the page that the page opener hands on (app.content.intent.page.model.PageOpener.openPage), under its title. */
 public class PageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.page);
         // the page opener's extra key
-        NativeAdView page = getIntent().getParcelableExtra(StringDecoder2.decode(new byte[]{}, 155));
+        PageInfo page = getIntent().getParcelableExtra(StringDecoder2.decode(new byte[]{}, 155));
         ((TextView) findViewById(R.id.page_title)).setText(page.title);
         WebView web = findViewById(R.id.page_web);
         web.setWebViewClient(new WebViewClient());

@@ -29,7 +29,7 @@ import java.util.Map;
 import app.analytics.data.AnalyticsBase;
 import app.analytics.tracker.logging.LogManager;
 import app.assets.crypto.NtpClock;
-import app.flags.store.AdItem;
+import app.flags.store.AdEventCounter;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -39,8 +39,8 @@ public class AnalyticsTest {
         // the counter's own key event, as the code names it
         String key = hidden.StringDecoder.decode(new byte[]{}, 140);
         final List<String> heard = new ArrayList<>();
-        AdItem.getInstance().registerListener((eventId, params) -> heard.add(eventId + "=" + params.get(eventId)));
-        AdItem.getInstance().setKeys(new ArrayList<>(Arrays.asList(key)));
+        AdEventCounter.getInstance().registerListener((eventId, params) -> heard.add(eventId + "=" + params.get(eventId)));
+        AdEventCounter.getInstance().setKeys(new ArrayList<>(Arrays.asList(key)));
         AnalyticsHub.getInstance().event(app, key, "shown");
         AnalyticsHub.getInstance().event(app, "other", "shown");
         assertEquals(Arrays.asList(key + "=shown"), heard);

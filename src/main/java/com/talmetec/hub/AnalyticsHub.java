@@ -27,7 +27,7 @@ import org.xml.sax.SAXException;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import app.flags.store.AdItem;
+import app.flags.store.AdEventCounter;
 import app.analytics.data.AnalyticsBase;
 import com.talmetec.hub.BaseTracker;
 import com.config.ConfigReader;
@@ -134,14 +134,14 @@ public class AnalyticsHub extends BaseTracker {
         if (keyTrackerState == -1) {
             keyTrackerState = 0;
             try {
-                AdItem.getInstance();
+                AdEventCounter.getInstance();
                 keyTrackerState = 1;
             } catch (Throwable e) {
                 e.printStackTrace();
             }
         }
         if (keyTrackerState == 1) {
-            AdItem.getInstance().onEvent(key, hashMap);
+            AdEventCounter.getInstance().onEvent(key, hashMap);
         }
     }
 

@@ -51,7 +51,7 @@ public class PopupsTest {
     public void thePageOpenerShowsThePageUnderItsTitle() throws Exception {
         Activity game = Launch.start();
         Launch.next(game);
-        app.content.intent.page.model.ApiClient.getInstance().openPage(game, "file:///android_asset/agreement/user.html", "用户协议");
+        app.content.intent.page.model.PageOpener.getInstance().openPage(game, "file:///android_asset/agreement/user.html", "用户协议");
         ShadowLooper.idleMainLooper();
         Activity page = Launch.next(game);
         assertTrue(page instanceof PageActivity);

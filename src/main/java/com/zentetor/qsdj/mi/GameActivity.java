@@ -21,8 +21,8 @@ import androidx.lifecycle.LifecycleOwner;
 
 import adsdk.core.ads.manager.AdManager3;
 import app.analytics.tracker.toast.ToastHelper;
-import app.core.feature.module.AdDialogHelper;
-import app.lifecycle.deeplink.AdManager2;
+import app.core.feature.module.PayLimit;
+import app.lifecycle.deeplink.LifecycleDelegate;
 import app.sdk.base.util.config.ads.AdManager;
 import base.core.channel.login.LoginManager;
 import base.core.channel.model.OrderInfo;
@@ -41,9 +41,9 @@ public class GameActivity extends Activity implements LifecycleOwner {
     /** The channel's ad adapter, from then on too: it opens the splash ad at the start. */
     AdAgent ads;
     /** The lifecycle delegate: it hands the lifecycle on, keeps the deep link's parameters, shows the first ad. */
-    final AdManager2 lifecycle = new AdManager2(this);
+    final LifecycleDelegate lifecycle = new LifecycleDelegate(this);
     /** The minors' pay limit: each payment is checked before it goes to the channel. */
-    final AdDialogHelper payLimit = new AdDialogHelper();
+    final PayLimit payLimit = new PayLimit();
 
     private AdManager analytics() {
         return ((GameApp) getApplication()).analytics;

@@ -22,7 +22,7 @@ import adsdk.core.ads.manager.AdManager3;
 import app.assets.crypto.NtpClock;
 import app.analytics.tracker.logging.Logger3;
 import app.assets.crypto.JsonMaps;
-import app.config.AdItem;
+import app.config.AnalyticsLifecycleModule;
 import app.lifecycle.sdk.core.events.ActivityCallbacks;
 import app.sdk.base.util.config.ads.AdManager;
 import app.platform.core.util.registry.ads.AdAgent;
@@ -38,7 +38,7 @@ public class GameApp extends Application implements Configuration.Provider {
     private final ModuleBase module = new ModuleInit();
     private final List<AdAgent> components = new ArrayList<>();
     /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
-    final AdManager analytics = new AdItem();
+    final AdManager analytics = new AnalyticsLifecycleModule();
     /** The channel that the APK was stamped with, read at start; null when it can't be read. */
     public static String channel;
 

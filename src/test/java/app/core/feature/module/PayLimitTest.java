@@ -97,7 +97,7 @@ public class PayLimitTest {
     @Test
     public void eachAgeLevelHasItsOwnCaps() throws Exception {
         Launch.start();
-        AdDialogHelper limit = new AdDialogHelper();
+        PayLimit limit = new PayLimit();
         limit.init("limit");
         int[][] cases = {{-2, 1, 1}, {7, 1, 1}, {12, 5000, 0}, {12, 5001, 1}, {17, 10000, 0}, {17, 10001, 1},
                 {18, 1000000, 0}};

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 
 import com.zentetor.qsdj.mi.R;
 
-import app.content.intent.page.model.ApiClient;
+import app.content.intent.page.model.PageOpener;
 
 /** The agreement screen's settings, read from the app's resources (res/values/config.xml). */
 public final class SdkConfig {
@@ -63,6 +63,6 @@ public final class SdkConfig {
 
     /** Opens the page in the app's web screen. */
     public void openUrl(Context context, String url) {
-        ApiClient.getInstance().startWebActivity(context, url, null, null);
+        PageOpener.getInstance().startWebActivity(context, url, null, null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zentetor.qsdj.mi.R;
 
-import app.content.intent.page.model.ApiClient;
+import app.content.intent.page.model.PageOpener;
 import sdk.platform.core.base.config.SdkConfig;
 
 /** The agreement's flag and its pages, per operating company (res/values/config.xml). */
@@ -45,6 +45,6 @@ public final class SettingsManager {
 
     /** Opens the page of the agreement's third link. */
     public void openPage(Context context, int index) {
-        ApiClient.getInstance().openPage(context, SdkConfig.getInstance().getSource(), null);
+        PageOpener.getInstance().openPage(context, SdkConfig.getInstance().getSource(), null);
     }
 }

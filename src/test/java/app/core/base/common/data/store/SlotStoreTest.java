@@ -21,12 +21,12 @@ public class SlotStoreTest {
         JsonMaps.prefs = null;
         JsonMaps.init(RuntimeEnvironment.getApplication());
         // the keys are hidden: slot 19 is written under one and read under another
-        NativeAdView.storeString(19, new byte[]{1, 127, -1});
+        SlotStore.storeBytes(19, new byte[]{1, 127, -1});
         assertEquals("017fff", PrefsStore.getString(TextDecoder.decode(new byte[]{}, 145), ""));
         PrefsStore.putString(TextDecoder.decode(new byte[]{}, 137), "0a80");
-        assertArrayEquals(new byte[]{10, -128}, NativeAdView.readBytes(19));
-        NativeAdView.storeInt(12, 7);
+        assertArrayEquals(new byte[]{10, -128}, SlotStore.readBytes(19));
+        SlotStore.storeInt(12, 7);
         assertEquals(7, PrefsStore.getInt(StringDecoder.decode(new byte[]{}, 190), 0));
-        assertArrayEquals(new byte[0], NativeAdView.readBytes(5));
+        assertArrayEquals(new byte[0], SlotStore.readBytes(5));
     }
 }

@@ -20,10 +20,10 @@ import app.lifecycle.sdk.core.events.SdkOptions;
 import app.lifecycle.sdk.core.tracking.ActivityTracker;
 import app.analytics.tracker.logging.LogUtils;
 
-public class AdManager2 {
+public class LifecycleDelegate {
     public LifecycleRegistry registry;
     public void noOp(){}
-    public AdManager2(LifecycleOwner lifecycleOwner) {
+    public LifecycleDelegate(LifecycleOwner lifecycleOwner) {
         registry = new LifecycleRegistry(lifecycleOwner);
     }
 

@@ -13,10 +13,10 @@ import base.core.app.thread.tools.MainHandler;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public class ApiClient extends SingletonBase {
+public class PageOpener extends SingletonBase {
 
-    public static ApiClient getInstance() {
-        return (ApiClient) SingletonBase.getInstance(ApiClient.class);
+    public static PageOpener getInstance() {
+        return (PageOpener) SingletonBase.getInstance(PageOpener.class);
     }
 
     
@@ -42,7 +42,7 @@ public class ApiClient extends SingletonBase {
             @Override
             public void run() {
                 Intent intent = new Intent(context, PageActivity.class);
-                NativeAdView data = new NativeAdView();
+                PageInfo data = new PageInfo();
                 data.url = url;
                 data.title = type;
 

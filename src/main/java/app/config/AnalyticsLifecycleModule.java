@@ -8,7 +8,7 @@ import android.content.Intent;
 import app.sdk.base.util.config.ads.AdManager;
 import com.talmetec.hub.AnalyticsHub;
 
-public class AdItem implements AdManager {
+public class AnalyticsLifecycleModule implements AdManager {
 
 
 

@@ -11,12 +11,12 @@ import hidden.TextDecoder;
 /**
  * Stores byte arrays and ints in preferences under keys selected by number.
  */
-public final class NativeAdView {
+public final class SlotStore {
 
     public static void init(Context ctx) {
     }
 
-    public static void storeString(int key, byte[] data) {
+    public static void storeBytes(int key, byte[] data) {
         String name;
 
         switch (key) {

@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public class NativeAdView implements Parcelable {
+public class PageInfo implements Parcelable {
 
 
     
@@ -26,7 +26,7 @@ public class NativeAdView implements Parcelable {
     public int priority = 1;
     public int count = 1;
 
-    public NativeAdView() {
+    public PageInfo() {
 
         this.orientation = 1;
         this.gravity = 0;
@@ -36,7 +36,7 @@ public class NativeAdView implements Parcelable {
     }
 
     // Read order must match writeToParcel
-    public NativeAdView(Parcel pc) {
+    public PageInfo(Parcel pc) {
         this.adId = pc.readString();
         this.label = pc.readString();
         this.layoutType = pc.readInt();
@@ -53,13 +53,13 @@ public class NativeAdView implements Parcelable {
         this.priority = pc.readInt();
     }
 
-    public static final Creator<NativeAdView> CREATOR = new Creator<NativeAdView>() {
-        public NativeAdView[] newArray(int size) {
-            return new NativeAdView[size];
+    public static final Creator<PageInfo> CREATOR = new Creator<PageInfo>() {
+        public PageInfo[] newArray(int size) {
+            return new PageInfo[size];
         }
 
-        public NativeAdView createFromParcel(Parcel pc) {
-            return new NativeAdView(pc);
+        public PageInfo createFromParcel(Parcel pc) {
+            return new PageInfo(pc);
         }
     };
 

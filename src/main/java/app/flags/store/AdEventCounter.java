@@ -10,15 +10,15 @@ import hidden.TextDecoder;
 import app.analytics.tracker.logging.LogUtil;
 import app.flags.core.common.utils.PrefsStore;
 
-public class AdItem {
-    public static AdItem instance;
+public class AdEventCounter {
+    public static AdEventCounter instance;
 
-    public NativeAdView.EventListener listener;
+    public KeyEventListener listener;
     public ArrayList<String> keys;
 
-    public static AdItem getInstance() {
+    public static AdEventCounter getInstance() {
         if (instance == null) {
-            instance = new AdItem();
+            instance = new AdEventCounter();
         }
         return instance;
     }
@@ -52,7 +52,7 @@ public class AdItem {
         }
     }
 
-    public void registerListener(NativeAdView.EventListener listener) {
+    public void registerListener(KeyEventListener listener) {
         String str = TextDecoder.decode(new byte[] {}, 95) + listener;
         LogUtil.log(StringDecoder.decode(new byte[] {}, 254), str);
 

@@ -30,7 +30,7 @@ import hidden.StringDecoder;
 import hidden.StringDecoder2;
 import base.core.channel.model.OrderInfo;
 
-public class AdDialogHelper {
+public class PayLimit {
     public SharedPreferences prefs = null;
     public int level = -1;
     public int accumulated = 0;

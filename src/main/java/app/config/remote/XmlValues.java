@@ -16,22 +16,22 @@ import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-public class ApiClient {
+public class XmlValues {
 
     public final HashMap<String, String> values;
 
-    public static ApiClient create(String xml)
+    public static XmlValues create(String xml)
     {
         if(TextUtils.isEmpty(xml))
             return null;
-        ApiClient client = new ApiClient();
+        XmlValues client = new XmlValues();
         boolean result = client.parseXml(xml);
         if(result)
             return client;
         return null;
     }
 
-    public ApiClient()
+    public XmlValues()
     {
         values = new HashMap<>();
     }

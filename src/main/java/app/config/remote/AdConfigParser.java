@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParserException;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public class AdDialogHelper {
+public class AdConfigParser {
 
     public String lastXml;
     public HashMap<String, String> currentMap;

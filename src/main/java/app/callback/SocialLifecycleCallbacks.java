@@ -10,7 +10,7 @@ import app.report.sdk.util.lifecycle.listener.AppLifecycleListener;
 /**
  * 生命周期回调
  */
-public class AppLifecycleCallbacks2 implements AppLifecycleListener {
+public class SocialLifecycleCallbacks implements AppLifecycleListener {
     @Override
     public void onActivityResumed(Activity activity) {
         NTCct.getInstance().activityOnResume(activity);

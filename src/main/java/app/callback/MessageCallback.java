@@ -1,5 +1,5 @@
 package app.callback;
 
-public interface AdDialogHelper {
+public interface MessageCallback {
     void onMessage(String m);
 }
