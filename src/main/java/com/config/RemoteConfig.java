@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import app.platform.core.common.api.ApiClient;
+import app.platform.core.common.api.NativeLibrary;
 import app.analytics.tracker.logging.Logger3;
 
 public final class RemoteConfig {
@@ -33,7 +33,7 @@ public final class RemoteConfig {
     public static String loadConfig(String key) {
         String result = "";
         Logger3.write(StringDecoder2.decode(new byte[]{}, 8), StringDecoder.decode(new byte[]{}, 93) + key);
-        if (ApiClient.get().isEnabled()) {
+        if (NativeLibrary.get().isEnabled()) {
             String remote = sCfHgeAzNV(key);
             Logger3.write(StringDecoder.decode(new byte[]{}, 150), StringDecoder2.decode(new byte[]{}, 89) + key + StringDecoder.decode(new byte[]{}, 14) + remote);
             if (remote != null) {

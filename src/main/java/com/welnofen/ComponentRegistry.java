@@ -4,16 +4,16 @@ import android.util.SparseArray;
 
 import java.util.HashMap;
 
-import app.platform.core.util.registry.ads.AdAgent;
-import app.platform.core.util.registry.NativeAdView;
+import app.platform.core.util.registry.ads.LifecycleComponent;
+import app.platform.core.util.registry.Registry;
 import platform.modules.impl.lifecycle.Lifecycle2;
 
-public final class ComponentRegistry implements NativeAdView {
+public final class ComponentRegistry implements Registry {
     private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<>();
     static {
         SparseArray<Object> modules = new SparseArray<>();
         modules.put(0,new Lifecycle2());
-        registry.put(AdAgent.class, modules);
+        registry.put(LifecycleComponent.class, modules);
     }
 
     @Override

@@ -15,11 +15,11 @@ public  class UrlTokenConfig implements AdConfig {
         return StringDecoder.decode(new byte[]{}, 21) + this.url + "'" + StringDecoder2.decode(new byte[]{}, 152) + this.token + "'}";
     }
 
-    public void getUrl(String url){
+    public void setUrl(String url){
         this.url = url;
     }
 
-    public void getToken(String token){
+    public void setToken(String token){
         this.token = token;
     }
 }

@@ -25,7 +25,7 @@ import app.assets.crypto.JsonMaps;
 import app.config.AnalyticsLifecycleModule;
 import app.lifecycle.sdk.core.events.ActivityCallbacks;
 import app.sdk.base.util.config.ads.AdManager;
-import app.platform.core.util.registry.ads.AdAgent;
+import app.platform.core.util.registry.ads.LifecycleComponent;
 import app.sdk.core.platform.context.AppHolder;
 import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
@@ -36,7 +36,7 @@ import sdk.platform.core.base.settings.SettingsManager;
  */
 public class GameApp extends Application implements Configuration.Provider {
     private final ModuleBase module = new ModuleInit();
-    private final List<AdAgent> components = new ArrayList<>();
+    private final List<LifecycleComponent> components = new ArrayList<>();
     /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
     final AdManager analytics = new AnalyticsLifecycleModule();
     /** The channel that the APK was stamped with, read at start; null when it can't be read. */
@@ -49,11 +49,11 @@ public class GameApp extends Application implements Configuration.Provider {
         JsonMaps.init(this);
         AdManager3.instance().applicationAttachBaseContext(this, base);
         module.onAttach(this, base);
-        SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(AdAgent.class);
+        SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(LifecycleComponent.class);
         for (int i = 0; registered != null && i < registered.size(); i++) {
-            components.add((AdAgent) registered.valueAt(i));
+            components.add((LifecycleComponent) registered.valueAt(i));
         }
-        for (AdAgent component : components) {
+        for (LifecycleComponent component : components) {
             component.onAppAttach(base);
         }
         analytics.ensureInstance();
@@ -80,7 +80,7 @@ public class GameApp extends Application implements Configuration.Provider {
         NtpClock.getInstance().servers = getResources().getStringArray(R.array.time_servers);
         NtpClock.getInstance().initialize();
         registerActivityLifecycleCallbacks(new LifecycleForwarder());
-        for (AdAgent component : components) {
+        for (LifecycleComponent component : components) {
             component.onAppReady();
         }
     }
@@ -95,7 +95,7 @@ public class GameApp extends Application implements Configuration.Provider {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             AdManager3.instance().activityOnCreate(activity);
-            for (AdAgent component : components) {
+            for (LifecycleComponent component : components) {
                 component.onActivityCreated(activity);
             }
         }
@@ -104,7 +104,7 @@ public class GameApp extends Application implements Configuration.Provider {
         public void onActivityResumed(Activity activity) {
             AdManager3.instance().activityOnResume(activity);
             AdManager3.instance().onAppForeground();
-            for (AdAgent component : components) {
+            for (LifecycleComponent component : components) {
                 component.onActivityResumed(activity);
             }
         }
@@ -112,7 +112,7 @@ public class GameApp extends Application implements Configuration.Provider {
         @Override
         public void onActivityPaused(Activity activity) {
             AdManager3.instance().activityOnPause(activity);
-            for (AdAgent component : components) {
+            for (LifecycleComponent component : components) {
                 component.onActivityPaused(activity);
             }
         }

@@ -1,8 +1,8 @@
 package platform.modules.impl.lifecycle;
 
 import app.callback.SocialLifecycleCallbacks;
-import app.platform.core.util.registry.ads.AdAgent;
+import app.platform.core.util.registry.ads.LifecycleComponent;
 
 /** The lifecycle component that the registry holds: the social SDK's lifecycle forwarding. */
-public class Lifecycle2 extends SocialLifecycleCallbacks implements AdAgent {
+public class Lifecycle2 extends SocialLifecycleCallbacks implements LifecycleComponent {
 }

@@ -8,12 +8,12 @@ public abstract class SingletonBase {
 	
 	public static synchronized <E extends SingletonBase> SingletonBase getInstance(Class<E> clazz) {
 		SingletonBase singleton = null;
-		if (AppointEventListener.getInstances().containsKey(clazz)) {
-			singleton = (SingletonBase) AppointEventListener.getInstances().get(clazz);
+		if (Instances.getInstances().containsKey(clazz)) {
+			singleton = (SingletonBase) Instances.getInstances().get(clazz);
 		} else {
 			try {
 				singleton = clazz.newInstance();
-				AppointEventListener.getInstances().put(clazz, singleton);
+				Instances.getInstances().put(clazz, singleton);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
 			} catch (InstantiationException e) {
@@ -23,7 +23,7 @@ public abstract class SingletonBase {
 		return singleton;
 	}
 	
-    public static final class AppointEventListener {
+    public static final class Instances {
 		public static Map<Class<? extends SingletonBase>, SingletonBase> instances = new HashMap<>();
 		public static Map getInstances() {
 			return instances;

@@ -2,7 +2,7 @@ package app.report.net.core.model;
 
 import hidden.StringDecoder;
 
-public class NativeAdView {
+public class IdName {
     public String id;
     public String name;
 

@@ -5,6 +5,6 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 /** A registry of the app's components: for each type, its instances by order. */
-public interface NativeAdView {
+public interface Registry {
     HashMap<Class, SparseArray<Object>> getRegistry();
 }

@@ -2,20 +2,20 @@ package app.security.sign.ad;
 
 import app.security.common.base.config.api.config.AdConfig;
 
-public class NativeAdView {
+public class AdConfigManager {
 
-    public static volatile NativeAdView instance;
+    public static volatile AdConfigManager instance;
 
     public void setAdConfig(AdConfig mAdConfig){
         UrlTokenConfig config = (UrlTokenConfig)mAdConfig;
     }
 
-    public static NativeAdView getInstance(){
+    public static AdConfigManager getInstance(){
 
         if (instance == null){
-            synchronized (NativeAdView.class){
+            synchronized (AdConfigManager.class){
                 if (instance == null){
-                    instance = new NativeAdView();
+                    instance = new AdConfigManager();
                 }
             }
         }

@@ -4,17 +4,17 @@ package app.metrics.reporter;
  * Immutable snapshot of a Builder. Both fields are final and set once in the private constructor,
  * so build() is the only way to get an instance.
  */
-public final class AdDialogHelper {
+public final class ReportFlags {
     public final boolean timer;
     public final boolean currentTask;
 
-    private AdDialogHelper(Builder AdConfig) {
-        timer = Builder.timer(AdConfig);
-        boolean active = Builder.active(AdConfig);
-        boolean dismissable = Builder.androidId(AdConfig);
-        boolean androidId = Builder.countHour(AdConfig);
-        boolean countHour = Builder.confirmButton(AdConfig);
-        currentTask = Builder.currentTask(AdConfig);
+    private ReportFlags(Builder builder) {
+        timer = Builder.timer(builder);
+        boolean active = Builder.active(builder);
+        boolean dismissable = Builder.dismissable(builder);
+        boolean androidId = Builder.androidId(builder);
+        boolean countHour = Builder.countHour(builder);
+        currentTask = Builder.currentTask(builder);
     }
 
     public boolean timer() {
@@ -39,8 +39,8 @@ public final class AdDialogHelper {
 
         public Builder() {}
 
-        public AdDialogHelper build() {
-            return new AdDialogHelper(this);
+        public ReportFlags build() {
+            return new ReportFlags(this);
         }
 
         public Builder deactivate() {
@@ -69,18 +69,15 @@ public final class AdDialogHelper {
             return builder.active;
         }
 
-        /**
-         * Returns the dismissable flag despite its name.
-         */
-        private static boolean androidId(Builder builder) {
+        private static boolean dismissable(Builder builder) {
             return builder.dismissable;
         }
 
-        private static boolean countHour(Builder builder) {
+        private static boolean androidId(Builder builder) {
             return builder.androidId;
         }
 
-        private static boolean confirmButton(Builder builder) {
+        private static boolean countHour(Builder builder) {
             return builder.countHour;
         }
 

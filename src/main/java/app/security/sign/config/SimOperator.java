@@ -5,7 +5,7 @@ import android.telephony.TelephonyManager;
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
 
-public class AdAgent {
+public class SimOperator {
 
     //判断当前sim卡的运营商
 
