@@ -34,8 +34,8 @@ public class AdConfigParser {
         try {
             parser.setInput(inputStream, StringDecoder2.decode(new byte[]{}, 46));
             int eventType = parser.getEventType();
-            ArrayList<AdManager3> currentManagerList = null;
-            AdManager3 currentAM = null;
+            ArrayList<ConfigItem> currentItems = null;
+            ConfigItem currentItem = null;
             boolean variableMode = false;
             while (!(eventType == XmlPullParser.END_DOCUMENT))
             {
@@ -43,15 +43,15 @@ public class AdConfigParser {
                 {
                     String name = parser.getName();
                     if(StringDecoder2.decode(new byte[]{}, 173).equals(name))
-                        currentManagerList = new ArrayList<>();
+                        currentItems = new ArrayList<>();
                     else if(StringDecoder2.decode(new byte[]{}, 109).equals(name))
-                        currentManagerList = new ArrayList<>();
+                        currentItems = new ArrayList<>();
                     else if(StringDecoder2.decode(new byte[]{}, 185).equals(name))
-                        currentManagerList = new ArrayList<>();
+                        currentItems = new ArrayList<>();
                     else if(StringDecoder.decode(new byte[]{}, 91).equals(name))
-                        currentManagerList = new ArrayList<>();
+                        currentItems = new ArrayList<>();
                     else if(StringDecoder.decode(new byte[]{}, 72).equals(name))
-                        currentManagerList = new ArrayList<>();
+                        currentItems = new ArrayList<>();
                     else if(StringDecoder2.decode(new byte[]{}, 222).equals(name))
                     {
                         HashMap<String, String> attributes = new HashMap<String, String>();
@@ -60,7 +60,7 @@ public class AdConfigParser {
                             String value = parser.getAttributeValue(i);
                             attributes.put(key, value);
                         }
-                        currentAM = new AdManager3(attributes);
+                        currentItem = new ConfigItem(attributes);
                     }
                     else if(StringDecoder.decode(new byte[]{}, 17).equals(name))
                     {
@@ -91,9 +91,9 @@ public class AdConfigParser {
                     String name = parser.getName();
                     if(StringDecoder2.decode(new byte[]{}, 180).equals(name))
                     {
-                        if(currentManagerList != null)
+                        if(currentItems != null)
                         {
-                            currentManagerList.add(currentAM);
+                            currentItems.add(currentItem);
                         }
                     }else if(StringDecoder.decode(new byte[]{}, 10).equals(name))
                         variableMode = false;

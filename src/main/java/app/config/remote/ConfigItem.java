@@ -1,0 +1,10 @@
+package app.config.remote;
+
+import java.util.HashMap;
+
+public class ConfigItem
+{
+
+    public ConfigItem(HashMap<String, String> attributes) {
+    }
+}
