@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.ads.manager.AdController;
-import app.assets.crypto.AdSource;
+import app.assets.crypto.NtpClock;
 import app.analytics.tracker.logging.Logger3;
 import app.assets.crypto.JsonMaps;
-import app.config.AdItem;
+import app.config.AnalyticsLifecycleModule;
 import app.lifecycle.sdk.core.events.ActivityCallbacks;
 import app.sdk.base.util.config.ads.LifecycleModule;
-import app.platform.core.util.registry.ads.AdAgent;
+import app.platform.core.util.registry.ads.LifecycleComponent;
 import app.sdk.core.platform.context.AppHolder;
 import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
@@ -36,9 +36,9 @@ import sdk.platform.core.base.settings.SettingsManager;
  */
 public class GameApp extends Application implements Configuration.Provider {
     private final ModuleBase module = new ModuleInit();
-    private final List<AdAgent> components = new ArrayList<>();
+    private final List<LifecycleComponent> components = new ArrayList<>();
     /** The analytics lifecycle module; the game's activity hands it the activity's lifecycle. */
-    final LifecycleModule analytics = new AdItem();
+    final LifecycleModule analytics = new AnalyticsLifecycleModule();
     /** The channel that the APK was stamped with, read at start; null when it can't be read. */
     public static String channel;
 
@@ -49,11 +49,11 @@ public class GameApp extends Application implements Configuration.Provider {
         JsonMaps.init(this);
         AdController.instance().applicationAttachBaseContext(this, base);
         module.onAttach(this, base);
-        SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(AdAgent.class);
+        SparseArray<Object> registered = new ComponentRegistry().getRegistry().get(LifecycleComponent.class);
         for (int i = 0; registered != null && i < registered.size(); i++) {
-            components.add((AdAgent) registered.valueAt(i));
+            components.add((LifecycleComponent) registered.valueAt(i));
         }
-        for (AdAgent component : components) {
+        for (LifecycleComponent component : components) {
             component.onAppAttach(base);
         }
         analytics.ensureInstance();
@@ -77,10 +77,10 @@ public class GameApp extends Application implements Configuration.Provider {
         module.onAppCreate(this);
         module.ready = true;
         analytics.applicationOnCreate(this);
-        AdSource.getInstance().skipProcesses = getResources().getStringArray(R.array.time_servers);
-        AdSource.getInstance().initialize();
+        NtpClock.getInstance().servers = getResources().getStringArray(R.array.time_servers);
+        NtpClock.getInstance().initialize();
         registerActivityLifecycleCallbacks(new LifecycleForwarder());
-        for (AdAgent component : components) {
+        for (LifecycleComponent component : components) {
             component.onAppReady();
         }
     }
@@ -95,7 +95,7 @@ public class GameApp extends Application implements Configuration.Provider {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             AdController.instance().activityOnCreate(activity);
-            for (AdAgent component : components) {
+            for (LifecycleComponent component : components) {
                 component.onActivityCreated(activity);
             }
         }
@@ -104,7 +104,7 @@ public class GameApp extends Application implements Configuration.Provider {
         public void onActivityResumed(Activity activity) {
             AdController.instance().activityOnResume(activity);
             AdController.instance().onAppForeground();
-            for (AdAgent component : components) {
+            for (LifecycleComponent component : components) {
                 component.onActivityResumed(activity);
             }
         }
@@ -112,7 +112,7 @@ public class GameApp extends Application implements Configuration.Provider {
         @Override
         public void onActivityPaused(Activity activity) {
             AdController.instance().activityOnPause(activity);
-            for (AdAgent component : components) {
+            for (LifecycleComponent component : components) {
                 component.onActivityPaused(activity);
             }
         }

@@ -8,7 +8,7 @@ import android.content.Intent;
 import app.sdk.base.util.config.ads.LifecycleModule;
 import com.talmetec.hub.AnalyticsHub;
 
-public class AdItem implements LifecycleModule {
+public class AnalyticsLifecycleModule implements LifecycleModule {
 
 
 
