@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import IdCache.core.base.common.dialog.ApiClient;
+import IdCache.core.base.common.dialog.ExitDialog;
 import hidden.NativeAdView;
 
 /** The screens that open over the game: the message pop-up, the page screen and the wipe-data dialogs. */
@@ -66,7 +66,7 @@ public class PopupsTest {
     @Test
     public void wipingTheDataAsksTwiceAndNamesTheApp() throws Exception {
         Activity game = Launch.start();
-        ApiClient.showExitDialog(game);
+        ExitDialog.showExitDialog(game);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(game.getString(R.string.r6m), ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ShadowLooper.idleMainLooper();

@@ -2,7 +2,7 @@ package ads.sdk.util.common.display;
 
 import android.content.Context;
 
-import IdCache.core.base.common.dialog.ApiClient;
+import IdCache.core.base.common.dialog.ExitDialog;
 
 /** Density-independent pixels to pixels. */
 public final class ResUtil {
@@ -10,7 +10,7 @@ public final class ResUtil {
     }
 
     public static int dp(Context context, float dp) {
-        return ApiClient.dpToPx(context, dp);
+        return ExitDialog.dpToPx(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {

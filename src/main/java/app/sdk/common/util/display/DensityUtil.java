@@ -2,7 +2,7 @@ package app.sdk.common.util.display;
 
 import android.content.Context;
 
-import IdCache.core.base.common.dialog.ApiClient;
+import IdCache.core.base.common.dialog.ExitDialog;
 
 /** Density-independent pixels to pixels. */
 public final class DensityUtil {
@@ -10,10 +10,10 @@ public final class DensityUtil {
     }
 
     public static int dip2px(Context context, int dp) {
-        return ApiClient.dpToPx(context, dp);
+        return ExitDialog.dpToPx(context, dp);
     }
 
     public static int dpToPx(Context context, int dp) {
-        return ApiClient.dpToPx(context, dp);
+        return ExitDialog.dpToPx(context, dp);
     }
 }

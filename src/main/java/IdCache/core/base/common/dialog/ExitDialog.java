@@ -11,25 +11,25 @@ import com.zentetor.qsdj.mi.R;
 
 import java.io.IOException;
 
-import IdCache.core.base.data.cleanup.OrderInfo;
+import IdCache.core.base.data.cleanup.AppDataCleaner;
 import hidden.StringDecoder2;
 import hidden.StringDecoder;
 
-public class ApiClient {
-    public static void getProgress(Activity activity) {//退出确认
+public class ExitDialog {
+    public static void showClearDataDialog(Activity activity) {//退出确认
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity, 4);
         dialog.setTitle(activity.getResources().getString(R.string.fst));
-        String logo = activity.getResources().getString(R.string.igo);
-        String free = DialogTextProvider.getInstance().getMessageText();
-        dialog.setMessage(Html.fromHtml(String.format(logo, StringDecoder.decode(new byte[] {}, 103) + free + StringDecoder.decode(new byte[] {}, 150))));
+        String format = activity.getResources().getString(R.string.igo);
+        String appName = DialogTextProvider.getInstance().getMessageText();
+        dialog.setMessage(Html.fromHtml(String.format(format, StringDecoder.decode(new byte[] {}, 103) + appName + StringDecoder.decode(new byte[] {}, 150))));
         DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.heightPixels;
+        int height = dm.heightPixels;
         dialog.setPositiveButton(StringDecoder2.decode(new byte[] {}, 199), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                OrderInfo.clearAppData(activity.getApplicationContext());
+                AppDataCleaner.clearAppData(activity.getApplicationContext());
                 try {
                     // runs a command with the package name appended
                     Runtime.getRuntime().exec(StringDecoder.decode(new byte[] {}, 203) + activity.getPackageName());
@@ -48,7 +48,7 @@ public class ApiClient {
         });
         AlertDialog alertDialog = dialog.create();
         alertDialog.show();
-        alertDialog.getWindow().setLayout(-1, (int) (width / 4.0F));
+        alertDialog.getWindow().setLayout(-1, (int) (height / 4.0F));
     }
 
     public static void showExitDialog(Activity activity) {
@@ -58,7 +58,7 @@ public class ApiClient {
         dialog.setPositiveButton(StringDecoder.decode(new byte[] {}, 123), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                getProgress(activity);
+                showClearDataDialog(activity);
             }
         });
         dialog.setNegativeButton(StringDecoder.decode(new byte[] {}, 247), new DialogInterface.OnClickListener() {

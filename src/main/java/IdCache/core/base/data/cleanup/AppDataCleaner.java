@@ -5,8 +5,8 @@ import android.content.Context;
 import java.io.File;
 
 /** Wipes the app's local data: every folder of its data directory but the native libraries. */
-public final class OrderInfo {
-    private OrderInfo() {
+public final class AppDataCleaner {
+    private AppDataCleaner() {
     }
 
     public static void clearAppData(Context context) {

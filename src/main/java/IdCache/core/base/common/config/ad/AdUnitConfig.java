@@ -5,7 +5,7 @@ import java.util.HashMap;
 import hidden.StringDecoder2;
 import hidden.StringDecoder;
 
-public class NativeAdView {
+public class AdUnitConfig {
     public boolean nativeEnabled;
     public boolean splashEnabled;
     public int splashTimeout;
@@ -17,7 +17,7 @@ public class NativeAdView {
     public String bannerId;
     public String nativeId;
 
-    public NativeAdView(HashMap<String, String> map) {
+    public AdUnitConfig(HashMap<String, String> map) {
         if (map != null) {
             bannerId = getMapValue(map, StringDecoder2.decode(new byte[] {}, 110), "");
             interstitialId = getMapValue(map, StringDecoder2.decode(new byte[] {}, 164), "");
@@ -34,8 +34,8 @@ public class NativeAdView {
         return nativeEnabled;
     }
 
-    public final String getMapValue(HashMap<String, String> map, String str, String str2) {
-        return map.containsKey(str) ? map.get(str) : str2;
+    public final String getMapValue(HashMap<String, String> map, String key, String defaultValue) {
+        return map.containsKey(key) ? map.get(key) : defaultValue;
     }
 
     public int getBannerInterval() {
