@@ -28,13 +28,13 @@ import com.zentetor.qsdj.mi.R;
 
 import hidden.StringDecoder;
 import hidden.StringDecoder2;
-import sdk.platform.core.ad.AdManager3;
-import sdk.platform.core.ad.support.AdRequest;
+import sdk.platform.core.ad.AgreementEvents;
+import sdk.platform.core.ad.support.PayOrders;
 import app.analytics.tracker.logging.Logger3;
 import sdk.platform.core.base.config.SdkConfig;
 import sdk.platform.core.base.settings.SettingsManager;
 import sdk.session.SessionManager;
-import sdk.session.widget.NativeAdView;
+import sdk.session.widget.SizedDialog;
 
 public class AgreementActivity extends FragmentActivity implements View.OnClickListener {
     private View rootView = null;
@@ -50,14 +50,14 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
 
     private void closeDialog() {
         SessionManager.getManager(this).clear();
-        if (SessionManager.getManager(this).cache != null) {
-            SessionManager.getManager(this).cache.release();
+        if (SessionManager.getManager(this).listener != null) {
+            SessionManager.getManager(this).listener.onRefused();
         }
         finish();
     }
 
     private Dialog createMyDialog(Context context, String title, String positiveTxt, String negativeTxt, View.OnClickListener positiveListener, View.OnClickListener negativeListener, View.OnClickListener closeListener) {
-        NativeAdView myDialog = new NativeAdView(context, 330, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.c72, R.style.ruh);
+        SizedDialog myDialog = new SizedDialog(context, 330, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.c72, R.style.ruh);
         myDialog.setContentView(R.layout.c72);
         TextView content = (TextView) myDialog.findViewById(R.id.o7o);
         Button positiveBtn = (Button) myDialog.findViewById(R.id.btn_positive);
@@ -122,9 +122,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ClickableSpan userSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AdManager3.feedAds(StringDecoder2.decode(new byte[]{}, 181));
+                AgreementEvents.report(StringDecoder2.decode(new byte[]{}, 181));
                 SettingsManager settingsManager = SettingsManager.getSettings();
-                settingsManager.openDetail(AgreementActivity.this, companyIndex);
+                settingsManager.openUserAgreement(AgreementActivity.this, companyIndex);
             }
 
             @Override
@@ -140,8 +140,8 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(View widget) {
                 SettingsManager settingsManager = SettingsManager.getSettings();
-                settingsManager.openRecord(AgreementActivity.this, companyIndex);
-                AdManager3.feedAds(StringDecoder2.decode(new byte[]{}, 75));
+                settingsManager.openPrivacyPolicy(AgreementActivity.this, companyIndex);
+                AgreementEvents.report(StringDecoder2.decode(new byte[]{}, 75));
             }
 
             @Override
@@ -157,7 +157,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             public void onClick(View widget) {
                 SettingsManager settingsManager = SettingsManager.getSettings();
                 settingsManager.openPage(AgreementActivity.this, companyIndex);
-                AdManager3.feedAds(StringDecoder2.decode(new byte[]{}, 0));
+                AgreementEvents.report(StringDecoder2.decode(new byte[]{}, 0));
             }
 
             @Override
@@ -186,18 +186,18 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     }
 
     private void showCancelDialog(final int from) {
-        AdManager3.feedAds(StringDecoder.decode(new byte[]{}, 32));
+        AgreementEvents.report(StringDecoder.decode(new byte[]{}, 32));
         cancelDialog = createMyDialog(this, "",
                 getString(R.string.vv4),
                 getString(R.string.b5x),
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdManager3.feedAds(StringDecoder.decode(new byte[]{}, 222));
+                        AgreementEvents.report(StringDecoder.decode(new byte[]{}, 222));
                         cancelDialog.cancel();
-                        SessionManager.getManager(AgreementActivity.this).exit();
-                        if (SessionManager.getManager(AgreementActivity.this).cache != null) {
-                            SessionManager.getManager(AgreementActivity.this).cache.exit();
+                        SessionManager.getManager(AgreementActivity.this).accept();
+                        if (SessionManager.getManager(AgreementActivity.this).listener != null) {
+                            SessionManager.getManager(AgreementActivity.this).listener.onAccepted();
                         }
                         finish();
                     }
@@ -205,7 +205,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdManager3.feedAds(StringDecoder2.decode(new byte[]{}, 150));
+                        AgreementEvents.report(StringDecoder2.decode(new byte[]{}, 150));
                         if (from == 3 || from == 6) {
                             closeDialog();
                         } else {
@@ -217,7 +217,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdManager3.feedAds(StringDecoder.decode(new byte[]{}, 148));
+                        AgreementEvents.report(StringDecoder.decode(new byte[]{}, 148));
                         cancelDialog.cancel();
                         rootView.setVisibility(View.VISIBLE);
                     }
@@ -234,7 +234,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             int index = (int) view.getTag();
             switch (index){
                 case 1:
-                    AdManager3.feedAds(StringDecoder.decode(new byte[]{}, 211));
+                    AgreementEvents.report(StringDecoder.decode(new byte[]{}, 211));
                     int agreementFlag = getAgreementFlag();
                     if (agreementFlag == 2 || agreementFlag == 3 || agreementFlag == 5 || agreementFlag == 6) {
                         showCancelDialog(agreementFlag);
@@ -243,15 +243,15 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
                     }
                     break;
                 case 2:
-                    AdManager3.feedAds(StringDecoder2.decode(new byte[]{}, 230));
-                    SessionManager.getManager(this).exit();
-                    if (SessionManager.getManager(this).cache != null) {
-                        SessionManager.getManager(this).cache.exit();
+                    AgreementEvents.report(StringDecoder2.decode(new byte[]{}, 230));
+                    SessionManager.getManager(this).accept();
+                    if (SessionManager.getManager(this).listener != null) {
+                        SessionManager.getManager(this).listener.onAccepted();
                     }
                     finish();
                     break;
                 case 3:
-                    AdManager3.feedAds(StringDecoder2.decode(new byte[]{}, 191));
+                    AgreementEvents.report(StringDecoder2.decode(new byte[]{}, 191));
                     agreementFlag = getAgreementFlag();
                     if (agreementFlag == 5 || agreementFlag == 6) {
                         showCancelDialog(agreementFlag);
@@ -367,9 +367,9 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             nagativeBtn.setVisibility(View.GONE);
         }
 
-        AdRequest.pendingPayOrders(this);
+        PayOrders.pendingPayOrders(this);
 
-        AdManager3.feedAds(StringDecoder.decode(new byte[]{}, 186));
+        AgreementEvents.report(StringDecoder.decode(new byte[]{}, 186));
     }
 
     @Override

@@ -130,7 +130,7 @@ public class RippleButtonView extends RelativeLayout {
     }
 
     private void addDot(ImageView view, long startDelay, int buttonWidth, int buttonHeight) {
-        int space = SizeUtil.decode(getContext(), 10);
+        int space = SizeUtil.dpToPx(getContext(), 10);
         LayoutParams dotLayoutParams = new LayoutParams(buttonHeight / 5, buttonHeight / 5);
         dotLayoutParams.rightMargin = (maxWidth - buttonWidth / 2) / 2 - buttonHeight / 4;
         dotLayoutParams.addRule(ALIGN_PARENT_RIGHT);
@@ -160,7 +160,7 @@ public class RippleButtonView extends RelativeLayout {
         buttonText.setGravity(Gravity.CENTER);
         buttonText.setTypeface(Typeface.DEFAULT_BOLD);
         buttonText.setTextColor(Color.WHITE);
-        buttonText.setTextSize(SizeUtil.decode(getContext(), 9));
+        buttonText.setTextSize(SizeUtil.dpToPx(getContext(), 9));
     }
 
     public TextView getButtonView() {

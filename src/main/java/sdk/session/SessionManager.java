@@ -4,22 +4,22 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Keeps whether the user accepted the agreement and tells the game through {@link #cache}, which the game sets
+ * Keeps whether the user accepted the agreement and tells the game through {@link #listener}, which the game sets
  * before it opens the agreement screen.
  */
 public class SessionManager {
     private static SessionManager manager;
     private final Context context;
     private final SharedPreferences prefs;
-    public Cache cache;
+    public Listener listener;
 
     /** The game's side of the agreement screen. */
-    public interface Cache {
+    public interface Listener {
         /** The user accepted the agreement: the game goes on. */
-        void exit();
+        void onAccepted();
 
         /** The user refused the agreement: the game ends. */
-        void release();
+        void onRefused();
     }
 
     private SessionManager(Context context) {
@@ -39,7 +39,7 @@ public class SessionManager {
     }
 
     /** The agreement is accepted. */
-    public void exit() {
+    public void accept() {
         prefs.edit().putBoolean("agreed", true).apply();
     }
 

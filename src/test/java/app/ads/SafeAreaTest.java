@@ -66,7 +66,7 @@ public class SafeAreaTest {
 
     @Test
     public void aBannersLayerStartsRightOfTheCutout() throws Exception {
-        SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
+        SessionManager.getManager(RuntimeEnvironment.getApplication()).accept();
         Activity game = Launch.start();
         cutOut(game, 80);
         Rect safe = SafeAreaHelper.getSafeArea(game);

@@ -21,7 +21,7 @@ import hidden.NativeAdView;
 import hidden.StringDecoder;
 import sdk.support.common.config.screen.ScreenConfig;
 import app.sdk.common.util.display.DensityUtil;
-import sdk.support.common.util.log.JsonMaps;
+import sdk.support.common.util.log.ScreenEvents;
 import app.analytics.tracker.logging.Logger3;
 
 public class SplashActivity extends Activity {
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
         }
         messageView.setText(message);
         // 数据统计
-        JsonMaps.report(StringDecoder.decode(new byte[]{}, 238),
+        ScreenEvents.report(StringDecoder.decode(new byte[]{}, 238),
                 NativeAdView.decode(new byte[]{}, 135), true);
 
     }

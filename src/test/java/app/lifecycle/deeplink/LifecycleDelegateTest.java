@@ -56,7 +56,7 @@ public class LifecycleDelegateTest {
             public void onClosed(AdItem item) {
             }
         });
-        SessionManager.getManager(app).exit();
+        SessionManager.getManager(app).accept();
     }
 
     @Test

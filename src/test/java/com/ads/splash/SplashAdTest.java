@@ -28,7 +28,7 @@ public class SplashAdTest {
     @Test
     public void theGamesStartOpensTheSplashAdOverTheGame() throws Exception {
         yqwcci.adsEnabled = 1;
-        SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
+        SessionManager.getManager(RuntimeEnvironment.getApplication()).accept();
         Launch.start();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // the splash ad, and the game's first ad over it

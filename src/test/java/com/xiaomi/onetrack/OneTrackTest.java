@@ -90,7 +90,7 @@ public class OneTrackTest {
     }
 
     private static void accept(Context context) {
-        sdk.session.SessionManager.getManager(context).exit();
+        sdk.session.SessionManager.getManager(context).accept();
     }
 
     @Test

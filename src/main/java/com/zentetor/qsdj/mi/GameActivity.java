@@ -66,14 +66,14 @@ public class GameActivity extends Activity implements LifecycleOwner {
             onAgreed();
             return;
         }
-        session.cache = new SessionManager.Cache() {
+        session.listener = new SessionManager.Listener() {
             @Override
-            public void exit() {
+            public void onAccepted() {
                 onAgreed();
             }
 
             @Override
-            public void release() {
+            public void onRefused() {
                 finish();
             }
         };

@@ -83,7 +83,7 @@ public class TemplatesTest {
                 events.add("close");
             }
         });
-        SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
+        SessionManager.getManager(RuntimeEnvironment.getApplication()).accept();
     }
 
     private static void idle(long millis) {

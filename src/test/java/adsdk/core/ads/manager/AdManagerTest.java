@@ -57,7 +57,7 @@ public class AdManagerTest {
         tfdmyh.slots.remove("reward");
         tfdmyh.slots.remove("template");
         yqwcci.adsEnabled = 1;
-        SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
+        SessionManager.getManager(RuntimeEnvironment.getApplication()).accept();
     }
 
     /** The game hands in its callbacks for a slot, and a listener for the clicks. */

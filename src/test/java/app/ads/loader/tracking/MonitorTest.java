@@ -55,7 +55,7 @@ public class MonitorTest {
     public void anAdClickedSixTimesAfterItsShowIsReported() throws Exception {
         AdManager3.instance().listeners.clear();
         yqwcci.adsEnabled = 1;
-        SessionManager.getManager(RuntimeEnvironment.getApplication()).exit();
+        SessionManager.getManager(RuntimeEnvironment.getApplication()).accept();
         View game = Launch.start().getWindow().getDecorView();
         // the game listens to its ads' clicks, and asks for a banner
         AdManager3.instance().addListener(new AdManager3.NativeAdView() {

@@ -47,7 +47,7 @@ public class PayLimitTest {
         PrefsStore.putString(StringDecoder2.decode(new byte[]{}, 182), "12");
         service.loginCode = 0;
         PayService.payCode = 0;
-        SessionManager.getManager(app).exit();
+        SessionManager.getManager(app).accept();
     }
 
     private OrderInfo pay(int fen) throws Exception {

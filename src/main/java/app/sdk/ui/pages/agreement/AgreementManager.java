@@ -12,10 +12,10 @@ public final class AgreementManager {
     }
 
     public void showUserAgreement() {
-        SettingsManager.getSettings().openDetail(AppHolder.getInstance().getActivity(), 0);
+        SettingsManager.getSettings().openUserAgreement(AppHolder.getInstance().getActivity(), 0);
     }
 
     public void showPrivacyPolicy() {
-        SettingsManager.getSettings().openRecord(AppHolder.getInstance().getActivity(), 0);
+        SettingsManager.getSettings().openPrivacyPolicy(AppHolder.getInstance().getActivity(), 0);
     }
 }

@@ -34,12 +34,12 @@ public final class SettingsManager {
     }
 
     /** Opens the user agreement of company {@code index}. */
-    public void openDetail(Context context, int index) {
+    public void openUserAgreement(Context context, int index) {
         SdkConfig.getInstance().openUrl(context, userAgreementUrls[index]);
     }
 
     /** Opens the privacy policy of company {@code index}. */
-    public void openRecord(Context context, int index) {
+    public void openPrivacyPolicy(Context context, int index) {
         SdkConfig.getInstance().openUrl(context, privacyPolicyUrls[index]);
     }
 

@@ -9,7 +9,7 @@ public final class SizeUtil {
     }
 
     /** Density-independent pixels to pixels. */
-    public static int decode(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return ResUtil.dp(context, dp);
     }
 }

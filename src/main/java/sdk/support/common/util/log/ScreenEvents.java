@@ -5,8 +5,8 @@ import com.talmetec.hub.AnalyticsHub;
 import base.core.app.info.client.ApiClient;
 
 /** Reports a screen's event with its value to the analytics hub. */
-public final class JsonMaps {
-    private JsonMaps() {
+public final class ScreenEvents {
+    private ScreenEvents() {
     }
 
     public static void report(String eventId, String value, boolean once) {

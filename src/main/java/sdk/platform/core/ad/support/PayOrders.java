@@ -4,8 +4,8 @@ import app.analytics.tracker.logging.Logger3;
 
 import android.content.Context;
 
-public final class AdRequest {
-    private AdRequest() {
+public final class PayOrders {
+    private PayOrders() {
     }
 
     /**
@@ -13,6 +13,6 @@ public final class AdRequest {
      * no pay order is left pending across starts and there is nothing to resume.
      */
     public static void pendingPayOrders(Context context) {
-        Logger3.log("AdRequest", "no pending pay orders");
+        Logger3.log("PayOrders", "no pending pay orders");
     }
 }

@@ -5,11 +5,11 @@ import com.talmetec.hub.AnalyticsHub;
 import base.core.app.info.client.ApiClient;
 
 /** Reports what the user does on the agreement screen, as the app's analytics events. */
-public final class AdManager3 {
-    private AdManager3() {
+public final class AgreementEvents {
+    private AgreementEvents() {
     }
 
-    public static void feedAds(String event) {
+    public static void report(String event) {
         AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), event);
     }
 }

@@ -7,8 +7,8 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /** A dialog of the given layout and theme, its width in dp and its height in window units. */
-public class NativeAdView extends Dialog {
-    public NativeAdView(Context context, int widthDp, int height, int layout, int style) {
+public class SizedDialog extends Dialog {
+    public SizedDialog(Context context, int widthDp, int height, int layout, int style) {
         super(context, style);
         setContentView(layout);
         Window window = getWindow();
