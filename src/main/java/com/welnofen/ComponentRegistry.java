@@ -6,13 +6,13 @@ import java.util.HashMap;
 
 import app.platform.core.util.registry.ads.AdAgent;
 import app.platform.core.util.registry.NativeAdView;
-import platform.modules.impl.lifecycle.Lifecycle2;
+import platform.modules.impl.lifecycle.SocialLifecycle;
 
 public final class ComponentRegistry implements NativeAdView {
     private static final HashMap<Class, SparseArray<Object>> registry = new HashMap<>();
     static {
         SparseArray<Object> modules = new SparseArray<>();
-        modules.put(0,new Lifecycle2());
+        modules.put(0,new SocialLifecycle());
         registry.put(AdAgent.class, modules);
     }
 

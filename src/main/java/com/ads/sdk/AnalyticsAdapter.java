@@ -11,27 +11,27 @@ import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
-import platform.core.BaseAdLoader;
-import platform.core.analytics.tracking.helper.AdDialogHelper;
+import platform.core.BaseAnalyticsService;
+import platform.core.analytics.tracking.helper.UmengTracker;
 
-public class AnalyticsAdapter extends BaseAdLoader {
+public class AnalyticsAdapter extends BaseAnalyticsService {
 
     @Override
     public boolean init(Context context) {
-       AdDialogHelper.getInstance().initSdk();
+       UmengTracker.getInstance().initSdk();
         return true;
     }
 
     @Override
     public void applicationAttachBaseContext(Application application) {
-        AdDialogHelper.getInstance().attachBaseContext(application);
+        UmengTracker.getInstance().attachBaseContext(application);
 
 
     }
 
     @Override
     public void applicationOnCreate(Application application) {
-        AdDialogHelper.getInstance().onAppCreate();
+        UmengTracker.getInstance().onAppCreate();
 
     }
 
@@ -45,23 +45,23 @@ public class AnalyticsAdapter extends BaseAdLoader {
 
     @Override
     public void onResume(Activity activity) {
-        AdDialogHelper.getInstance().onActivityResume(activity);
+        UmengTracker.getInstance().onActivityResume(activity);
     }
 
     @Override
     public void onPause(Activity activity) {
-        AdDialogHelper.getInstance().onActivityPause(activity);
+        UmengTracker.getInstance().onActivityPause(activity);
     }
 
     @Override
     public void onCreate(Activity activity) {
-        AdDialogHelper.getInstance().onActivityCreate();
+        UmengTracker.getInstance().onActivityCreate();
     }
 
 
     @Override
     public void onDestroy(Activity context) {
-        AdDialogHelper.getInstance().onActivityDestroy();
+        UmengTracker.getInstance().onActivityDestroy();
 
     }
 
@@ -79,7 +79,7 @@ public class AnalyticsAdapter extends BaseAdLoader {
     }
 
     public static void trackEvents(String eventName, Map<String, Object> parms) {
-        AdDialogHelper.getInstance().trackEvent(eventName, parms);
+        UmengTracker.getInstance().trackEvent(eventName, parms);
 
 
     }
@@ -119,17 +119,17 @@ public class AnalyticsAdapter extends BaseAdLoader {
 
     @Override
     public void startLevel(String level) {
-        AdDialogHelper.getInstance().trackLevel(0,level,"");
+        UmengTracker.getInstance().trackLevel(0,level,"");
     }
 
     @Override
     public void finishLevel(String level, String score) {
-        AdDialogHelper.getInstance().trackLevel(1,level,score);
+        UmengTracker.getInstance().trackLevel(1,level,score);
     }
 
     @Override
     public void failLevel(String level, String msg) {
-        AdDialogHelper.getInstance().trackLevel(-1,level,msg);
+        UmengTracker.getInstance().trackLevel(-1,level,msg);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class AnalyticsAdapter extends BaseAdLoader {
 
     @Override
     public void setAccountId(String uid) {
-        AdDialogHelper.getInstance().setAccountId(uid);
+        UmengTracker.getInstance().setAccountId(uid);
     }
 
     @Override
@@ -189,12 +189,12 @@ public class AnalyticsAdapter extends BaseAdLoader {
 
     @Override
     public void trackCommonParameter(Map<String, Object> parms) {
-        AdDialogHelper.getInstance().trackCommon(parms);
+        UmengTracker.getInstance().trackCommon(parms);
 
     }
 
     @Override
     public void trackCustomParameter(String key) {
-        AdDialogHelper.getInstance().trackCustom(key);
+        UmengTracker.getInstance().trackCustom(key);
     }
 }

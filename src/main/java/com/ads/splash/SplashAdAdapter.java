@@ -10,9 +10,9 @@ import platform.core.ad.base.AdAgent;
 import app.ads.loader.AdNode;
 import adsdk.core.ads.request.AdRequest;
 import platform.core.ad.base.AdSource;
-import platform.core.ad.base.NativeAdView;
+import platform.core.ad.base.AdHost;
 import app.analytics.tracker.logging.Logger3;
-import platform.loader.impl.manager.AdLoaderFactory;
+import platform.loader.impl.manager.AdLoader;
 
 public class SplashAdAdapter extends AdAgent {
     public static final String adapterName = StringDecoder.decode(new byte[]{},93);
@@ -35,13 +35,13 @@ public class SplashAdAdapter extends AdAgent {
 
     @Override
     public void clearTimeOutAd(AdRequest adRequest) {
-        AdLoaderFactory.decode().clearTimeOut(adRequest);
+        AdLoader.getInstance().clearTimeOut(adRequest);
     }
 
     @Override
     public void closeAD(AdRequest adRequest) {
 
-        AdLoaderFactory.decode().closeAd(adRequest);
+        AdLoader.getInstance().closeAd(adRequest);
     }
 
     @Override
@@ -51,34 +51,34 @@ public class SplashAdAdapter extends AdAgent {
 
     @Override
     public void loadAD(AdRequest adRequest) {
-        AdLoaderFactory.decode().loadAd(adRequest);
+        AdLoader.getInstance().loadAd(adRequest);
     }
 
     @Override
     public void loadAdSource(AdSource adSource) {
-         AdLoaderFactory.decode().loadAdSource(adSource.getName());
+         AdLoader.getInstance().loadAdSource(adSource.getName());
         isAcBackOpen = ConfigReader.loadConfig(StringDecoder.decode(new byte[]{},193)).equals(StringDecoder.decode(new byte[]{},158));
     }
 
     @Override
     public void openSplash(String splashPosId, String slotId, String netParams, String pkgname) {
 
-        AdLoaderFactory.decode().openSplash(splashPosId, slotId,netParams, pkgname);
+        AdLoader.getInstance().openSplash(splashPosId, slotId,netParams, pkgname);
     }
 
 
     public void openSplash(AdRequest adRequest,String pkgname) {
-        AdLoaderFactory.decode().openSplash(adRequest,pkgname);
+        AdLoader.getInstance().openSplash(adRequest,pkgname);
     }
 
     @Override
-    public void openAD(AdRequest adRequest, NativeAdView NativeAdView) {
-        AdLoaderFactory.decode().openAd(adRequest,NativeAdView);
+    public void openAD(AdRequest adRequest, AdHost host) {
+        AdLoader.getInstance().openAd(adRequest,host);
     }
 
     @Override
     public void onDestroy() {
-        AdLoaderFactory.decode().destroyAd(AdNode.getInstance().getCurrent());
+        AdLoader.getInstance().destroyAd(AdNode.getInstance().getCurrent());
         super.onDestroy();
     }
 

@@ -24,7 +24,7 @@ public abstract class AdAgent {
 
     public abstract void openSplash(String splashPosId, String slotId, String netParams, String pkgname);
 
-    public abstract void openAD(AdRequest adRequest, NativeAdView nativeAdView);
+    public abstract void openAD(AdRequest adRequest, AdHost host);
 
     public void onPause() {
     }

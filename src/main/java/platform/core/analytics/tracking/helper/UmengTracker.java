@@ -12,10 +12,10 @@ import base.core.app.info.client.ApiClient;
  * The platform's analytics service over the UMeng wrapper: it starts UMeng and tracks the events. The wrapper has no
  * call for the lifecycle, the levels, the account or the common and custom parameters, so they end here.
  */
-public final class AdDialogHelper {
-    private static final AdDialogHelper instance = new AdDialogHelper();
+public final class UmengTracker {
+    private static final UmengTracker instance = new UmengTracker();
 
-    public static AdDialogHelper getInstance() {
+    public static UmengTracker getInstance() {
         return instance;
     }
 

@@ -3,5 +3,5 @@ package platform.core.ad.base;
 import app.ads.loader.BridgeHost;
 
 /** The host the game opens an ad in. */
-public abstract class NativeAdView extends BridgeHost {
+public abstract class AdHost extends BridgeHost {
 }

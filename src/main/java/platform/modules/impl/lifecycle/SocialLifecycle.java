@@ -4,5 +4,5 @@ import app.callback.AppLifecycleCallbacks2;
 import app.platform.core.util.registry.ads.AdAgent;
 
 /** The lifecycle component that the registry holds: the social SDK's lifecycle forwarding. */
-public class Lifecycle2 extends AppLifecycleCallbacks2 implements AdAgent {
+public class SocialLifecycle extends AppLifecycleCallbacks2 implements AdAgent {
 }

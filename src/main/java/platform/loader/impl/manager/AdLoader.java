@@ -4,13 +4,13 @@ import adsdk.core.ads.manager.AdManager;
 import adsdk.core.ads.manager.AdManager3;
 import adsdk.core.ads.request.AdRequest;
 import app.ads.loader.AdNode;
-import platform.core.ad.base.NativeAdView;
+import platform.core.ad.base.AdHost;
 
 /** The channel's ad loader behind its ad adapter: the ad manager and its ad core. */
-public final class AdLoaderFactory {
-    private static final AdLoaderFactory instance = new AdLoaderFactory();
+public final class AdLoader {
+    private static final AdLoader instance = new AdLoader();
 
-    public static AdLoaderFactory decode() {
+    public static AdLoader getInstance() {
         return instance;
     }
 
@@ -30,7 +30,7 @@ public final class AdLoaderFactory {
     }
 
     /** Shows a request's ad in the host, the one loaded ahead or a new one once it loads. */
-    public void openAd(AdRequest request, NativeAdView host) {
+    public void openAd(AdRequest request, AdHost host) {
         AdManager.sharedInstance().loadAd(request, host);
     }
 
