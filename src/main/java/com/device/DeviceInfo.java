@@ -62,12 +62,12 @@ public final class DeviceInfo {
     }
 
     /** The device's Android id. */
-    public static String getPrimaryId() {
+    public static String getAndroidId() {
         return androidId();
     }
 
     /** This installation's id: made once, then kept in the preferences. */
-    public static String getSecondaryId() {
+    public static String getInstallationId() {
         String id = PrefsStore.getString("installation_id", "");
         if (id.isEmpty()) {
             id = UUID.randomUUID().toString();
@@ -77,11 +77,7 @@ public final class DeviceInfo {
     }
 
     public static String getStoredIdentifier() {
-        return getSecondaryId();
-    }
-
-    public static String getStoredString2() {
-        return androidId();
+        return getInstallationId();
     }
 
     /** The advertising id of a vendor's id service; empty, as no such service answers here. */

@@ -2,7 +2,7 @@ package app.security.sign;
 
 import android.app.Activity;
 
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 
 /** Keeps track, tick by tick, of the activity in front while the player logs in, until it is stopped. */
 public class ActivityWatcher extends PollingTask {
@@ -10,6 +10,6 @@ public class ActivityWatcher extends PollingTask {
 
     @Override
     protected void poll() {
-        current = ApiClient.getInstance().getActivity();
+        current = HostContext.getInstance().getActivity();
     }
 }

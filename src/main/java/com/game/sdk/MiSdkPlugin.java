@@ -40,15 +40,15 @@ import org.json.JSONObject;
 
 import hidden.StringDecoder;
 import hidden.StringCipher;
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 import base.core.app.info.launch.LaunchConfig;
 import base.core.app.thread.UiThread;
 import base.core.app.thread.tools.MainHandler;
 import app.analytics.tracker.logging.Logger;
 import base.core.view.ad.ContainerProvider;
-import base.core.channel.model.AdRequest;
+import base.core.channel.model.ChannelSettings;
 import base.core.channel.model.OrderInfo;
-import base.core.channel.model.AdManager;
+import base.core.channel.model.GameExit;
 import app.security.sign.QuerySigner;
 import app.security.sign.ActivityWatcher;
 import app.security.sign.PollingTask;
@@ -73,7 +73,7 @@ public class MiSdkPlugin extends PluginModule {
     public ScheduledExecutorService pollExecutor = Executors.newScheduledThreadPool(1);
     public ScheduledExecutorService timerExecutor = Executors.newScheduledThreadPool(1);
     public PollingTask statusPoller = new PollingTask();
-    public ApiClient.Listener sdkCallback = new ApiClient.Listener() {
+    public HostContext.Listener sdkCallback = new HostContext.Listener() {
 
         @Override
         public void onEvent(int eventCode) {
@@ -91,7 +91,7 @@ public class MiSdkPlugin extends PluginModule {
             }
             if (loggedIn) {
                 exiting = true;
-                MiCommplatform.getInstance().miAppExit(ApiClient.getInstance().getActivity(), new OnExitListner() {
+                MiCommplatform.getInstance().miAppExit(HostContext.getInstance().getActivity(), new OnExitListner() {
 
                     @Override
                     public void onExit(int respCode) {
@@ -100,7 +100,7 @@ public class MiSdkPlugin extends PluginModule {
                         if (respCode == 10001) {
                             Logger.log(StringCipher.decode(new byte[]{}, 117), StringDecoder.decode(new byte[]{}, 69));
                             MiSdkPlugin.this.stopPolling();
-                            GameState.onExit(ApiClient.getInstance().getActivity());
+                            GameState.onExit(HostContext.getInstance().getActivity());
                         } else if (respCode == -18006) {
                             MiSdkPlugin.this.forceExit();
                         }
@@ -178,7 +178,7 @@ public class MiSdkPlugin extends PluginModule {
         Logger.log(StringDecoder.decode(new byte[]{}, 226), StringDecoder.decode(new byte[]{}, 172));
         this.startPolling();
         Logger.log(StringCipher.decode(new byte[]{}, 195), StringCipher.decode(new byte[]{}, 173));
-        AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 59));
+        AnalyticsHub.getInstance().event(HostContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 59));
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
 
             @Override
@@ -212,7 +212,7 @@ public class MiSdkPlugin extends PluginModule {
 
                 MiSdkPlugin.this.clearAdContainerInternal();
                 Logger.log(StringCipher.decode(new byte[]{}, 201), StringCipher.decode(new byte[]{}, 56));
-                AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), StringCipher.decode(new byte[]{}, 112));
+                AnalyticsHub.getInstance().event(HostContext.getInstance().getContext(), StringCipher.decode(new byte[]{}, 112));
                 MiSdkPlugin.this.uid = accountInfo.getUid();
                 MiSdkPlugin.this.sessionId = accountInfo.getSessionId();
                 MiSdkPlugin.this.loggedIn = true;
@@ -240,7 +240,7 @@ public class MiSdkPlugin extends PluginModule {
             this.dispatchResult(order);
             return;
         }
-        final String v1 = DeviceInfo.getPrimaryId() + StringCipher.decode(new byte[]{}, 66) + DeviceInfo.getSecondaryId() + StringCipher.decode(new byte[]{}, 34) + order.getPath();
+        final String v1 = DeviceInfo.getAndroidId() + StringCipher.decode(new byte[]{}, 66) + DeviceInfo.getInstallationId() + StringCipher.decode(new byte[]{}, 34) + order.getPath();
         final MiBuyInfo buyInfo = new MiBuyInfo();
         buyInfo.setCpOrderId(order.getOrderId());
         buyInfo.setProductCode(productCode);
@@ -328,7 +328,7 @@ public class MiSdkPlugin extends PluginModule {
                     }
 
                     Logger.log(StringDecoder.decode(new byte[]{}, 43), StringCipher.decode(new byte[]{}, 90));
-                    AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 66), params0);
+                    AnalyticsHub.getInstance().event(HostContext.getInstance().getContext(), StringDecoder.decode(new byte[]{}, 66), params0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -421,7 +421,7 @@ public class MiSdkPlugin extends PluginModule {
 
         container.removeAllViews();
 
-        ImageView img = new ImageView(ApiClient.getInstance().getContext());
+        ImageView img = new ImageView(HostContext.getInstance().getContext());
         img.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
         img.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -430,7 +430,7 @@ public class MiSdkPlugin extends PluginModule {
             }
         });
 
-        img.setImageDrawable(new ImageDrawable(ApiClient.getInstance().getActivity(),
+        img.setImageDrawable(new ImageDrawable(HostContext.getInstance().getActivity(),
                 StringDecoder.decode(new byte[]{}, 228)));
 
         Logger.log(StringDecoder.decode(new byte[]{}, 209), StringCipher.decode(new byte[]{}, 231));
@@ -470,7 +470,7 @@ public class MiSdkPlugin extends PluginModule {
                 Logger.log(StringCipher.decode(new byte[]{}, 34), StringCipher.decode(new byte[]{}, 109) + loggedIn);
                 if (loggedIn) {
                     MiSdkPlugin.this.adEnabled = true;
-                    Activity act = ApiClient.getInstance().getActivity();
+                    Activity act = HostContext.getInstance().getActivity();
                     MiSdkPlugin.this.initSdk(act);
                 } else {
                     MiSdkPlugin.this.adEnabled = false;
@@ -504,17 +504,17 @@ public class MiSdkPlugin extends PluginModule {
         if (isChannelAllowed()) {
             return true;
         }
-        this.appKey = AdRequest.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 102));
-        this.signKey = AdRequest.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 148));
+        this.appKey = ChannelSettings.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 102));
+        this.signKey = ChannelSettings.getInstance().getStoredValue(StringDecoder.decode(new byte[]{}, 148));
         if (this.appKey != null && this.appKey.length() > 0) {
             this.appKey = this.appKey.replace(StringDecoder.decode(new byte[]{}, 158), "");
         }
         if (this.signKey != null && this.signKey.length() > 0) {
             this.signKey = this.signKey.replace(StringCipher.decode(new byte[]{}, 107), "");
         }
-        MiCommplatform.getInstance().onUserAgreed(ApiClient.getInstance().getActivity());
-        AdManager.getInstance().setOpenExitGameCallback(this.exitCallback);
-        ApiClient.getInstance().registerListener(this.sdkCallback);
+        MiCommplatform.getInstance().onUserAgreed(HostContext.getInstance().getActivity());
+        GameExit.getInstance().setOpenExitGameCallback(this.exitCallback);
+        HostContext.getInstance().registerListener(this.sdkCallback);
         this.registerPollCallback();
         ScheduledFuture future = this.pollExecutor.scheduleWithFixedDelay(this.statusPoller, 0L, 200L, TimeUnit.MILLISECONDS);
         this.statusPoller.setFuture(future);
@@ -563,13 +563,13 @@ public class MiSdkPlugin extends PluginModule {
     }
 
     public void forceExit() {
-        AdRequest.getInstance().setExitAction(new Runnable() {
+        ChannelSettings.getInstance().setExitAction(new Runnable() {
             @Override
             public void run() {
                 android.os.Process.killProcess(android.os.Process.myPid());
             }
         });
-        AdRequest.getInstance().cleanup();
+        ChannelSettings.getInstance().cleanup();
     }
 
     @Override

@@ -66,8 +66,8 @@ public class AnalyticsAdapter extends BaseAnalytics {
             filteredData.put(StringDecoder.decodeString(new byte[]{}, 240), DeviceInfo.getStoredIdentifier() );
         }
 
-        if (! TextUtils.isEmpty ( DeviceInfo.getStoredString2() )) {
-            filteredData.put(StringDecoder.decodeString(new byte[]{}, 79), DeviceInfo.getStoredString2() );
+        if (! TextUtils.isEmpty ( DeviceInfo.getAndroidId() )) {
+            filteredData.put(StringDecoder.decodeString(new byte[]{}, 79), DeviceInfo.getAndroidId() );
         }
 
         Logger3.log(NativeAdView.decodeString(new byte[]{}, 112), StringDecoder.decodeString(new byte[]{}, 107) + eventKey+ NativeAdView.decodeString(new byte[]{}, 237) + eventTitle + NativeAdView.decodeString(new byte[]{}, 156) + filteredData.toString());

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import hidden.StringDecoder;
 import hidden.TextDecoder;
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 import app.analytics.sdk.runtime.state.AdManager3;
 import com.config.ConfigReader;
 import app.analytics.tracker.logging.Logger3;
@@ -31,8 +31,8 @@ public class NativeAdView {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredIdentifier())) {
             hashMap.put(TextDecoder.decode(new byte[]{}, 113), DeviceInfo.getStoredIdentifier());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredString2())) {
-            hashMap.put(TextDecoder.decode(new byte[]{}, 218), DeviceInfo.getStoredString2());
+        if (!TextUtils.isEmpty(DeviceInfo.getAndroidId())) {
+            hashMap.put(TextDecoder.decode(new byte[]{}, 218), DeviceInfo.getAndroidId());
         }
         hashMap.put(TextDecoder.decode(new byte[]{}, 127), DeviceInfo.getAppSource());
         if (map != null) {
@@ -49,8 +49,8 @@ public class NativeAdView {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredIdentifier())) {
             hashMap.put(StringDecoder.decode(new byte[]{}, 149), DeviceInfo.getStoredIdentifier());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredString2())) {
-            hashMap.put(StringDecoder.decode(new byte[]{}, 19), DeviceInfo.getStoredString2());
+        if (!TextUtils.isEmpty(DeviceInfo.getAndroidId())) {
+            hashMap.put(StringDecoder.decode(new byte[]{}, 19), DeviceInfo.getAndroidId());
         }
         hashMap.put(TextDecoder.decode(new byte[]{}, 124), DeviceInfo.getAppSource());
         if (map != null) {
@@ -122,7 +122,7 @@ public class NativeAdView {
     public static void trackEvent(String str, Map<String, Object> map) {
         String decode = TextDecoder.decode(new byte[]{}, 190);
         Log.i(decode, StringDecoder.decode(new byte[]{}, 247) + str + StringDecoder.decode(new byte[]{}, 190) + map);
-        Context context = ApiClient.getInstance().getContext();
+        Context context = HostContext.getInstance().getContext();
         if (context != null) {
             if (map != null) {
                 MobclickAgent.onEventObject(context, str, buildEventMap(map));

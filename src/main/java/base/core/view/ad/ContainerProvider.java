@@ -3,7 +3,7 @@ package base.core.view.ad;
 import android.widget.FrameLayout;
 
 import ads.sdk.common.model.AdConfig2;
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 
 /** Lays the channel's views over the game's screen, in the host layouts that ads show in. */
 public final class ContainerProvider {
@@ -15,6 +15,6 @@ public final class ContainerProvider {
 
     /** The full-screen layer named {@code name} over the current activity's content; null without an activity. */
     public FrameLayout createContainer(String name) {
-        return ApiClient.getInstance().getActivity() == null ? null : AdConfig2.getInstance().findLayout(name);
+        return HostContext.getInstance().getActivity() == null ? null : AdConfig2.getInstance().findLayout(name);
     }
 }

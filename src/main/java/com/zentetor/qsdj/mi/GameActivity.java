@@ -139,7 +139,7 @@ public class GameActivity extends Activity implements LifecycleOwner {
 
     @Override
     public void onBackPressed() {
-        if (channel == null || !base.core.channel.model.AdManager.getInstance().openExitGame()) {
+        if (channel == null || !base.core.channel.model.GameExit.getInstance().openExitGame()) {
             super.onBackPressed();
         }
     }

@@ -15,7 +15,7 @@ import androidx.work.WorkerParameters;
 
 import com.zentetor.qsdj.mi.R;
 
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 import app.analytics.tracker.logging.Logger3;
 import base.core.app.thread.tools.MainHandler;
 import hidden.StringDecoder;
@@ -37,14 +37,14 @@ public class ExitDialogWorker extends Worker {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                ExitDialogWorker.showDialog(ExitDialogWorker.this, ApiClient.getInstance().getContext());
+                ExitDialogWorker.showDialog(ExitDialogWorker.this, HostContext.getInstance().getContext());
             }
         });
         return Result.success();
     }
 
     public final void showExitDialog(Context c) {
-        Activity activity = ApiClient.getInstance().getCurrentActivity();
+        Activity activity = HostContext.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
         Dialog dialog = new Dialog(activity, R.style.oar);

@@ -6,7 +6,7 @@ import android.app.Application;
 import java.util.Map;
 
 import app.analytics.data.reporting.NativeAdView;
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 
 /**
  * The platform's analytics service over the UMeng wrapper: it starts UMeng and tracks the events. The wrapper has no
@@ -20,7 +20,7 @@ public final class UmengTracker {
     }
 
     public void initSdk() {
-        NativeAdView.initSdk(ApiClient.getInstance().getContext());
+        NativeAdView.initSdk(HostContext.getInstance().getContext());
     }
 
     public void trackEvent(String eventId, Map<String, Object> params) {

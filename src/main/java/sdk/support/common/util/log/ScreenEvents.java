@@ -2,7 +2,7 @@ package sdk.support.common.util.log;
 
 import com.talmetec.hub.AnalyticsHub;
 
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 
 /** Reports a screen's event with its value to the analytics hub. */
 public final class ScreenEvents {
@@ -10,6 +10,6 @@ public final class ScreenEvents {
     }
 
     public static void report(String eventId, String value, boolean once) {
-        AnalyticsHub.getInstance().event(ApiClient.getInstance().getContext(), eventId, value);
+        AnalyticsHub.getInstance().event(HostContext.getInstance().getContext(), eventId, value);
     }
 }

@@ -3,11 +3,11 @@ package base.core.channel.model;
 import app.sdk.core.settings.channel.AppConfig;
 
 /** The channel's stored settings and its way out of the game. */
-public final class AdRequest {
-    private static final AdRequest instance = new AdRequest();
+public final class ChannelSettings {
+    private static final ChannelSettings instance = new ChannelSettings();
     private Runnable exitAction;
 
-    public static AdRequest getInstance() {
+    public static ChannelSettings getInstance() {
         return instance;
     }
 

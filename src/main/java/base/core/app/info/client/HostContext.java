@@ -9,15 +9,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.sdk.core.platform.context.AppHolder;
 
 /** The app's context and current activity for the channel layer, and the host's events to it. */
-public final class ApiClient {
-    private static final ApiClient instance = new ApiClient();
+public final class HostContext {
+    private static final HostContext instance = new HostContext();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
 
     public interface Listener {
         void onEvent(int eventCode);
     }
 
-    public static ApiClient getInstance() {
+    public static HostContext getInstance() {
         return instance;
     }
 

@@ -1,11 +1,11 @@
 package base.core.channel.model;
 
 /** The game's exit through the channel: the channel sets what leaving the game does, the game asks for it. */
-public final class AdManager {
-    private static final AdManager instance = new AdManager();
+public final class GameExit {
+    private static final GameExit instance = new GameExit();
     private Runnable exitGameCallback;
 
-    public static AdManager getInstance() {
+    public static GameExit getInstance() {
         return instance;
     }
 
