@@ -152,7 +152,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             }
         };
         // 第三段链接点击效果，仅在有链接时使用
-        ClickableSpan analyticsSpan = new ClickableSpan() {
+        ClickableSpan pageSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 SettingsManager settingsManager = SettingsManager.getSettings();
@@ -171,7 +171,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         spannable.setSpan(userSpan, userStartIndex, userStartIndex + getUserLen, 0);
         spannable.setSpan(bookSpan, bookStartIndex, bookStartIndex + getUserLen, 0);
         if (!TextUtils.isEmpty(linkUrl)) {
-            spannable.setSpan(analyticsSpan, bookStartLen, bookStartLen + bookSubLen, 0);
+            spannable.setSpan(pageSpan, bookStartLen, bookStartLen + bookSubLen, 0);
         }
         return spannable;
     }

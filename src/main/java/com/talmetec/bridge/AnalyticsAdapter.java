@@ -19,9 +19,6 @@ import hidden.StringDecoder;
 
 public class AnalyticsAdapter extends BaseAnalytics {
 
-    private static final String placeholderKey = null;
-
-
     /**
      * Report analytics event
      */

@@ -59,16 +59,14 @@ public class AnalyticsHub extends BaseTracker {
                     }, 0xb5)));
             if ((null != configs) && (0 != configs.size())) {
                 for (String config : configs) {
-                    DocumentBuilderFactory dbFactory;
-                    dbFactory = DocumentBuilderFactory.newInstance();
+                    DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                     // Keep external entities out of the parsed configuration where supported
                     try {
                         dbFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                         dbFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
                     } catch (ParserConfigurationException ignored) {
                     }
-                    DocumentBuilder documentBuilder;
-                    documentBuilder = dbFactory.newDocumentBuilder();
+                    DocumentBuilder documentBuilder = dbFactory.newDocumentBuilder();
                     Document document;
                     try {
                         document = documentBuilder.parse(new ByteArrayInputStream(config.getBytes()));
@@ -76,11 +74,9 @@ public class AnalyticsHub extends BaseTracker {
                         e.printStackTrace();
                         continue;
                     }
-                    Element element;
-                    element = document.getDocumentElement();
+                    Element element = document.getDocumentElement();
                     if (element != null) {
-                        NodeList nodes;
-                        nodes = element.getElementsByTagName(StringDecoder2.decode(new byte[] {
+                        NodeList nodes = element.getElementsByTagName(StringDecoder2.decode(new byte[] {
                         }, 0xd4));
                         element = (Element) nodes.item(0);
                         if (element != null && !listeners.contains(element.getTextContent())) {
@@ -104,19 +100,11 @@ public class AnalyticsHub extends BaseTracker {
         if (className == null) {
             return;
         }
-        ClassLoader classLoader;
-        classLoader = getClass().getClassLoader();
+        ClassLoader classLoader = getClass().getClassLoader();
         try {
-            Class<? extends AnalyticsBase> baseClass;
-            baseClass = AnalyticsBase.class;
             Class<?> clazz = classLoader.loadClass(className);
-            if (baseClass.isAssignableFrom(clazz)) {
-                @SuppressWarnings("unchecked")
-                Class<? extends AnalyticsBase> classC;
-                classC = (Class<? extends AnalyticsBase>) clazz;
-                AnalyticsBase listener;
-                listener = (AnalyticsBase) classC.newInstance();
-                listeners.add(listener);
+            if (AnalyticsBase.class.isAssignableFrom(clazz)) {
+                listeners.add((AnalyticsBase) clazz.newInstance());
             }
         } catch (Exception e) {
         }
@@ -222,24 +210,20 @@ public class AnalyticsHub extends BaseTracker {
         if (!TextUtils.isEmpty(eventId)
                 && eventId.startsWith(StringDecoder.decode(new byte[] {
                 }, 0x6))) {
-            HashMap<String, String> hashMap;
-            hashMap = new HashMap<String, String>();
-            int versionCode = UsageCounter.getInstance().getCount();
-            if (versionCode > 40) {
-                String filePrefix = "" + 40;
+            HashMap<String, String> hashMap = new HashMap<String, String>();
+            int seconds = UsageCounter.getInstance().getCount();
+            if (seconds > 40) {
                 hashMap.put(StringDecoder.decode(new byte[] {
-                }, 0x8e), filePrefix);
+                }, 0x8e), "" + 40);
                 hashMap.put(StringDecoder.decode(new byte[] {
                 }, 0x5), StringDecoder.decode(new byte[] {
                 }, 0xbf));
             } else {
-                String filePrefix = "" + versionCode;
                 hashMap.put(StringDecoder.decode(new byte[] {
-                }, 0x9f), filePrefix);
+                }, 0x9f), "" + seconds);
             }
-            String latestVersionCode = "" + versionCode;
             hashMap.put(StringDecoder.decode(new byte[] {
-            }, 0x82), latestVersionCode);
+            }, 0x82), "" + seconds);
             event(context, eventId, hashMap);
         } else {
             for (AnalyticsBase listener : listeners) {
@@ -335,19 +319,14 @@ public class AnalyticsHub extends BaseTracker {
         } else {
             params = parameters;
         }
-        String filePrefix;
-        filePrefix = DeviceInfo.getWifiSsid();
         params.put(StringDecoder.decode(new byte[] {
-        }, 0xe0), filePrefix);
-        filePrefix = "" + DeviceInfo.getSystemVolume();
+        }, 0xe0), DeviceInfo.getWifiSsid());
         params.put(StringDecoder2.decode(new byte[] {
-        }, 0x2), filePrefix);
-        filePrefix = "" + DeviceInfo.getChargingState();
+        }, 0x2), "" + DeviceInfo.getSystemVolume());
         params.put(StringDecoder.decode(new byte[] {
-        }, 0xe1), filePrefix);
-        filePrefix = "" + DeviceInfo.getBatteryLevel();
+        }, 0xe1), "" + DeviceInfo.getChargingState());
         params.put(StringDecoder.decode(new byte[] {
-        }, 0x74), filePrefix);
+        }, 0x74), "" + DeviceInfo.getBatteryLevel());
         for (AnalyticsBase listener : listeners) {
             listener.event(context, eventId, params);
         }
@@ -368,16 +347,16 @@ public class AnalyticsHub extends BaseTracker {
     }
 
     @Override
-    public void pay(double money, double amount, int coins) {
+    public void pay(double cash, double coin, int source) {
         for (AnalyticsBase listener : listeners) {
-            listener.pay(money, amount, coins);
+            listener.pay(cash, coin, source);
         }
     }
 
     @Override
-    public void pay(double money, String orderId, int count, double number, int source) {
+    public void pay(double cash, String item, int count, double price, int source) {
         for (AnalyticsBase listener : listeners) {
-            listener.pay(money, orderId, count, number, source);
+            listener.pay(cash, item, count, price, source);
         }
     }
 
@@ -417,9 +396,9 @@ public class AnalyticsHub extends BaseTracker {
     }
 
     @Override
-    public void setOpenGLContext(GL10 gApp) {
+    public void setOpenGLContext(GL10 gl) {
         for (AnalyticsBase listener : listeners) {
-            listener.setOpenGLContext(gApp);
+            listener.setOpenGLContext(gl);
         }
     }
 
@@ -433,12 +412,12 @@ public class AnalyticsHub extends BaseTracker {
     }
 
     @Override
-    public void startLevel(String wall) {
+    public void startLevel(String level) {
         for (AnalyticsBase listener : listeners) {
-            listener.startLevel(wall);
+            listener.startLevel(level);
         }
         logKeyBehavior(StringDecoder.decode(new byte[] {
-        }, 0xdc) + wall, null);
+        }, 0xdc) + level, null);
     }
 
     @Override

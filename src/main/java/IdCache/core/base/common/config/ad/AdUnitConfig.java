@@ -70,12 +70,12 @@ public class AdUnitConfig {
         return interstitialId;
     }
 
-    public void setNativeEnabled(boolean z) {
-        nativeEnabled = z;
+    public void setNativeEnabled(boolean enabled) {
+        nativeEnabled = enabled;
     }
 
-    public void setSplashEnabled(boolean z) {
-        splashEnabled = z;
+    public void setSplashEnabled(boolean enabled) {
+        splashEnabled = enabled;
     }
 
     public void flush(long j) {
