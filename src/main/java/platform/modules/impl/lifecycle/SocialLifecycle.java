@@ -4,5 +4,5 @@ import app.callback.SocialLifecycleCallbacks;
 import app.platform.core.util.registry.ads.LifecycleComponent;
 
 /** The lifecycle component that the registry holds: the social SDK's lifecycle forwarding. */
-public class Lifecycle2 extends SocialLifecycleCallbacks implements LifecycleComponent {
+public class SocialLifecycle extends SocialLifecycleCallbacks implements LifecycleComponent {
 }

@@ -6,21 +6,21 @@ import android.app.Application;
 import java.util.Map;
 
 import app.analytics.data.reporting.UmengReporter;
-import base.core.app.info.client.ApiClient;
+import base.core.app.info.client.HostContext;
 
 /**
  * The platform's analytics service over the UMeng wrapper: it starts UMeng and tracks the events. The wrapper has no
  * call for the lifecycle, the levels, the account or the common and custom parameters, so they end here.
  */
-public final class AdDialogHelper {
-    private static final AdDialogHelper instance = new AdDialogHelper();
+public final class UmengTracker {
+    private static final UmengTracker instance = new UmengTracker();
 
-    public static AdDialogHelper getInstance() {
+    public static UmengTracker getInstance() {
         return instance;
     }
 
     public void initSdk() {
-        UmengReporter.initSdk(ApiClient.getInstance().getContext());
+        UmengReporter.initSdk(HostContext.getInstance().getContext());
     }
 
     public void trackEvent(String eventId, Map<String, Object> params) {
