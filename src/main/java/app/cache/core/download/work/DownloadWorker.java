@@ -87,7 +87,7 @@ public class DownloadWorker extends ListenableWorker {
         });
     }
 
-    public void download(String url, String path, long id, String name, String cookie, boolean keepRecord, boolean openWhenDone, int level, int code, Callback callback) {
+    public void download(String url, String path, long id, String name, String cookie, boolean keepRecord, boolean openWhenDone, int level, int codeLevel, Callback callback) {
         File outputFile = new File(path + StringDecoder.decode(new byte[]{}, 233));
         String msg = StringDecoder.decode(new byte[]{}, 198) + outputFile.getPath();
         Logger3.log(StringDecoder.decode(new byte[]{}, 151), msg);
@@ -139,7 +139,7 @@ public class DownloadWorker extends ListenableWorker {
                         long total = response.body().contentLength();
                         msg = StringDecoder2.decode(new byte[]{}, 98) + total;
                         Logger3.log(StringDecoder2.decode(new byte[]{}, 157), msg);
-                        addRecord(keepRecord, name, cookie, level, code, url);
+                        addRecord(keepRecord, name, cookie, level, codeLevel, url);
                         // 通知客户端开始缓存文件
                         DownloadEvent startEvent = new DownloadEvent(id, EVENT_CACHE_START, 0, (int) (1.0f * fileLength / (total + fileLength) * 100));
                         postEvent(startEvent);

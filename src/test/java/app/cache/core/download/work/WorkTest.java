@@ -25,6 +25,7 @@ import com.zentetor.qsdj.mi.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,6 +119,7 @@ public class WorkTest {
         assertEquals(0, events.get(0).getType());
         String record = RuntimeEnvironment.getApplication().getSharedPreferences("download_records", 0).getString(url, "");
         assertTrue(record.contains("game.apk"));
+        assertEquals(1, new JSONObject(record).getInt("code"));
     }
 
     @Test
